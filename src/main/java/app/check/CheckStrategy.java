@@ -1,0 +1,5 @@
+package app.check;
+
+interface CheckStrategy {
+    boolean isValid(boolean condition);
+}

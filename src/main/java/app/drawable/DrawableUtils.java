@@ -1,0 +1,78 @@
+package app.drawable;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.TextView;
+
+import app.util.BitFlags;
+import app.util.EmptyChecks;
+
+/**
+ * Utility class used to safely get/set drawables from resource id.
+ */
+public class DrawableUtils {
+    private static BackgroundSetter backgroundSetter;
+    // flag values: 1 = left, 2 = top, 4 = right, 8 = bottom; drawables are consumed in this order
+    private static final int[] drawableFlags = new int[]{2, 1, 4, 8};
+
+    static {
+        if (Build.VERSION.SDK_INT >= 16) {
+            backgroundSetter = new JellyBeanBackgroundSetter();
+        } else {
+            backgroundSetter = new LegacyBackgroundSetter();
+        }
+    }
+
+    /**
+     * Equivalent to {@code resources.getDrawable(drawableResId)}.
+     */
+    public static Drawable getDrawable(Resources resources, int drawableResId) {
+        return resources == null ? null : resources.getDrawable(drawableResId);
+    }
+
+    /**
+     * Set a drawable as the background for a {@code target} view.
+     * It provides backwards compatibility.
+     */
+    public static void setBackground(View target, Drawable drawable) {
+        if (target != null) {
+            backgroundSetter.setBackground(target, drawable);
+        }
+    }
+
+    /**
+     * Set {@code drawables} as compound drawables specified by the {@code flags}.
+     *
+     * @param target    the view that will receive the compound drawables
+     * @param flags     the flags to be used
+     * @param drawables an array of drawables to be matched to their flag location
+     * @see Drawable#setBounds(int, int, int, int)
+     * @see TextView#setCompoundDrawables(Drawable, Drawable, Drawable, Drawable)
+     */
+    public static void setCompoundDrawablesByFlags(TextView target, int flags, Drawable... drawables) {
+        if (EmptyChecks.allEmpty(target, drawables)) {
+            return;
+        }
+        SparseArray leftDrawables = new SparseArray();
+        int i = 0, drawablesLen = drawables.length;
+        for (int flag : drawableFlags) {
+            if (BitFlags.hasFlag(flags, flag)) {
+                Drawable filter = drawables[i++];
+                if (filter != null) {
+                    filter.setBounds(0, 0, filter.getMinimumWidth(), filter.getMinimumHeight());
+                    leftDrawables.put(flag, filter);
+                }
+                if (i >= drawablesLen) {
+                    break;
+                }
+            }
+        }
+        target.setCompoundDrawables((Drawable) leftDrawables.get(1),
+                (Drawable) leftDrawables.get(2),
+                (Drawable) leftDrawables.get(4),
+                (Drawable) leftDrawables.get(8));
+    }
+}

@@ -1,0 +1,7 @@
+package app.marker;
+
+/**
+ * Marker interface for themeable classes.
+ */
+public interface Themeable {
+}

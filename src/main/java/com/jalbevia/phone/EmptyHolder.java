@@ -1,0 +1,4 @@
+package com.jalbevia.phone;
+
+public final class EmptyHolder {
+}

@@ -1,0 +1,50 @@
+package com.jalbevia.phone.chart;
+
+import android.support.v4.view.ViewPager;
+import android.widget.RadioGroup;
+
+import com.jalbevia.phone.R;
+import com.jalbevia.phone.pages.CommonToolsFragment;
+import com.jalbevia.phone.pages.CustomToolsFragment;
+import com.tordaza.page.Page;
+import com.tordaza.prefs.pager.FragmentListAdapter;
+import com.tordaza.widget.TabHelper;
+
+public class AlarmPagerFragment extends Page {
+	private FragmentListAdapter pagerAdapter = null;
+	private TabHelper tabHelper = new TabHelper();
+	private CommonToolsFragment firstTab;
+	private CustomToolsFragment secondTab;
+	private static int offscreenPageLimit = 3;
+
+	public AlarmPagerFragment() {
+		firstTab = new CommonToolsFragment();
+		secondTab = new CustomToolsFragment();
+	}
+
+	public void onDataChanged() {
+		firstTab.load();
+
+		secondTab.reloadLinks();
+	}
+
+	public void onLoadFinish() {
+		firstTab.clearTools();
+	}
+
+	@Override
+	protected void onPrepare() {
+		if (pagerAdapter == null) {
+			FragmentListAdapter adapter = new FragmentListAdapter(getChildFragmentManager());
+			adapter.addFragments(firstTab, secondTab);
+			pagerAdapter = adapter;
+		}
+		ViewPager pager = (ViewPager) getView2(R.id.tab_content_view_pager);
+		pager.setOffscreenPageLimit(offscreenPageLimit);
+		pager.setAdapter(pagerAdapter);
+
+		tabHelper.setViewPager(pager);
+		tabHelper.setTabListener(new PagerTabListener(this));
+		tabHelper.setRadioGroup((RadioGroup) getView2(R.id.nav_tab_list));
+	}
+}

@@ -1,0 +1,19 @@
+package com.jalbevia.phone.chart;
+
+import android.view.View;
+
+import org.json.JSONObject;
+
+class BlockItemClickListener implements View.OnClickListener {
+    final BlockItemRenderer renderer;
+	private final JSONObject item;
+	BlockItemClickListener(BlockItemRenderer blockItemRenderer,JSONObject item) {
+		this.renderer =blockItemRenderer;
+		this.item = item;
+	}
+	@Override
+	public void onClick(View arg0) {
+		renderer.adapter.fragment.editBlockAddr(item);
+	}
+
+}

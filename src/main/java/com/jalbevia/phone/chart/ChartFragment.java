@@ -1,0 +1,312 @@
+package com.jalbevia.phone.chart;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import com.jalbevia.phone.R;
+import com.jalbevia.phone.settings.SettingsProvider;
+import com.jalbevia.trader.chart.Chart;
+import com.jalbevia.trader.chart.ChartConfig;
+import com.jalbevia.trader.model.ChartData;
+import com.jalbevia.trader.model.TimeLabels;
+import com.tordaza.page.Page;
+
+public class ChartFragment extends Page {
+	
+
+	
+	private Chart chart;
+    String symbol;
+    String period;
+
+	public static final SparseArray<String> maLabels = new MaLabels();
+    public static final SparseArray<String> macdLabels = new MacdLabels();
+
+	public static final SparseArray<String> colorLabels = new ColorLabels();
+
+	private IndicatorAdapter2 timeAdapter = new IndicatorAdapter2(this);
+
+	private ChartTimeAdapter maAdapter = new ChartTimeAdapter(this);
+	private MacdAdapter macdAdapter = new MacdAdapter(this);
+	private ColorAdapter colorAdapter = new ColorAdapter(this);
+	
+    void applyTimeType(int j)
+    {
+    	SettingsProvider.getSettings().setTimeType(j);
+    	ChartConfig.getInstance().setInterval(j);
+    }
+    
+    private void showPopup(PopupWindow popupWindow, View anchorView) {
+		popupWindow.setBackgroundDrawable(new BitmapDrawable());
+		popupWindow.setOutsideTouchable(true);
+		popupWindow.showAsDropDown(anchorView, anchorView.getWidth(),
+				-anchorView.getHeight());
+		updateButtonSelection(anchorView);
+	}
+    
+    void setDataSource(String dataSource) {
+    	chart.setCurrentDataSource(dataSource);
+	}
+    
+    String buildDataSource(String symbol,String period )
+    {
+    	String dataSource;
+    	switch (SettingsProvider.getSettings().getTimeType())
+		{
+		case -1:
+		case 0:
+			dataSource = "ds13" + symbol + period;
+			break;
+		case 1:
+			dataSource = "ds5" + symbol + period;
+			break;
+		case 2:
+			dataSource = "ds4" + symbol + period;
+			break;
+		case 3:
+			dataSource = "ds1" + symbol + period;
+			break;
+		case 4:
+			dataSource = "ds6" + symbol + period;
+			break;
+		case 7:
+			dataSource = "ds7" + symbol + period;
+			break;
+		case 9:
+			dataSource = "ds3" + symbol + period;
+			break;
+		case 10:
+			dataSource = "ds2" + symbol + period;
+			break;
+		case 11:
+			dataSource = "ds8" + symbol + period;
+			break;
+		case 12:
+			dataSource = "ds9" + symbol + period;
+			break;
+		case 13:
+			dataSource = "ds10" + symbol + period;
+			break;
+		case 14:
+			dataSource = "ds11" + symbol + period;
+			break;
+		case 15:
+			dataSource = "ds12" + symbol + period;
+			break;
+		default:
+			dataSource = "ds4" + symbol + period;
+			break;
+		}
+    	return dataSource;
+    }
+    
+    
+    private void onLoadFinish() {
+    	refreshTimeButton();
+    	refreshMaButton();
+    	refreshMacdButton();
+    	refreshColorButton();
+    }
+
+    void applyMaType(String symbol) {
+    	ChartConfig.getInstance().setMainType(symbol);
+	}
+
+    void applyMacdType(String symbol) {
+    	ChartConfig.getInstance().setIndicatorType(symbol);
+	}
+
+    final void refreshTimeButton() {
+		Button timeButton = ((Button) getView2(R.id.button_time));
+		timeButton.setText((CharSequence) TimeLabels.intervalLabels.get(Integer.valueOf(SettingsProvider.getSettings().getTimeType())));
+	}
+    
+	private void showTimePopup(final View anchorView) 
+	{
+		View contentView = LayoutInflater.from(getContext()).inflate(
+				R.layout.popup_window_time, null);
+		final PopupWindow pwTime = new PopupWindow(contentView,
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		GridView gridView = (GridView) contentView
+				.findViewById(R.id.gridview_chart_time);
+		gridView.setAdapter(this.timeAdapter);
+		gridView.setOnItemClickListener(new TimeItemClickListener(this, pwTime, anchorView));
+
+		pwTime.setOnDismissListener(new TimeDismissListener(this,anchorView));
+		showPopup(pwTime, anchorView);
+	}
+    
+    final void refreshMaButton() {
+		String str;
+		Button maButton = ((Button) getView2(R.id.button_ma));
+		int ma = SettingsProvider.getSettings().getMaType();
+		if (ma < 2) {
+			str = (String)maLabels.get(ma);
+		} else {
+			str = "均线";
+		}
+		maButton.setText(str);
+	}
+
+	private void showMaPopup(final View anchorView) 
+	{
+
+		View contentView = LayoutInflater.from(getContext()).inflate(
+				R.layout.popup_window_landspace_three, null);
+		final PopupWindow pwTime = new PopupWindow(contentView, anchorView.getWidth()*3,
+				anchorView.getHeight(), true);
+		GridView gridView = (GridView) contentView
+				.findViewById(R.id.gridview_chart_time);
+		gridView.setAdapter(this.maAdapter);
+		gridView.setOnItemClickListener(new MaItemClickListener(this,pwTime,anchorView));
+		pwTime.setOnDismissListener(new MaDismissListener(this,anchorView));
+
+		showPopup(pwTime, anchorView);
+	}
+
+	final void refreshMacdButton() {
+		String str;
+		Button macdButton = ((Button) getView2(R.id.button_macd));
+		int macd = SettingsProvider.getSettings().getMacdType();
+		if (macd < 2) {
+			str = (String)macdLabels.get(macd);
+		} else {
+			str = "指标";
+		}
+		macdButton.setText(str);
+	}
+
+	private void showMacdPopup(final View anchorView) 
+	{
+		View contentView = LayoutInflater.from(getContext()).inflate(
+				R.layout.popup_window_landspace_three, null);
+		final PopupWindow pwTime = new PopupWindow(contentView, anchorView.getWidth()*3,
+				anchorView.getHeight(), true);
+		GridView gridView = (GridView) contentView
+				.findViewById(R.id.gridview_chart_time);
+		gridView.setAdapter(this.macdAdapter);
+		gridView.setOnItemClickListener(new MacdItemClickListener(this,pwTime,anchorView));
+		pwTime.setOnDismissListener(new MacdDismissListener(this,anchorView));
+		showPopup(pwTime, anchorView);
+	}
+
+	private void refreshColorButton() {
+		String str;
+		Button colorButton = ((Button) getView2(R.id.button_color));
+		int color = SettingsProvider.getSettings().getColorType();
+		if (color < 2) {
+			str = (String)colorLabels.get(color);
+		} else {
+			str = "色调";
+		}
+		colorButton.setText(str);
+	}
+
+	private void showColorPopup(final View anchorView) 
+	{
+		View contentView = LayoutInflater.from(getContext()).inflate(
+				R.layout.popup_window_landspace_three, null);
+		GridView gridView = (GridView) contentView
+				.findViewById(R.id.gridview_chart_time);
+		gridView.setAdapter(this.colorAdapter);
+		final PopupWindow pwTime = new PopupWindow(contentView, anchorView.getWidth()*3,
+				anchorView.getHeight(), true);
+		gridView.setOnItemClickListener(new ColorItemClickListener(this, pwTime, anchorView));
+		pwTime.setOnDismissListener(new ColorDismissListener(this,anchorView));
+		showPopup(pwTime, anchorView);
+	}
+
+    private void updateButtonSelection(View button) {
+		Button timeButton = (Button)this.getView2(R.id.button_time);
+		Button maButton = (Button)this.getView2(R.id.button_ma);
+		Button macdButton = (Button)this.getView2(R.id.button_macd);
+		Button colorButton = (Button)this.getView2(R.id.button_color);
+		switch (button.getId()) {
+		case R.id.button_time:
+			timeButton.setSelected(true);
+			maButton.setSelected(false);
+			macdButton.setSelected(false);
+			colorButton.setSelected(false);
+			break;
+		case R.id.button_ma:
+			timeButton.setSelected(false);
+			maButton.setSelected(true);
+			macdButton.setSelected(false);
+			colorButton.setSelected(false);
+			break;
+		case R.id.button_macd:
+			timeButton.setSelected(false);
+			maButton.setSelected(false);
+			macdButton.setSelected(true);
+			colorButton.setSelected(false);
+			break;
+		case R.id.button_color:
+			timeButton.setSelected(false);
+			maButton.setSelected(false);
+			macdButton.setSelected(false);
+			colorButton.setSelected(true);
+			break;
+		}
+	}
+    
+    @Override
+	protected void onViewBound(View view) {
+		super.onViewBound(view);
+		switch (view.getId()) {
+		case R.id.button_time:
+			showTimePopup(view);
+			break;
+		case R.id.button_ma:
+			showMaPopup(view);
+			break;
+		case R.id.button_macd:
+			showMacdPopup(view);
+			break;
+		case R.id.button_color:
+			showColorPopup(view);
+			break;
+		case R.id.button_finish:
+			notifyEvent(48);
+			break;
+		}
+	}
+    
+	
+    public Chart onDataChanged()
+	{
+		return this.chart;
+	}
+	
+	public void updateChartData(ChartData chartData)
+	{
+		if(isReady())
+		{
+			onDataChanged().setDataSet(chartData);
+		}
+	}
+	
+	public void initChart(String symbol,String period)
+	{
+		this.symbol=symbol;
+		this.period=period;
+		chart=(Chart)getView2(R.id.chart);
+		applyTimeType(SettingsProvider.getSettings().getTimeType());
+    	applyMaType(maLabels.get(SettingsProvider.getSettings().getMaType()));
+    	applyMacdType(macdLabels.get(SettingsProvider.getSettings().getMacdType()));
+    	setDataSource(buildDataSource(symbol, period));
+    	onLoadFinish();
+	}
+	
+	@Override
+	protected void onPrepare() {
+		super.onPrepare();
+		this.setClickListeners(new int[] {R.id.button_time,R.id.button_ma,R.id.button_macd,R.id.button_finish,R.id.button_color});
+	}
+    
+}

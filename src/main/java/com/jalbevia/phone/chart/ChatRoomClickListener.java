@@ -1,0 +1,24 @@
+package com.jalbevia.phone.chart;
+
+import android.view.View;
+
+import org.json.JSONObject;
+
+class ChatRoomClickListener implements View.OnClickListener
+{
+	final ChatRoomItemFactory factory;
+	private final JSONObject room;
+
+	ChatRoomClickListener(ChatRoomItemFactory paramChatRoomItemFactory,
+			JSONObject paramJSONObject)
+	{
+		factory = paramChatRoomItemFactory;
+		room = paramJSONObject;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		this.factory.adapter.owner.openRoomChat(this.room);
+	}
+}

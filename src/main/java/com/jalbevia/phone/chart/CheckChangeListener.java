@@ -1,0 +1,21 @@
+package com.jalbevia.phone.chart;
+
+import com.tordaza.widget.listener.OnCheckRequestListener;
+
+class CheckChangeListener
+    implements OnCheckRequestListener
+{
+
+    @Override
+    public void onCheckRequest(boolean flag)
+    {
+        owner.notifyListener(248, Boolean.valueOf(flag));
+    }
+
+    final AlarmSettingsFragment owner;
+
+    CheckChangeListener(AlarmSettingsFragment alarmsettingsfragment)
+    {
+        owner = alarmsettingsfragment;
+    }
+}

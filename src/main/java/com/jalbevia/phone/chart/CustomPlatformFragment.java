@@ -1,0 +1,120 @@
+package com.jalbevia.phone.chart;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.jalbevia.phone.R;
+import com.jalbevia.phone.exchangerate.LoadingDialog;
+import com.jalbevia.phone.pages.PlatformListFragment;
+import com.jalbevia.phone.util.IdGenerator;
+import com.tordaza.prefs.pager.FragmentListAdapter;
+import com.tordaza.widget.RadioTabBinder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class CustomPlatformFragment extends BasePage
+{
+
+    public CustomPlatformFragment()
+    {
+        addPlatformFragment = new LoadingDialog();
+        tabSwitcher = new RadioTabBinder();
+        pagerAdapter = null;
+        btcList = new PlatformListFragment();
+        ltcList = new PlatformListFragment();
+        otherList = new PlatformListFragment();
+    }
+
+    public void onDataChanged()
+    {
+        addPlatformFragment.close();
+    }
+
+    public void showPage(int i)
+    {
+        addPlatformFragment = new LoadingDialog();
+        addPlatformFragment.setMessageType(i);
+        showDialog(addPlatformFragment);
+    }
+
+
+    @Override
+    protected void onViewBound(View view)
+    {
+        super.onViewBound(view);
+        switch(view.getId())
+        {
+        case R.id.save_platform_list:
+            java.util.List list = new ArrayList();
+            list.addAll(ltcList.getItems());
+            list.addAll(btcList.getItems());
+            list.addAll(otherList.getItems());
+            notifyListener(161, list);
+            break;
+        }
+    }
+
+    public void loadPlatforms(JSONArray jsonarray)
+    {
+        java.util.List list = new ArrayList<JSONObject>();
+        java.util.List list1 = new ArrayList<JSONObject>();
+        java.util.List list2 = new ArrayList<JSONObject>();
+        if(jsonarray != null)
+        {
+            int i = 0;
+            do
+            {
+                if(i >= jsonarray.length())
+                    break;
+                JSONObject jsonobject = (JSONObject)jsonarray.opt(i);
+                IdGenerator.updateMaxId(jsonobject.optInt("order"));
+                if(jsonobject.optString("tag").contains("btc"))
+                    list.add(jsonobject);
+                else
+                if(jsonobject.optString("tag").contains("ltc"))
+                    list1.add(jsonobject);
+                else
+                    list2.add(jsonobject);
+                i++;
+            } while(true);
+        }
+        btcList.setItems(list);
+        ltcList.setItems(list1);
+        otherList.setItems(list2);
+    }
+
+    @Override
+    protected void onPrepare()
+    {
+        super.onPrepare();
+        setClickListeners(new int[] {
+            R.id.save_platform_list
+        });
+        if(pagerAdapter == null)
+        {
+            FragmentListAdapter fragmentlistadapter = new FragmentListAdapter(getChildFragmentManager());
+            fragmentlistadapter.addFragments(btcList, ltcList, otherList);
+            pagerAdapter = fragmentlistadapter;
+        }
+        ViewPager viewpager = (ViewPager)getView2(R.id.view_pager_custom_platform);
+        viewpager.setOffscreenPageLimit(offscreenLimit);
+        viewpager.setAdapter(pagerAdapter);
+        tabSwitcher.bindRadioGroup((RadioGroup)getView2(R.id.plat_tab_list));
+        tabSwitcher.bindViewPager(viewpager);
+    }
+
+    private FragmentListAdapter pagerAdapter;
+    private LoadingDialog addPlatformFragment;
+    private static int offscreenLimit = 3;
+    private RadioTabBinder tabSwitcher;
+    private PlatformListFragment btcList;
+    private PlatformListFragment ltcList;
+    private PlatformListFragment otherList;
+
+
+}

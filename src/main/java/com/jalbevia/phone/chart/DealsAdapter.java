@@ -1,0 +1,27 @@
+package com.jalbevia.phone.chart;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tordaza.page.ItemPage;
+import com.tordaza.page.adapter.ListDataAdapter;
+
+class DealsAdapter extends ListDataAdapter
+{
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewgroup)
+    {
+        return itemView.getView(i, view, viewgroup);
+    }
+
+    final DealsFragment owner;
+    private ItemPage itemView;
+
+    DealsAdapter(DealsFragment dealsfragment)
+    {
+        super();
+        owner = dealsfragment;
+        itemView = new DealItemRenderer(this);
+    }
+}

@@ -1,0 +1,24 @@
+package com.jalbevia.phone.chart;
+
+import com.jalbevia.phone.R;
+import com.tordaza.widget.OnTabCheckedListener;
+
+class DepthTabListener implements OnTabCheckedListener
+{
+    final QuoteDetailPage owner;
+
+    DepthTabListener(QuoteDetailPage owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onTabChecked(int i)
+    {
+        if (i == R.id.radio_button_details_depth_market && owner.depthPending)
+        {
+            owner.depthMarket.loadDepth();
+            owner.depthPending = false;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.jalbevia.phone.chart;
+
+import android.support.v4.view.ViewPager;
+import android.widget.RadioGroup;
+
+import com.jalbevia.phone.R;
+import com.jalbevia.phone.pages.MineInfoFragment;
+import com.tordaza.page.Page;
+import com.tordaza.prefs.pager.FragmentListAdapter;
+import com.tordaza.widget.TabIndicator;
+
+public class DigTabFragment extends Page {
+
+	private FragmentListAdapter pagerAdapter = null;
+	private TabIndicator tabIndicator = new TabIndicator();
+	private MineInfoFragment btcPage = new MineInfoFragment();
+	private MineInfoFragment ltcPage = new MineInfoFragment();
+	private static int offscreenLimit = 3;
+
+	public void onDataChanged() {
+		btcPage.loadMineInfo();
+		ltcPage.loadMineInfo();
+	}
+
+	@Override
+	protected void onPrepare() {
+		if (pagerAdapter == null) {
+			FragmentListAdapter listAdapter = new FragmentListAdapter(this.getPageFragmentManager());
+			listAdapter.addFragments(btcPage, ltcPage);
+			pagerAdapter = listAdapter;
+		}
+		
+		btcPage.setCoin("btc");
+		ltcPage.setCoin("ltc");
+		
+		ViewPager viewPager = (ViewPager) this.getView2(R.id.tab_content_view_pager);
+		viewPager.setOffscreenPageLimit(offscreenLimit);
+		viewPager.setAdapter(pagerAdapter);
+		this.tabIndicator.bindViewPager(viewPager);
+		this.tabIndicator.bindRadioGroup((RadioGroup) getView2(R.id.dig_tab_list));
+		
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.jalbevia.phone.chart;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.CompoundButton;
+
+import com.jalbevia.phone.R;
+import com.jalbevia.phone.floatwindow.FloatWindowManager;
+import com.jalbevia.phone.settings.SettingsProvider;
+
+public class EconomizeModeFragment extends TitleBarPage implements CompoundButton.OnCheckedChangeListener {
+
+	private boolean onDataChanged() {
+		ConnectivityManager cn = (ConnectivityManager) this.getPageContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cn.getActiveNetworkInfo();
+		return (info != null && (info.getType() == cn.TYPE_WIFI));
+	}
+
+	@Override
+	protected void onPrepare() {
+		super.onPrepare();
+		this.setChecked(R.id.switch_economize_mode, SettingsProvider.getSettings().isEconomizeMode());
+		findCompoundButton(R.id.switch_economize_mode).setOnCheckedChangeListener(this);
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		int delegateCount = SettingsProvider.getSettings().getDelegateCount();
+		SettingsProvider.getSettings().setEconomizeMode(isChecked);
+		// outside wifi, economize mode keeps the previous value and switches it off
+		if (isChecked) {
+			if (!this.onDataChanged()) {
+				SettingsProvider.getSettings().restoreDelegateCount(delegateCount);
+				SettingsProvider.getSettings().setRefreshInterval(-1);
+			}
+		} else {
+			SettingsProvider.getSettings().setRefreshInterval(SettingsProvider.getSettings().getRefreshInterval());
+		}
+		FloatWindowManager.refreshPosition();
+	}
+}

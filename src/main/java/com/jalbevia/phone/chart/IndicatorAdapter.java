@@ -1,0 +1,59 @@
+package com.jalbevia.phone.chart;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.jalbevia.phone.R;
+import com.jalbevia.phone.settings.SettingsProvider;
+
+class IndicatorAdapter extends BaseAdapter
+{
+	final ChartPage owner;
+
+	IndicatorAdapter(ChartPage paramChartPage)
+	{
+		owner = paramChartPage;
+	}
+
+	@Override
+	public int getCount()
+	{
+		return ChartPage.maTypes.size();
+	}
+
+	@Override
+	public Object getItem(int paramInt)
+	{
+		return null;
+	}
+
+	@Override
+	public long getItemId(int paramInt)
+	{
+		return 0L;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent)
+	{
+		View view = convertView;
+		if (view == null)
+			view = LayoutInflater.from(owner.p()).inflate(
+					R.layout.gridview_item_chart_time, null);
+		String text = (String) ChartPage.maTypes.get(position);
+		TextView time = (TextView) view.findViewById(R.id.item_chart_time);
+		time.setText(text);
+		if (SettingsProvider.getSettings().getMaType() == position)
+		{
+			time.setSelected(true);
+		} else
+		{
+			time.setSelected(false);
+		}
+
+		return view;
+	}
+}

@@ -1,0 +1,23 @@
+package com.jalbevia.phone.chart;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+class IndicatorDismissListener
+	implements PopupWindow.OnDismissListener
+{
+	final ChartPage owner;
+	private final View anchorView;
+
+	IndicatorDismissListener(ChartPage paramChartPage, View view)
+	{
+		owner = paramChartPage;
+		anchorView = view;
+	}
+
+	@Override
+	public void onDismiss()
+	{
+		anchorView.setSelected(false);
+	}
+}

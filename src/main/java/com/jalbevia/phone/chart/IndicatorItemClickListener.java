@@ -1,0 +1,33 @@
+package com.jalbevia.phone.chart;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+
+import com.jalbevia.phone.settings.SettingsProvider;
+
+class IndicatorItemClickListener
+	implements AdapterView.OnItemClickListener
+{
+	final ChartPage owner;
+	private final PopupWindow popup;
+	private final View anchorView;
+
+	IndicatorItemClickListener(ChartPage paramChartPage, PopupWindow popupWindow, View view)
+	{
+		owner = paramChartPage;
+		popup = popupWindow;
+		anchorView = view;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	{
+		SettingsProvider.getSettings().setMaType(paramInt);
+		owner.refreshMaButton();
+		owner.showMaType((String) ChartPage.maTypes.get(paramInt));
+		owner.loadChart(owner.buildChartKey(owner.symbol, owner.market));
+		this.popup.dismiss();
+		this.anchorView.setSelected(false);
+	}
+}

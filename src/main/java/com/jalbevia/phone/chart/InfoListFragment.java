@@ -1,0 +1,122 @@
+package com.jalbevia.phone.chart;
+
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.a.a.b.d_2;
+import com.a.a.b.f_2;
+import com.a.a.b.g_2;
+import com.a.a.b.c.b_2;
+import com.jalbevia.phone.R;
+import com.jalbevia.phone.exchangerate.LoadingDialog;
+import com.tordaza.util.SharedPrefs;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class InfoListFragment extends PullToRefreshListFragment implements AdapterView.OnItemClickListener {
+	private InfoListAdapter adapter = new InfoListAdapter(this);
+	d_2 displayOptions;
+	g_2 imageLoader = g_2.a();
+	private String coverUrl = null;
+	private String describe = null;
+	public void onDataChanged() {
+		adapter.notifyDataSetChanged();
+	}
+	private LoadingDialog shareDialog = null;
+	public void showNewInfoCount(long count){
+		setText(R.id.text_add_info_count, "新增"+count+"条资讯");
+		View v = getView(R.id.text_add_info_count);
+		v.setVisibility(View.VISIBLE);
+		
+		final Animation animation = AnimationUtils.loadAnimation(getContext(),
+				R.anim.fade_out);
+		animation.setAnimationListener(new FadeOutListener(this,v));
+		Handler handler = new Handler();  
+		Runnable runnable = new ShowAnimationTask(this,v,animation); 
+		handler.postDelayed(runnable, 1000);//1秒后执行
+	}
+
+	public void setInfoList(JSONArray array) {
+		if (getRefreshList()!=null) {
+			getRefreshList().k();
+		}
+
+		if (array != null) {
+			List<JSONObject> result = SharedPrefs.toList(array);
+			adapter.addItems(result);
+			adapter.notifyDataSetChanged();
+		}
+	}
+	public void onLoadFinish(){
+		shareDialog = new LoadingDialog();
+		shareDialog.showLoading(getChildFragmentManager(), null);
+	}
+	public void appendInfoList(JSONArray array) {
+		if (getRefreshList()!=null) {
+
+			getRefreshList().k();
+		}
+
+		if (array != null) {
+			List<JSONObject> result = SharedPrefs.toList(array);
+			adapter.setItems(result);
+			adapter.notifyDataSetChanged();
+			if (getRefreshList()!=null) {
+				 ListView actualListView = getRefreshList().getRefreshableView();
+				actualListView.setSelection(0);
+			}
+
+		}
+	}
+
+
+	@Override
+	protected void onPrepare() {
+		displayOptions = new f_2()
+		.b(true).c(true)
+		.a(new b_2(500)).a();
+		super.onPrepare();
+		getRefreshList().setAdapter(adapter);
+		getRefreshList().setOnItemClickListener(this);
+
+	}
+
+	public void dismissShareDialog() {
+		if (shareDialog!=null) {
+			shareDialog.dismissLoading();
+		}
+	}
+
+	public void hideProgress() {
+		if (isReady()) {
+			setInvisible(R.id.progress_tip);
+		}
+	}
+
+	public void showProgress() {
+		show(R.id.progress_tip);
+	}
+
+	public String getCoverUrl() {
+		return coverUrl;
+	}
+	public String getDescribe() {
+		return describe;
+	}
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		notifyListener(192,  
+		 ((JSONObject)((Adapter) parent.getAdapter()).getItem(position)).optString("id"));
+		coverUrl= ((JSONObject)((Adapter) parent.getAdapter()).getItem(position)).optString("cover");
+		describe= ((JSONObject)((Adapter) parent.getAdapter()).getItem(position)).optString("describe");
+	}   
+}

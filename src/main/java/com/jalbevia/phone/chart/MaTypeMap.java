@@ -1,0 +1,12 @@
+package com.jalbevia.phone.chart;
+
+import android.util.SparseArray;
+
+class MaTypeMap extends SparseArray {
+    MaTypeMap() {
+        super();
+        put(0, "MA");
+        put(1, "EMA");
+        put(2, "关闭");
+    }
+}

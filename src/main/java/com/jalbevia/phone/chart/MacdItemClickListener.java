@@ -1,0 +1,30 @@
+package com.jalbevia.phone.chart;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+
+import com.jalbevia.phone.settings.SettingsProvider;
+
+class MacdItemClickListener implements AdapterView.OnItemClickListener {
+	final ChartFragment owner;
+	 private final PopupWindow popup;
+	 private final View anchor;
+
+	 MacdItemClickListener(ChartFragment f, PopupWindow pw, View  a) {
+		 owner = f;
+		 popup = pw;
+		 anchor = a;
+	 }
+  	@Override
+  	public void onItemClick(final AdapterView<?> parent, View view, int position,
+  			long id) {
+  		SettingsProvider.getSettings().setMacdType(position);
+  		owner.refreshMacdButton();
+  		owner.applyMacdType(ChartFragment.macdLabels.get(position));
+  		owner.setDataSource(owner.buildDataSource(owner.symbol, owner.period));
+  		popup.dismiss();
+  		anchor.setSelected(false);
+  	}
+  
+ }

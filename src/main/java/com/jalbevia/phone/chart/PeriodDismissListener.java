@@ -1,0 +1,22 @@
+package com.jalbevia.phone.chart;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+class PeriodDismissListener implements PopupWindow.OnDismissListener
+{
+	final ChartPage owner;
+	private final View anchorView;
+
+	PeriodDismissListener(ChartPage paramChartPage, View view)
+	{
+		owner = paramChartPage;
+		anchorView = view;
+	}
+
+	@Override
+	public void onDismiss()
+	{
+		anchorView.setSelected(false);
+	}
+}

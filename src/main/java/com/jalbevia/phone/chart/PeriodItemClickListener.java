@@ -1,0 +1,35 @@
+package com.jalbevia.phone.chart;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+
+import com.jalbevia.phone.settings.SettingsProvider;
+
+class PeriodItemClickListener implements AdapterView.OnItemClickListener
+{
+	final ChartPage owner;
+	private final PopupWindow popup;
+	private final View anchorView;
+
+	PeriodItemClickListener(ChartPage paramChartPage, PopupWindow popupWindow,
+			View view)
+	{
+		owner = paramChartPage;
+		popup = popupWindow;
+		anchorView = view;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
+			int paramInt, long paramLong)
+	{
+		SettingsProvider.getSettings().setMacdType(paramInt);
+		owner.refreshMacdButton();
+		owner.showMacdType((String) ChartPage.macdTypes.get(paramInt));
+		owner.loadChart(
+				owner.buildChartKey(this.owner.symbol, this.owner.market));
+		popup.dismiss();
+		anchorView.setSelected(false);
+	}
+}

@@ -1,0 +1,22 @@
+package com.jalbevia.phone.chart;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tordaza.page.ItemPage;
+import com.tordaza.page.pager.DataListAdapter;
+
+class PlatformAdapter extends DataListAdapter {
+   final PlatformListFragment owner;
+   private ItemPage itemRenderer = new PlatformItemRenderer(this);
+
+
+   PlatformAdapter(PlatformListFragment owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public View getView(int position, View convertView, ViewGroup parent) {
+      return this.itemRenderer.getView(position, convertView, parent);
+   }
+}

@@ -1,0 +1,290 @@
+package com.jalbevia.phone.chart;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+
+import com.jalbevia.phone.R;
+import com.jalbevia.phone.exchangerate.CustomMarketFragment;
+import com.jalbevia.phone.exchangerate.LoadingDialog;
+import com.jalbevia.phone.exchangerate.PriceAlarmSetPage;
+import com.jalbevia.phone.exchangerate.PriceAlarmSingleDialog;
+import com.jalbevia.phone.model.Currency;
+import com.jalbevia.phone.util.MarketNameFormatter;
+import com.jalbevia.phone.util.MarketSettingsStore;
+import com.tordaza.page.pager.ItemListAdapter;
+import com.tordaza.util.SharedPrefs;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class QuoteListFragment extends DragSortRefreshFragment implements com.handmark.pulltorefresh.library.a.j, com.handmark.pulltorefresh.library.a.q {
+    private LoadingDialog progressFragment = new LoadingDialog();
+    boolean currencyMode = false;
+    Bundle detailArgs;
+    private com.handmark.pulltorefresh.library.a.e listView;
+    private Map lastPrices = null;
+    private String orderKey = null;
+    boolean uppercaseSymbol = false;
+    private List displayedItems = new ArrayList();
+    private List cachedItems = new ArrayList();
+    private ItemListAdapter adapter = new QuoteListAdapter(this);
+
+    private String makeKey(String coin, String market) {
+        return new StringBuilder(String.valueOf(coin)).append("_").append(market).toString();
+    }
+
+    private String buildItemKey(JSONObject item) {
+        return MarketNameFormatter.buildMarketName(item);
+    }
+
+    void copyStrings(JSONObject fromObject, Bundle toMap, String... keys) {
+        if (!(fromObject == null || toMap == null || keys == null)) {
+            for (String key : keys) {
+                toMap.putString(key, fromObject.optString(key));
+            }
+        }
+    }
+
+    // Stores -1 (fell), 1 (rose) or 0 (unchanged or first sample) under "priceStatus"
+    private void updatePriceStatus(JSONObject item) {
+        int i = 0;
+        if (item != null) {
+            if (this.lastPrices == null) {
+                this.lastPrices = new HashMap();
+            }
+            String key = makeKey(item.optString("coin"), item.optString("market"));
+            Double oldPriceValue = (Double) this.lastPrices.get(key);
+            double priceUsd = item.optDouble("price_usd");
+            if (oldPriceValue != null) {
+                if (oldPriceValue.doubleValue() > priceUsd) {
+                    i = -1;
+                } else if (oldPriceValue.doubleValue() < priceUsd) {
+                    i = 1;
+                }
+            }
+            try {
+                item.put("priceStatus", i);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            this.lastPrices.put(key, Double.valueOf(priceUsd));
+        }
+    }
+
+    final void showDetail() {
+        emitEvent(176);
+    }
+
+    public com.handmark.pulltorefresh.library.a.a_2 createDragController(com.handmark.pulltorefresh.library.a.e listView) {
+        com.handmark.pulltorefresh.library.a.a_2 c = new com.handmark.pulltorefresh.library.a.a_2(listView);
+        c.c(R.id.list_item_quos_option_plat);
+        c.d(R.id.list_item_quos_option_plat);
+        c.b(false);
+        c.a(true);
+        c.a(2);
+        return c;
+    }
+
+    public void onDataChanged() {
+        this.displayedItems.clear();
+    }
+
+    @Override
+    public void a(int position) {
+        JSONObject item = (JSONObject) this.adapter.getItem(position);
+        if (item != null) {
+            Bundle arguments = new Bundle();
+            copyStrings(item, arguments, "coin", "coin_title", "coinEnTitle", "market", "market_title", "platformEnTitle", "show", "buy", "sell", "hight", "low", "vol");
+            arguments.putString("tag", item.optString("tag"));
+            arguments.putInt("currency", item.optInt("currency"));
+            arguments.putDouble("degree", item.optDouble("degree"));
+            if (item.optInt("currency") == Currency.CNY.getId()) {
+                arguments.putString("last", item.optString("price_cny"));
+            } else {
+                arguments.putString("last", item.optString("price_usd"));
+            }
+            notifyListener(252, arguments);
+        }
+    }
+
+    @Override
+    public void onEvent(int event, Object args) {
+        super.onEvent(event, args);
+        switch (event) {
+            case 160:
+                if (args != null) {
+                    CustomMarketFragment fragment = new CustomMarketFragment();
+                    fragment.setMarkets((JSONArray) args);
+                    showDialog(fragment);
+                }
+                break;
+            case 176:
+                if (this.detailArgs.getString("coin").contains("btc") || this.detailArgs.getString("coin").contains("ltc")) {
+                    PriceAlarmSetPage cpage = new PriceAlarmSetPage();
+                    cpage.setArguments(this.detailArgs);
+                    showDialog(cpage);
+                    return;
+                }
+                PriceAlarmSingleDialog dialog = new PriceAlarmSingleDialog();
+                dialog.setArguments(this.detailArgs);
+                showDialog(dialog);
+                break;
+            default:
+        }
+    }
+
+    @Override
+    protected void onViewBound(View target) {
+        switch (target.getId()) {
+            case R.id.add_custom_platform_image:
+                emitEvent(160);
+            default:
+        }
+    }
+
+    public void setOrderKey(String orderKey) {
+        this.orderKey = orderKey;
+    }
+
+    public final void applyQuotes(JSONArray quotes) {
+        int i = 0;
+        if (getRefreshList() != null) {
+            getRefreshList().k();
+        }
+        List latestItems = new ArrayList();
+        if (quotes != null) {
+            latestItems = SharedPrefs.toList(quotes);
+        }
+        Map itemKeys = new HashMap();
+        if (latestItems != null) {
+            Iterator it = latestItems.iterator();
+            while (it.hasNext()) {
+                JSONObject jItem = (JSONObject) it.next();
+                updatePriceStatus(jItem);
+                itemKeys.put(buildItemKey(jItem), jItem);
+            }
+        }
+        // Saved order first, then the remaining quotes in the order received
+        String[] saveKeys = MarketSettingsStore.splitSettingValue(this.orderKey);
+        if (saveKeys == null || saveKeys.length <= 1) {
+            this.displayedItems = latestItems;
+        } else {
+            this.displayedItems.clear();
+            for (int j = 0; j < saveKeys.length; j++) {
+                if (itemKeys.containsKey(saveKeys[j])) {
+                    this.displayedItems.add((JSONObject) itemKeys.get(saveKeys[j]));
+                    itemKeys.remove(saveKeys[j]);
+                }
+            }
+            while (i < latestItems.size()) {
+                if (itemKeys.containsKey(buildItemKey((JSONObject) latestItems.get(i)))) {
+                    this.displayedItems.add((JSONObject) itemKeys.get(buildItemKey((JSONObject) latestItems.get(i))));
+                }
+                i++;
+            }
+            itemKeys.clear();
+        }
+        this.cachedItems.addAll(this.displayedItems);
+        this.adapter.setItems(this.displayedItems);
+        this.adapter.notifyDataSetChanged();
+    }
+
+    public void setCurrencyMode(boolean currencyMode) {
+        this.currencyMode = currencyMode;
+    }
+
+    @Override
+    public void a_(int from, int to) {
+        JSONObject dragItem = (JSONObject) this.adapter.getItem(from);
+        if (from != to) {
+            this.displayedItems.remove(from);
+            this.displayedItems.add(to, dragItem);
+            this.adapter.setItems(this.displayedItems);
+            this.adapter.notifyDataSetChanged();
+            String saveValue = "";
+            for (int i = 0; i < this.displayedItems.size(); i++) {
+                saveValue = String.valueOf(saveValue) + buildItemKey((JSONObject) this.displayedItems.get(i)) + "_";
+            }
+            MarketSettingsStore.setSettingValue(this.orderKey, saveValue);
+        }
+    }
+
+    public void onLoadFinish() {
+        if (!this.cachedItems.isEmpty() && this.displayedItems.isEmpty()) {
+            this.displayedItems.addAll(this.cachedItems);
+            this.cachedItems.clear();
+            this.adapter.setItems(this.displayedItems);
+            this.adapter.notifyDataSetChanged();
+            hideProgressTip();
+        }
+    }
+
+    public void openSubPage(int errorCode) {
+        this.progressFragment = new LoadingDialog();
+        this.progressFragment.setMessageType(errorCode);
+        showDialog(this.progressFragment);
+    }
+
+    public void setUppercaseSymbol(boolean value) {
+        this.uppercaseSymbol = value;
+    }
+
+    @Override
+    @SuppressLint({"ClickableViewAccessibility"})
+    protected void onPrepare() {
+        super.onPrepare();
+        setClickListeners(R.id.add_custom_platform_image);
+        this.listView = (com.handmark.pulltorefresh.library.a.e) getRefreshList().getRefreshableView();
+        com.handmark.pulltorefresh.library.a.a_2 c = createDragController(this.listView);
+        this.listView.setFloatViewManager(c);
+        this.listView.setOnTouchListener(c);
+        this.listView.setDragEnabled(true);
+        this.adapter.setItems(this.displayedItems);
+        setListAdapter(this.adapter);
+        this.listView.setDropListener(this);
+        this.listView.setClickListener(this);
+        if (this.displayedItems.isEmpty()) {
+            showProgressTip();
+        } else {
+            hideProgressTip();
+        }
+    }
+
+    public void hideSubPage() {
+        this.progressFragment.dismiss();
+    }
+
+    public final void stopRefresh() {
+        if (getRefreshList() != null) {
+            getRefreshList().k();
+        }
+    }
+
+    public final void showAddButton() {
+        show2((int) R.id.add_custom_platform_image);
+    }
+
+    public final void hideAddButton() {
+        setInvisible((int) R.id.add_custom_platform_image);
+    }
+
+    public void hideProgressTip() {
+        if (isReady()) {
+            setInvisible((int) R.id.progress_tip);
+        }
+    }
+
+    public void showProgressTip() {
+        if (isReady()) {
+            show2((int) R.id.progress_tip);
+        }
+    }
+}

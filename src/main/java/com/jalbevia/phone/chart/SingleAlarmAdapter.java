@@ -1,0 +1,23 @@
+package com.jalbevia.phone.chart;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tordaza.page.ItemPage;
+import com.tordaza.page.pager.ItemAdapter;
+
+class SingleAlarmAdapter extends ItemAdapter {
+	final SingleAlarmFragment fragment;
+
+	SingleAlarmAdapter(SingleAlarmFragment tradeAlarmFragment) {
+		fragment = tradeAlarmFragment;
+	}
+
+	private ItemPage itemRenderer = new SingleAlarmItemRenderer(this);
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		return itemRenderer.getView(position, convertView, parent);
+	}
+
+}

@@ -1,0 +1,166 @@
+package com.jalbevia.phone.chart;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import com.jalbevia.phone.R;
+import com.jalbevia.phone.model.Currency;
+import com.jalbevia.phone.exchangerate.LoadingDialog;
+import com.tordaza.prefs.BundlePrefs;
+import com.tordaza.util.SharedPrefs;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class SingleAlarmFragment extends TitleBarPage implements RadioGroup.OnCheckedChangeListener {
+
+	Currency currency = Currency.CNY;
+	private SingleAlarmAdapter adapter = new SingleAlarmAdapter(this);
+	private LoadingDialog dialog = new LoadingDialog();
+	private String priceType = "last";// 默认为last 成交价
+	private String lastPrice;
+
+	BigDecimal toBigDecimal(Double priceUp) {
+		String priceUStr = String.valueOf(priceUp);
+		if (!priceUStr.equals("NaN")) {
+			BigDecimal bigPrice = new BigDecimal(priceUStr);
+			return bigPrice;
+		} else {
+			BigDecimal bigPrice = new BigDecimal(String.valueOf(0));
+			return bigPrice;
+		}
+	}
+
+	void sendAlarmRequest(JSONObject object) {
+		notifyListener(148, object);
+	}
+
+	private void obtainAttrs(int... ids) {
+		if (ids != null) {
+			String name = currency.getName();
+			for (int id : ids) {
+				setText2(id, name);
+			}
+		}
+	}
+
+	public void onDataChanged() {
+		if (dialog != null) {
+			dialog.refresh();
+		}
+	}
+
+	public void selectAlarm(int type) {
+		if (dialog != null) {
+			dialog.setMessageType(type);
+			dialog.show(getChildFragmentManager(), null);
+		}
+	}
+
+	@Override
+	protected void onViewBound(View view) {
+		super.onViewBound(view);
+		switch (view.getId()) {
+		case R.id.button_add_price_up: {
+			if (!TextUtils.isEmpty(getText(R.id.text_price_up))) {
+				Bundle bundle = new Bundle();
+				bundle.putDouble("priceUp", Double.parseDouble(getText(R.id.text_price_up)));
+				bundle.putString("price_type", priceType);
+				notifyListener(144, bundle);
+			}
+		}
+			break;
+		case R.id.button_add_price_down: {
+			if (!TextUtils.isEmpty(getText(R.id.text_price_down))) {
+				Bundle bundle = new Bundle();
+				bundle.putDouble("priceDown", Double.parseDouble(getText(R.id.text_price_down)));
+				bundle.putString("price_type", priceType);
+				notifyListener(145, bundle);
+			}
+		}
+			break;
+		case R.id.button_add_offset: {
+			if (!TextUtils.isEmpty(getText(R.id.text_price_offset))) {
+				Bundle bundle = new Bundle();
+				bundle.putDouble("priceOffset", Double.parseDouble(getText(R.id.text_price_offset)));
+				bundle.putDouble("price", Double.parseDouble(lastPrice));
+				bundle.putString("price_type", priceType);
+				notifyListener(146, bundle);
+			}
+		}
+			break;
+		case R.id.button_add_offset_percent: {
+			if (!TextUtils.isEmpty(getText(R.id.text_price_percent))) {
+				Bundle bundle = new Bundle();
+				bundle.putDouble("priceOffset", Double.parseDouble(getText(R.id.text_price_percent)));
+				bundle.putDouble("price", Double.parseDouble(lastPrice));
+				bundle.putString("price_type", priceType);
+				notifyListener(147, bundle);
+			}
+		}
+			break;
+		}
+	}
+
+	@Override
+	protected void onDataLoaded(BundlePrefs bundle) {
+		if (bundle.containsKey("market_title")) {
+			setText2(R.id.plat_name_text, bundle.getString());
+		}
+
+		if (bundle.containsKey("degree")) {
+			setText2(R.id.change_text, bundle.getString());
+		}
+		if (bundle.containsKey("currency")) {
+			if (bundle.getString().equals(String.valueOf(Currency.USD.getId()))) {
+				currency = Currency.USD;
+			}
+		}
+		if (bundle.containsKey("last")) {
+			lastPrice = bundle.getString();
+			setText2(R.id.plat_price_text, currency.getSymbol() + lastPrice);
+		}
+		obtainAttrs(R.id.unit_price_up, R.id.unit_price_down, R.id.unit_price_offset);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void showRecords(JSONArray jsonArray) {
+		List<JSONObject> jsonObjects = SharedPrefs.toList(jsonArray);
+		adapter.setData(jsonObjects);
+		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	protected void onPrepare() {
+		super.onPrepare();
+
+		ListView recordsList = (ListView) getView2(R.id.lv_alarm_record);
+		recordsList.setAdapter(adapter);
+
+		setClickListeners(R.id.button_add_price_up, R.id.button_add_price_down, R.id.button_add_offset,
+				R.id.button_add_offset_percent);
+		((RadioGroup) getView2(R.id.tab_list_price_type)).setOnCheckedChangeListener(this);
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		switch (checkedId) {
+		case R.id.radio_button_deal_price:
+			priceType = "last";
+			break;
+		case R.id.radio_button_buy_one:
+			priceType = "buy";
+			break;
+		case R.id.radio_button_sell_one:
+			priceType = "sell";
+			break;
+		}
+		notifyListener(194, priceType);
+	}
+}

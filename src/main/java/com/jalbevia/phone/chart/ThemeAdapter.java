@@ -1,0 +1,60 @@
+package com.jalbevia.phone.chart;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.jalbevia.phone.R;
+import com.jalbevia.phone.settings.SettingsProvider;
+import com.jalbevia.trader.model.TimeLabels;
+
+class ThemeAdapter extends BaseAdapter
+{
+	final ChartPage owner;
+
+	ThemeAdapter(ChartPage paramChartPage)
+	{
+		owner = paramChartPage;
+	}
+
+	@Override
+	public int getCount()
+	{
+		return TimeLabels.labels.size();
+	}
+
+	@Override
+	public Object getItem(int paramInt)
+	{
+		return null;
+	}
+
+	@Override
+	public long getItemId(int paramInt)
+	{
+		return 0L;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent)
+	{
+		View view = convertView;
+		if (view == null)
+			view = LayoutInflater.from(owner.p()).inflate(
+					R.layout.gridview_item_chart_time, null);
+		String str = String.valueOf(TimeLabels.labels.get(position));
+		TextView time = (TextView) view.findViewById(R.id.item_chart_time);
+		time.setText(String.valueOf(TimeLabels.labels.get(position)));
+
+		if (((String) TimeLabels.labelsById.get(SettingsProvider.getSettings().getTimePeriod())).equals(str))
+		{
+			time.setSelected(true);
+		} else
+		{
+			time.setSelected(false);
+		}
+		return view;
+	}
+}

@@ -1,0 +1,42 @@
+package com.jalbevia.phone.chart;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+
+import com.jalbevia.trader.model.TimeLabels;
+
+import java.util.Set;
+
+class ThemeItemClickListener
+	implements AdapterView.OnItemClickListener
+{
+	final ChartPage owner;
+	private final PopupWindow popup;
+	private final View anchorView;
+
+	ThemeItemClickListener(ChartPage paramChartPage, PopupWindow popupWindow, View view)
+	{
+	    owner = paramChartPage;
+	    popup = popupWindow;
+	    anchorView = view;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	{
+		for (Integer integer : (Set<Integer>) TimeLabels.labelsById.keySet())
+		{
+			if ((TimeLabels.labelsById.get(integer) != null) && (((String)TimeLabels.labelsById.get(integer)).equals(TimeLabels.labels.get(paramInt))))
+			{
+			   owner.selectTimePeriod(integer);
+			   owner.loadChart(owner.buildChartKey(owner.symbol, owner.market));
+			   owner.refreshTimeButton();
+			   this.popup.dismiss();
+			   owner.emitEvent(194);
+			   this.anchorView.setSelected(false);
+			   break;
+			}
+		}
+	}
+}

@@ -1,0 +1,99 @@
+package com.jalbevia.phone.chart;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.widget.GridView;
+import android.widget.ScrollView;
+
+import com.a.a.b.d_2;
+import com.a.a.b.f_2;
+import com.a.a.b.g_2;
+import com.jalbevia.phone.R;
+import com.tordaza.page.Page;
+import com.tordaza.util.JsonUtils;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ToolsFragment extends Page {
+
+   d_2 imageOptions;
+   private PlatformGridAdapter platformAdapter = new PlatformGridAdapter(this);
+   private ToolsAdapter toolsAdapter = new ToolsAdapter(this);
+   private LinkAdapter toolsSecondAdapter = new LinkAdapter(this);
+   private LinkAdapter mediaAdapter = new LinkAdapter(this);
+   g_2 imageLoader = g_2.a();
+
+
+   void openLink(JSONObject item) {
+      Uri uri = Uri.parse(item.optString("link"));
+      Intent intent = new Intent("android.intent.action.VIEW", uri);
+      this.getContext().startActivity(intent);
+   }
+
+   private final void buildImageOptions() {
+      this.imageOptions = (new f_2())
+              .a(true)
+              .b(true)
+              .c(true)
+              .a(new com.a.a.b.c.b_2(500))
+              .a();
+   }
+
+   public void scrollToTop() {
+      if(this.getRootView() != null) {
+         ((ScrollView)this.getView2(R.id.common_tools_scrollview)).smoothScrollTo(0, 0);
+      }
+   }
+
+   public void setPlatformList(JSONArray items) {
+      if(items != null) {
+         List list = JsonUtils.toList(items);
+         this.platformAdapter.setData(list);
+         this.platformAdapter.notifyDataSetChanged();
+      }
+   }
+
+   public void setToolsList(JSONArray items) {
+      if(items != null) {
+         List list = JsonUtils.toList(items);
+         this.toolsAdapter.setData(list);
+         this.toolsAdapter.notifyDataSetChanged();
+      }
+   }
+
+   @Override
+   @SuppressLint({"NewApi"})
+   protected void onPrepare() {
+      this.buildImageOptions();
+      ((GridView)this.getView2(R.id.gv_tools_one)).setAdapter(this.toolsAdapter);
+      ((GridView)this.getView2(R.id.gv_platform)).setAdapter(this.platformAdapter);
+      ((GridView)this.getView2(R.id.gv_tools_second)).setAdapter(this.toolsSecondAdapter);
+      ((GridView)this.getView2(R.id.gv_media)).setAdapter(this.mediaAdapter);
+      if(Build.VERSION.SDK_INT >= 11) {
+         this.getView2(R.id.line_dash_tools).setLayerType(1, null);
+      }
+
+   }
+
+   public void setSecondToolsList(JSONArray items) {
+      if(items != null) {
+         List list = JsonUtils.toList(items);
+         this.toolsSecondAdapter.setData(list);
+         this.toolsSecondAdapter.notifyDataSetChanged();
+      }
+   }
+
+   public void setMediaList(JSONArray items) {
+      if(items != null) {
+         List list = JsonUtils.toList(items);
+         this.mediaAdapter.setData(list);
+         this.mediaAdapter.notifyDataSetChanged();
+      }
+   }
+
+}

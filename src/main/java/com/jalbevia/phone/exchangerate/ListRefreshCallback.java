@@ -1,0 +1,44 @@
+package com.jalbevia.phone.exchangerate;
+
+import com.jalbevia.phone.R;
+import com.jalbevia.phone.chart.SearchPage;
+import com.tordaza.http.JsonArrayResponseHandler;
+
+import org.json.JSONArray;
+
+class ListRefreshCallback extends JsonArrayResponseHandler {
+	final SearchInfoPage parent;
+
+	ListRefreshCallback(SearchInfoPage parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	protected void onFailure2() {
+		if (parent.isActive()) {
+			((SearchPage) parent.getPage()).onDataChanged();
+			((SearchPage) parent.getPage())
+					.toastShortRes(R.string.fail_to_connect_server);
+			((SearchPage) parent.getPage()).showEmptyView();
+		}
+		parent.loading.release();
+	}
+
+	@Override
+	protected void onSuccess(Object response) {
+		JSONArray data = (JSONArray) response;
+		onListRefreshed(data);
+	}
+
+	protected void onListRefreshed(JSONArray list) {
+		if (parent.isActive()) {
+			if (parent.pageNo == 0 && list.length() == 0) {
+				((SearchPage) parent.getPage()).onDataChanged();
+			}
+			parent.pageNo += list.length();
+			parent.showResults(list);
+		}
+
+		parent.loading.release();
+	}
+}

@@ -1,0 +1,5 @@
+package com.jalbevia.phone.exchangerate;
+
+public interface OnRangeChangedListener {
+	void onRangeChanged(int start, int end);
+}

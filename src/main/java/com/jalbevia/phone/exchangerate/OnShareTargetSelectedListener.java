@@ -1,0 +1,5 @@
+package com.jalbevia.phone.exchangerate;
+
+public interface OnShareTargetSelectedListener {
+	void onShareTargetSelected(int actionId);
+}

@@ -1,0 +1,36 @@
+package com.jalbevia.phone.exchangerate;
+
+import android.os.Bundle;
+
+import com.jalbevia.phone.R;
+import com.jalbevia.phone.chart.AlarmSettingFragment;
+import com.tordaza.page.Page;
+
+public class PriceAlarmSetPage extends AnimatedPage {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.page_price_alarm_set;
+    }
+
+
+    @Override
+    protected Class getPageClass() {
+        return AlarmSettingFragment.class;
+    }
+
+    protected void onViewReady(AlarmSettingFragment page) {
+        page.onDataChanged();
+    }
+
+    @Override
+    protected void onPageReady(Page page) {
+        onViewReady((AlarmSettingFragment) page);
+    }
+
+    public void setInitialState(Bundle initialState) {
+        if (initialState != null) {
+            ((AlarmSettingFragment) getPage()).setArgs(initialState);
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package com.jalbevia.phone.pages;
+
+import android.content.SharedPreferences;
+
+import com.jalbevia.phone.R;
+import com.jalbevia.phone.chart.QuotationFragment;
+import com.jalbevia.phone.floatwindow.FloatWindowManager;
+import com.jalbevia.phone.callback.LoadCallback;
+import com.jalbevia.phone.push2.PushIdBinder;
+import com.jalbevia.phone.settings.SettingsProvider;
+import com.jalbevia.phone.util.MarketCoinConfig;
+import com.jalbevia.phone.util.RequestParams;
+import com.tordaza.http.JsonObjectResponseHandler;
+import com.tordaza.countdown.OneShotGate;
+import com.tordaza.page.BaseFragment;
+import com.tordaza.page.Page;
+
+public class AtcPriceFragment extends BaseFragment
+        implements SharedPreferences.OnSharedPreferenceChangeListener
+{
+
+    private LoadCallback listener;
+    private int type = 4;
+    OneShotGate loader = new OneShotGate();
+    private boolean firstLoad = true;
+    private boolean navEnabled = true;
+
+    private final JsonObjectResponseHandler callback = new DetailCallback(this);
+
+    private void loadTickers()
+    {
+
+        if(!loader.tryAcquire())
+            return;
+
+        notifyEnd();
+        if(!MarketCoinConfig.isCoinHidden("atc")){
+            PushIdBinder.bindPushId("http://api.coinquote.example/direct/android/getcustomtickers.php", RequestParams.userLanParams()
+                    .add("type", Integer.valueOf(type)), callback);
+        }else{
+            PushIdBinder.bindPushId("http://api.coinquote.example/direct/android/getcustomtickers.php", RequestParams.userLanParams()
+                    .add("type", Integer.valueOf(5))
+                    .add("str", MarketCoinConfig.getCoinValue("atc"))
+                    .add("lct", "1")
+                    , callback);
+        }
+    }
+
+    final void notifyStart()
+    {
+        if(listener != null)
+            listener.onDataChanged();
+    }
+
+    private void notifyEnd()
+    {
+        if(listener != null)
+            listener.onLoadFinish();
+    }
+
+    final void refreshNav()
+    {
+        if(navEnabled){
+            FloatWindowManager.showFloatWindow();
+        }
+    }
+
+    public void refreshOnce()
+    {
+        ((QuotationFragment)getPage()).onLoadFinish();
+        if(firstLoad)
+        {
+            loadTickers();
+            firstLoad = false;
+        }
+    }
+
+    @Override
+    public void onPageEvent(int event, Object data)
+    {
+        super.onPageEvent(event, data);
+
+        switch (event) {
+            case 128:
+                loadTickers();
+                break;
+
+        }
+    }
+
+    public void setListener(LoadCallback loadcallback)
+    {
+        if(loadcallback != null)
+            listener = loadcallback;
+    }
+
+
+    protected void registerPrefs(QuotationFragment quotationfragment)
+    {
+        SettingsProvider.getSettings().registerListener(this);
+    }
+
+    @Override
+    protected void onPageReady(Page page)
+    {
+        registerPrefs((QuotationFragment)page);
+    }
+
+    @Override
+    protected int getLayoutId()
+    {
+        return R.layout.page_atc_price;
+    }
+
+    public void setType(int i)
+    {
+        type = i;
+    }
+
+    @Override
+    protected Class getPageClass()
+    {
+        return QuotationFragment.class;
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedpreferences, String s)
+    {
+        if(!s.equals("root_nav"))
+            return;
+
+        int nav = SettingsProvider.getSettings().getRootNav();
+        if(nav == 0) {
+            navEnabled = true;
+        } else {
+            navEnabled = false;
+        }
+    }
+
+    @Override
+    public void u()
+    {
+        super.u();
+    }
+
+    @Override
+    public void w()
+    {
+        SettingsProvider.getSettings().unregisterListener(this);
+        super.w();
+    }
+}

@@ -1,0 +1,37 @@
+package com.jalbevia.phone.pages;
+
+import com.jalbevia.phone.chart.QuotationFragment;
+import com.jalbevia.phone.settings.SettingsProvider;
+import com.tordaza.http.JsonObjectResponseHandler;
+
+import org.json.JSONObject;
+
+class DetailCallback extends JsonObjectResponseHandler {
+	final AtcPriceFragment page;
+
+	DetailCallback(
+			AtcPriceFragment quotationfragment) {
+		page = quotationfragment;
+	}
+
+	@Override
+    protected void onFailure2() {
+		page.refreshNav();
+		((QuotationFragment) page.getPage()).pauseData();
+		page.loader.release();
+	}
+
+	@Override
+    protected void onSuccess(Object obj) {
+		handleDetail((JSONObject) obj);
+	}
+
+	protected void handleDetail(JSONObject jsonobject) {
+		if (SettingsProvider.getSettings().getSelectedIndex() != -1)
+			page.refreshNav();
+		page.notifyStart();
+		((QuotationFragment) page.getPage()).update(jsonobject
+				.optJSONObject("data"));
+		page.loader.release();
+	}
+}

@@ -1,0 +1,68 @@
+package com.jalbevia.phone.pages;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+
+import com.jalbevia.phone.R;
+import com.jalbevia.phone.chart.InfoTabFragment;
+import com.tordaza.task.ListenerTask;
+import com.tordaza.page.Page;
+
+public class InformationFragment extends ListenerTask
+{
+
+    private BroadcastReceiver networkReceiver = new NetworkReceiver(this);
+    boolean firstConnect;
+
+    public InformationFragment()
+    {
+        firstConnect = true;
+    }
+
+    protected void onDataLoaded(InfoTabFragment infotabfragment)
+    {
+        c(true);
+
+        notifyCallback();
+    }
+
+
+    @Override
+    protected void onPageReady(Page page)
+    {
+        onDataLoaded((InfoTabFragment)page);
+    }
+
+    @Override
+    protected int getLayoutId()
+    {
+        return R.layout.page_information;
+    }
+
+    @Override
+    protected Class getPageClass()
+    {
+        return InfoTabFragment.class;
+    }
+
+    @Override
+    public void u()
+    {
+        IntentFilter intentfilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        k().registerReceiver(networkReceiver, intentfilter);
+        super.u();
+    }
+
+    @Override
+    public void v()
+    {
+        k().unregisterReceiver(networkReceiver);
+        super.v();
+    }
+
+    @Override
+    public void w()
+    {
+        super.w();
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalbevia.phone.pages;
+
+public interface KLineCallback {
+}

@@ -1,0 +1,55 @@
+package com.jalbevia.phone.pages;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.jalbevia.phone.chart.CustomToolsPage;
+import com.jalbevia.phone.util.LoginDialogHelper;
+import com.tordaza.common.EmptyConstants;
+import com.tordaza.http.JsonObjectMappingHandler;
+import com.tordaza.util.DefaultUtils;
+
+class LinkRefreshCallback extends JsonObjectMappingHandler {
+    final CustomToolsFragment owner;
+
+    LinkRefreshCallback(CustomToolsFragment customToolsFragment) {
+        owner = customToolsFragment;
+    }
+
+    protected JSONArray parseLinkRefresh(JSONObject json) {
+
+        if (json.optInt("errorCode") == 1) {
+            LoginDialogHelper.showLoginDialog(owner);
+        }
+
+        return (JSONArray) DefaultUtils.firstNonNull(json.optJSONArray("data"), EmptyConstants.emptyJsonArray);
+    }
+
+    @Override
+    protected void onFailure2() {
+        if (owner.isActive()) {
+            ((CustomToolsPage) owner.getPage()).onDataChanged();
+        }
+
+        owner.requestLock.release();
+    }
+
+    @Override
+    protected void onSuccess(Object result) {
+        onLinkRefresh((JSONArray) result);
+    }
+
+    protected void onLinkRefresh(JSONArray array) {
+        if (owner.isActive()) {
+            ((CustomToolsPage) owner.getPage()).setTools(array);
+            ((CustomToolsPage) owner.getPage()).onDataChanged();
+        }
+
+        owner.requestLock.release();
+    }
+
+    @Override
+    protected Object map(JSONObject json) {
+        return parseLinkRefresh(json);
+    }
+}

@@ -1,0 +1,36 @@
+package com.jalbevia.phone.pages;
+
+import com.jalbevia.phone.chart.SettingsPage;
+import com.jalbevia.phone.push2.SuccessResponseParser;
+import com.tordaza.page.PrefStore;
+import com.tordaza.util.IoUtils;
+
+final class LogoutCallback extends SuccessResponseParser {
+    final SettingsFragment owner;
+
+    LogoutCallback(SettingsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    protected void onFailure() {
+        ((SettingsPage)owner.getPage()).reloadAlertMode();
+        owner.notifyLogout(false);
+    }
+
+    protected void onLogoutResult(Boolean result) {
+        owner.notifyLogout(result);
+        ((SettingsPage)owner.getPage()).reloadAlertMode();
+        if(result) {
+            IoUtils.deleteFile(owner.getHostActivity(), "avatar");
+            owner.settings.removeKey("userid").removeKey("username").removeKey("avatar").removeKey("cutsom_rate_state").removeKey("custom_rate_value");
+            PrefStore.forName("log").clearAll();
+            owner.removeAllAccounts();
+        }
+    }
+
+    @Override
+    protected void onSuccess(Object result) {
+        this.onLogoutResult((Boolean) result);
+    }
+}

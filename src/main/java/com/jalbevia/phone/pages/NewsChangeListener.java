@@ -1,0 +1,6 @@
+package com.jalbevia.phone.pages;
+
+public interface NewsChangeListener
+{
+	public abstract void onDataChanged();
+}

@@ -1,0 +1,6 @@
+package com.jalbevia.phone.pages;
+
+public interface OnPlatformSelectedListener {
+
+    public abstract void onDataChanged();
+}

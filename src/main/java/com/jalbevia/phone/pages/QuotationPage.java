@@ -1,0 +1,179 @@
+package com.jalbevia.phone.pages;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.jalbevia.phone.R;
+import com.jalbevia.phone.chart.QuotationTabsFragment;
+import com.jalbevia.phone.floatwindow.FloatWindowManager;
+import com.jalbevia.phone.exchangerate.DragTipDialog;
+import com.jalbevia.phone.push2.PushIdBinder;
+import com.jalbevia.phone.settings.SettingsProvider;
+import com.jalbevia.phone.util.MarketListFetcher;
+import com.jalbevia.phone.util.MarketListListener;
+import com.jalbevia.phone.util.LoginGuard;
+import com.tordaza.countdown.CountdownListener;
+import com.tordaza.countdown.OneShotGate;
+import com.tordaza.http.JsonObjectResponseHandler;
+import com.tordaza.page.Page;
+import com.tordaza.task.ListenerTask;
+
+import org.json.JSONArray;
+
+public class QuotationPage extends ListenerTask
+        implements SharedPreferences.OnSharedPreferenceChangeListener, MarketListListener {
+    private int pendingType;
+    private BroadcastReceiver networkReceiver =
+            new ConnectivityReceiver(this);
+    private final CountdownListener quoteListener = new QuotationListener(this);
+    private JsonObjectResponseHandler quoteCallback = new QuotationCallback(this);
+    private OneShotGate loader = new OneShotGate();
+
+    final boolean isWifi() {
+        NetworkInfo nwk =
+                ((ConnectivityManager) this.k()
+                        .getSystemService("connectivity")).getActiveNetworkInfo();
+        if (nwk != null && nwk.getType() == 1) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private void loadQuotes(int eventId) {
+        this.pendingType = eventId;
+        if (this.loader.tryAcquire()) {
+            ((QuotationTabsFragment) this.getPage()).openSubPage(2);
+            if (eventId == 160) {
+                MarketListFetcher.fetchMarketList(this, this);
+            } else {
+                MarketListFetcher.fetchMarketList(this, this);
+            }
+        }
+    }
+
+    @Override
+    public void onError() {
+        if (this.isActive()) {
+            ((QuotationTabsFragment) this.getPage()).hideSubPage();
+        }
+
+        this.loader.release();
+    }
+
+    @Override
+    public void onPageEvent(int id, Object result) {
+        super.onPageEvent(id, result);
+        switch (id) {
+            case 35:
+                ((QuotationTabsFragment) this.getPage()).onEvent(35, null);
+                break;
+            case 160: {
+                if (LoginGuard.requireLogin(this)) {
+                    this.loadQuotes(160);
+                }
+                break;
+            }
+            case 194: {
+
+                FloatWindowManager.hideFloatWindow();
+                break;
+            }
+            case 233: {
+                this.loadQuotes(233);
+                break;
+            }
+            case 234:
+                DragTipDialog dialog = new DragTipDialog();
+                dialog.a(n(), null);
+                break;
+            case 245: {
+
+                ((QuotationTabsFragment) this.getPage()).openSubPage(2);
+                PushIdBinder.bindPushId("http://api.quotes.example/tool/rate", null, this.quoteCallback);
+                break;
+            }
+
+        }
+    }
+
+    protected void bindView(QuotationTabsFragment page) {
+        this.c(true);
+        FloatWindowManager.showFloatWindowWith(this.quoteListener);
+        SettingsProvider.getSettings().addPreferenceListener(this);
+        this.notifyCallback();
+    }
+
+
+    @Override
+    protected void onPageReady(Page page) {
+        bindView((QuotationTabsFragment) page);
+    }
+
+
+    @Override
+    public void onSuccess(JSONArray result) {
+        if (this.isActive()) {
+
+            ((QuotationTabsFragment) this.getPage()).hideSubPage();
+            ((QuotationTabsFragment) this.getPage()).onEvent(this.pendingType, result);
+        }
+
+        this.loader.release();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.page_quotation;
+    }
+
+    @Override
+    protected Class getPageClass() {
+        return QuotationTabsFragment.class;
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(
+            SharedPreferences sharedPreferences, String key) {
+        if (key.equals("root_nav")) {
+            if (SettingsProvider.getSettings().getRootNav() == 0) {
+                if (SettingsProvider.getSettings().getRefreshInterval() != -1) {
+                    if (FloatWindowManager.isFloatWindowShown()) {
+                        FloatWindowManager.showFloatWindow();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void u() {
+        if (FloatWindowManager.isFloatWindowShown()) {
+            FloatWindowManager.hideFloatWindow();
+        }
+        IntentFilter intentFilter =
+                new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        this.k().registerReceiver(this.networkReceiver, intentFilter);
+
+        super.u();
+    }
+
+    @Override
+    public void v() {
+        this.k().unregisterReceiver(this.networkReceiver);
+
+        super.v();
+    }
+
+    @Override
+    public void w() {
+        FloatWindowManager.hideFloatWindowWith(this.quoteListener);
+        FloatWindowManager.hideFloatWindow();
+        SettingsProvider.getSettings().removePreferenceListener(this);
+
+        super.w();
+    }
+}

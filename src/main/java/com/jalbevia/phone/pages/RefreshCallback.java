@@ -1,0 +1,5 @@
+package com.jalbevia.phone.pages;
+
+public interface RefreshCallback {
+    void onDataChanged();
+}

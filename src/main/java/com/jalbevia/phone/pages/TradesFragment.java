@@ -1,0 +1,82 @@
+package com.jalbevia.phone.pages;
+
+import android.os.Bundle;
+
+import com.jalbevia.phone.R;
+import com.jalbevia.phone.chart.DealsFragment;
+import com.jalbevia.phone.floatwindow.FloatWindowManager;
+import com.jalbevia.phone.push2.PushIdBinder;
+import com.jalbevia.phone.util.RequestParamsFactory;
+import com.tordaza.countdown.CountdownListener;
+import com.tordaza.countdown.OneShotGate;
+import com.tordaza.page.BaseFragment;
+import com.tordaza.page.Page;
+
+public class TradesFragment extends BaseFragment {
+
+    OneShotGate requestLock = new OneShotGate();
+    private String coin = null;
+    private String market = null;
+    private CountdownListener tradesListener = new TradesRefreshListener(this);
+
+    public static TradesFragment newInstance(String coin, String market) {
+        TradesFragment f = new TradesFragment();
+        Bundle args = new Bundle();
+        args.putString("coin", coin);
+        args.putString("market", market);
+        f.g(args);
+        return f;
+    }
+
+    final void loadTrades() {
+        if (requestLock.tryAcquire()) {
+            PushIdBinder.bindPushId("http://api.marketdata.example/direct/android/gettrades.php",
+                    RequestParamsFactory
+                            .userParams()
+                            .add("coin", coin)
+                            .add("market", market),
+                    new TradesCallback(this));
+        }
+    }
+
+    @Override
+    public void onPageEvent(int event, Object args) {
+        super.onPageEvent(event, args);
+
+        switch (event) {
+            case 128:
+                loadTrades();
+                break;
+        }
+    }
+
+    protected void onPageReady(DealsFragment page) {
+        coin = j().getString("coin");
+        market = j().getString("market");
+        page.setMarket(coin);
+        loadTrades();
+        FloatWindowManager.showFloatWindowWith(tradesListener);
+    }
+
+    @Override
+    protected void onPageReady(Page page) {
+        onPageReady((DealsFragment) page);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.page_deal;
+    }
+
+    @Override
+    protected Class getPageClass() {
+        return DealsFragment.class;
+    }
+
+    @Override
+    public void w() {
+        FloatWindowManager.hideFloatWindowWith(tradesListener);
+        super.w();
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.jalbevia.phone.result;
+
+public interface ResultDelegateOwner
+{
+	public abstract ActivityResultDelegate getResultDelegate();
+}

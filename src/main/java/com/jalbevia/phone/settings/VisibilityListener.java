@@ -1,0 +1,5 @@
+package com.jalbevia.phone.settings;
+
+public interface VisibilityListener {
+    void onVisibilityChanged(boolean visible);
+}

@@ -1,0 +1,14 @@
+package com.jalbevia.trader.chart;
+
+public enum AxisSide {
+	
+	Left, 
+	
+	Top, 
+	
+	Right, 
+	
+	Bottom, 
+	
+	Fill
+}

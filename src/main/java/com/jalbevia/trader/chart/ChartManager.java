@@ -1,0 +1,276 @@
+package com.jalbevia.trader.chart;
+
+import android.annotation.SuppressLint;
+import android.graphics.Canvas;
+
+import com.jalbevia.trader.model.ChartData;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+class ChartManager {
+    private static ChartManager instance = null;
+    public final HashMap roots = new HashMap();
+    public final HashMap prices = new HashMap();
+    private double scale;
+    public final HashMap sources = new HashMap();
+    private ChartTheme theme;
+    public final HashMap panes = new HashMap();
+    public final HashMap viewports = new HashMap();
+    public final HashMap axes = new HashMap();
+    public final HashMap indicators = new HashMap();
+    public final HashMap renderers = new HashMap();
+    private boolean ready = false;
+    private ArrayList pendingItems = new ArrayList();
+    private String currencySymbol = "";
+    private String symbol;
+    private boolean useYuan = false;
+    private String periodKey = "";
+    private ChartManager() {
+    }
+
+    private void drawPane(PlotArea pane, Canvas canvas) {
+        PriceSeries2 priceSeries = (PriceSeries2) prices.get(pane.getRootKey());
+        if (priceSeries == null || priceSeries.count() < 1) {
+            drawLayers(pane.getPath(), new String[]{".b"}, canvas);
+        } else {
+            drawLayers(pane.getPath(), new String[]{".b", ".g", ".m", ".a"}, canvas);
+        }
+    }
+
+    private void drawLayers(String p_path, String[] p_suffixes, Canvas canvas) {
+        int i = 0;
+        int j = p_suffixes.length;
+        while (i < j) {
+            ChartComponent chartComponent = (ChartComponent) renderers.get(p_path + p_suffixes[i]);
+            if (chartComponent != null) {
+                chartComponent.draw(canvas);
+            }
+            i++;
+        }
+    }
+
+    private void drawVolumeLayers(PlotArea pane, Canvas canvas) {
+        drawLayers(pane.getPath(), new String[]{".d", ".i", ".s"}, canvas);
+    }
+
+    private void refreshAxes(String rootKey) {
+        PriceSeries2 priceSeries = (PriceSeries2) prices.get(rootKey);
+        if (priceSeries == null || priceSeries.count() < 1) {
+            return;
+        }
+        String[] suffixes = {".m", ".a"};
+        for (Iterator iter = panes.values().iterator(); iter.hasNext(); ) {
+            PlotArea pane = (PlotArea) iter.next();
+            if (pane.getRootKey().equals(rootKey)) {
+                for (int i = 0; i < suffixes.length; i++) {
+                    IndicatorSeries2 series = (IndicatorSeries2) indicators.get(pane.getPath() + suffixes[i]);
+                    if (series != null) {
+                        series.refresh();
+                    }
+                }
+                ValueAxis axis = (ValueAxis) axes.get(pane.getPath());
+                if (axis != null) {
+                    axis.fitRange();
+                    axis.setRange(pane.getTop(), pane.getBottom());
+                }
+            }
+        }
+    }
+
+    public static ChartManager getInstance() {
+        if (instance == null) {
+            instance = new ChartManager();
+        }
+        return instance;
+    }
+
+    public void setScale(double p_scale) {
+        scale = p_scale;
+    }
+
+    public final void setTheme(ChartTheme p_theme) {
+        theme = p_theme;
+        Iterator iter = panes.values().iterator();
+        while (iter.hasNext()) {
+            PlotArea pane = (PlotArea) iter.next();
+            if (pane instanceof ChartLayer) {
+                ((ChartLayer) pane).applyTheme(p_theme);
+            }
+        }
+        iter = renderers.values().iterator();
+        while (iter.hasNext()) {
+            ChartComponent renderer = (ChartComponent) iter.next();
+            renderer.applyStyle(p_theme);
+        }
+    }
+
+    public void setCurrencySymbol(String p_symbol) {
+        currencySymbol = p_symbol;
+    }
+
+    @SuppressLint("WrongCall")
+    public void resize(String p_key, int p_left, int p_top, int p_right, int p_bottom) {
+        ChartManager manager = ChartManager.getInstance();
+        ChartLayer layer = (ChartLayer) manager.roots.get(p_key + ".root");
+        layer.setOffsetAndNotify(p_right - p_left, p_bottom - p_top);
+        layer.setBounds(p_left, p_top, p_right, p_bottom);
+        ((ChartViewport) manager.viewports.get(p_key)).loadLayout();
+        refreshAxes(p_key);
+    }
+
+    public void drawAll(String rootKey, Canvas canvas) {
+        Iterator iter = panes.values().iterator();
+        while (iter.hasNext()) {
+            PlotArea pane = (PlotArea) iter.next();
+            if (pane.getRootKey().equals(rootKey)) {
+                if (pane instanceof PlotArea) {
+                    drawPane((PlotArea) pane, canvas);
+                }
+                pane.clearDirty();
+            }
+        }
+
+        iter = axes.values().iterator();
+        while (iter.hasNext()) {
+            ValueAxis axis = (ValueAxis) iter.next();
+            if (axis.getRootKey().equals(rootKey)) {
+                axis.clearDirty();
+            }
+        }
+        ChartViewport viewport = (ChartViewport) viewports.get(rootKey);
+        viewport.markClean();
+    }
+
+    public void bindSource(String rootKey, String sourceKey) {
+        PriceSeries2 priceSeries = (PriceSeries2) sources.get(sourceKey);
+        if (priceSeries == null) {
+            priceSeries = new PriceSeries2(sourceKey);
+            sources.put(sourceKey, priceSeries);
+        }
+        prices.put(rootKey, priceSeries);
+        updateData(rootKey, null);
+    }
+
+    public final void reset(boolean p_clear) {
+        roots.clear();
+        prices.clear();
+        panes.clear();
+        if (p_clear) {
+            viewports.clear();
+        }
+        axes.clear();
+        indicators.clear();
+        renderers.clear();
+        ready = false;
+    }
+
+    public final boolean isReady() {
+        return ready;
+    }
+
+    public final void markReady() {
+        ready = true;
+    }
+
+    public void setSymbol(String p_symbol) {
+        symbol = p_symbol;
+    }
+
+    public void drawOverlays(String rootKey, Canvas canvas) {
+        Iterator iter = panes.values().iterator();
+        while (iter.hasNext()) {
+            Object obj = iter.next();
+            if ((obj instanceof ChartLayer) && ((ChartLayer) obj).getRootKey().equals(rootKey)) {
+                ((ChartLayer) obj).draw(canvas);
+            }
+        }
+
+        iter = panes.values().iterator();
+        while (iter.hasNext()) {
+            Object obj = iter.next();
+            if ((obj instanceof PlotArea) && ((PlotArea) obj).getRootKey().equals(rootKey)) {
+                drawVolumeLayers((PlotArea) obj, canvas);
+            }
+        }
+    }
+
+    public void setYuan(boolean p_isYuan) {
+        useYuan = p_isYuan;
+    }
+
+    public void refreshRenderers() {
+        Iterator iter = renderers.values().iterator();
+        while (iter.hasNext()) {
+            ChartComponent renderer = (ChartComponent) iter.next();
+            renderer.prepare();
+        }
+    }
+
+    public void setPeriodKey(String p_periodKey) {
+        periodKey = p_periodKey;
+    }
+
+    public void drawSeries(String rootKey, Canvas canvas) {
+        drawAll(rootKey, canvas);
+        drawOverlays(rootKey, canvas);
+    }
+
+    public String getCurrencySymbol() {
+        return useYuan ? "¥" : currencySymbol;
+    }
+
+    public boolean isYuan() {
+        return useYuan;
+    }
+
+    public double getScale() {
+        return scale;
+    }
+
+    public String getSymbol() {
+        return symbol;
+    }
+
+    public String getPeriodKey() {
+        return periodKey;
+    }
+
+    public void updateData(String rootKey, ChartData data) {
+        PriceSeries2 priceSeries = (PriceSeries2) prices.get(rootKey);
+        if (priceSeries != null) {
+            if (data == null) {
+                priceSeries.setUpdateMode(1);
+            } else {
+                priceSeries.mergeKline(data);
+                if (priceSeries.getUpdateMode() == 0) {
+                    return;
+                }
+            }
+            if (priceSeries.count() > 0) {
+                ChartViewport viewport = (ChartViewport) viewports.get(rootKey);
+                viewport.onDataChanged();
+
+                String[] suffixes = {".m", ".a"};
+
+                Iterator iter = panes.values().iterator();
+                while (true) {
+                    while (iter.hasNext()) {
+                        PlotArea pane = (PlotArea) iter.next();
+                        if (pane.getRootKey().equals(rootKey)) {
+                            for (int i = 0; i < suffixes.length; i++) {
+                                IndicatorSeries2 series = (IndicatorSeries2) indicators.get(pane.getPath() + suffixes[i]);
+                                if (series == null) {
+                                    break;
+                                }
+                                series.update();
+                            }
+                        }
+                    }
+                    break;
+                }
+            }
+        }
+    }
+}

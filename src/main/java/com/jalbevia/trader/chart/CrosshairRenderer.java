@@ -1,0 +1,53 @@
+package com.jalbevia.trader.chart;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+/**
+ * Draws the vertical line at the selected bar.
+ * 
+ */
+public class CrosshairRenderer extends ChartComponent {
+
+	private final Paint paint;
+
+	public CrosshairRenderer(final String path) {
+		super(path);
+
+		this.paint = new Paint();
+		this.paint.setStyle(Paint.Style.FILL);
+	}
+
+	@Override
+	public void prepare() {
+	}
+
+	@Override
+	public void draw(final Canvas canvas) {
+
+		final ChartManager manager = ChartManager.getInstance();
+		final ChartViewport viewport = (ChartViewport) manager.viewports
+				.get(this.getViewportPath());
+
+		// return if viewport has invalid index
+		if (viewport.getSelectedIndex() < 0) {
+			return;
+		}
+
+		final PlotArea area = (PlotArea) manager.panes
+				.get(this.getAreaPath());
+
+		int selection = viewport.getBarCenter(viewport.getSelectedIndex());
+		int top = area.getTop();
+		if (getAreaPath().endsWith(".main")) {
+			top += LegendRenderer.textHeight();
+		}
+		canvas.drawLine(selection, top, selection, area.getBottom(), this.paint);
+	}
+
+	@Override
+	public void applyStyle(final ChartTheme theme) {
+
+		this.paint.setColor(theme.getTextColor());
+	}
+}

@@ -1,0 +1,5 @@
+package com.jalbevia.trader.chart;
+
+public class IntValue {
+	public int value;
+}

@@ -1,0 +1,58 @@
+package com.jalbevia.trader.chart;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+// K线数据序列，人民币模式下按汇率换算价格
+class KlineSeries extends IndicatorSeries2 implements ValueSource {
+
+    private ArrayList candles;
+
+    // 构造函数
+    public KlineSeries(String p_path) {
+        super(p_path);
+    }
+
+    @Override
+    public double valueAt(int p_nPos) {
+        return ((Candle) candles.get(p_nPos)).close;
+    }
+
+    @Override
+    protected void fillBounds(int position, double[] p_values) {
+        if (candles != null && candles.size() > 0) {
+            Candle candle = (Candle) candles.get(position);
+            p_values[0] = candle.low;
+            p_values[1] = candle.high;
+        }
+    }
+
+    @Override
+    public double lastValue() {
+        if (candles.size() > 0) {
+            return ((Candle) candles.get(candles.size() - 1)).close;
+        }
+        return super.lastValue();
+    }
+
+    public ArrayList getCandles() {
+        return candles;
+    }
+
+    @Override
+    public void update() {
+        ChartManager manager = ChartManager.getInstance();
+        PriceSeries2 priceSeries = (PriceSeries2) manager.prices.get(getRootKey());
+        if (manager.isYuan()) {
+            candles = new ArrayList();
+            double scale = manager.getScale();
+            for (Iterator iter = priceSeries.candles.iterator(); iter.hasNext(); ) {
+                Candle candle = (Candle) iter.next();
+                candles.add(new Candle(priceSeries, candle.time, candle.open * scale, candle.high * scale, candle.low * scale, candle.close * scale, candle.volume));
+            }
+
+        } else {
+            candles = priceSeries.candles;
+        }
+    }
+}

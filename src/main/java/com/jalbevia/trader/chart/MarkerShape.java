@@ -1,0 +1,8 @@
+package com.jalbevia.trader.chart;
+
+public enum MarkerShape {
+	
+	Polygon,
+	Arrow
+	
+}

@@ -1,0 +1,7 @@
+package com.jalbevia.trader.chart;
+
+enum TouchMode {
+    None,
+    Drag,
+    Zoom
+}

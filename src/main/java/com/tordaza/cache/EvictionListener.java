@@ -1,0 +1,5 @@
+package com.tordaza.cache;
+
+public interface EvictionListener {
+    void onEvicted(Object key);
+}

@@ -1,0 +1,8 @@
+package com.tordaza.common;
+
+public enum LoadState {
+
+    READY,
+    START,
+    FINISH;
+}

@@ -1,0 +1,5 @@
+package com.tordaza.page;
+
+public interface SessionListener {
+    void onStateChanged();
+}

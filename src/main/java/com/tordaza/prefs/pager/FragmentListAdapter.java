@@ -1,0 +1,50 @@
+package com.tordaza.prefs.pager;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.o;
+import android.support.v4.app.x;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * used Fragment List
+ * like :
+ * public class DemoFragmentsAdapter extends FragmentListAdapter {
+ * <p/>
+ * public DemoFragmentsAdapter(o fm) {
+ * super(fm);
+ * this.addFragments(new DemoSplashFragment(), new DemoDataBaseFragment(), new DemoImageFragment(), new DemoObjectFragment());
+ * //可以继续addFragments,非常方便
+ * }
+ * }
+ *
+ */
+public class FragmentListAdapter extends x {
+    private List<Fragment> fragments = new ArrayList<Fragment>();
+
+    public FragmentListAdapter(o fm) {
+        super(fm);
+    }
+
+    @Override
+    public Fragment a(int position) {
+        return fragments.get(position);
+
+    }
+
+    public void addFragments(Fragment... fgs) {
+        if (fgs == null || fgs.length == 0) return;
+        for (Fragment fg : fgs
+                ) {
+            fragments.add(fg);
+        }
+        // notifies the pager that the data set changed
+        c();
+    }
+
+    @Override
+    public int b() {
+        return fragments.size();
+    }
+}

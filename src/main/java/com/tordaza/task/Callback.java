@@ -1,0 +1,5 @@
+package com.tordaza.task;
+
+interface Callback {
+	public void onDone();
+}
