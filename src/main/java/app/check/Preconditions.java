@@ -2,8 +2,8 @@ package app.check;
 
 import android.content.Context;
 
-import app.util.ObjectCoalescer;
-import app.util.Reflect;
+import com.tordaza.util.DefaultUtils;
+import com.tordaza.util.ReflectionUtil;
 
 /**
  * Simple checker. Checks are only enforced when the app's BuildConfig DEBUG flag is set.
@@ -18,7 +18,7 @@ public class Preconditions {
 
     public static void enableDebugChecks(Context context) {
         assert context != null : "invalid app context";
-        if ((Boolean) ObjectCoalescer.coalesce((Boolean) Reflect.getStaticFieldByName
+        if ((Boolean) DefaultUtils.firstNonNull((Boolean) ReflectionUtil.getStaticFieldByName
                 (context.getPackageName() + ".BuildConfig", "DEBUG"), false)) {
             checker = new DebugCheckStrategy();
         }

@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
-import app.util.BitFlags;
+import com.tordaza.util.FlagUtils;
 import app.util.EmptyChecks;
 
 /**
@@ -59,7 +59,7 @@ public class DrawableUtils {
         SparseArray leftDrawables = new SparseArray();
         int i = 0, drawablesLen = drawables.length;
         for (int flag : drawableFlags) {
-            if (BitFlags.hasFlag(flags, flag)) {
+            if (FlagUtils.hasFlag(flags, flag)) {
                 Drawable filter = drawables[i++];
                 if (filter != null) {
                     filter.setBounds(0, 0, filter.getMinimumWidth(), filter.getMinimumHeight());

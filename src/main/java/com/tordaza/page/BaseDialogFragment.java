@@ -75,8 +75,8 @@ public abstract class BaseDialogFragment extends DialogFragment implements PageL
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         active = true;
         page.init();
         page.restoreState(getPageArgs());
@@ -86,15 +86,15 @@ public abstract class BaseDialogFragment extends DialogFragment implements PageL
     }
 
     @Override
-    public void h() {
+    public void onDestroyView() {
         active = false;
-        super.h();
+        super.onDestroyView();
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         page.setListener(null);
         page.release();
-        super.w();
+        super.onDestroy();
     }
 }

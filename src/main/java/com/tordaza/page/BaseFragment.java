@@ -54,8 +54,8 @@ public abstract class BaseFragment extends Fragment implements PageListener{
     protected void onPageReady(Page page){}
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         active = true;
         page.init();
         page.restoreState(getPageArgs());
@@ -64,15 +64,15 @@ public abstract class BaseFragment extends Fragment implements PageListener{
     }
 
     @Override
-    public void h() {
+    public void onDestroyView() {
         active = false;
-        super.h();
+        super.onDestroyView();
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         page.setListener(null);
         page.release();
-        super.w();
+        super.onDestroy();
     }
 }

@@ -112,9 +112,9 @@ public class Page {
     public View inflateFragmentView(Fragment fragment, int layout){
         View layoutView = null;
         if(fragment != null){
-            fragmentManager = fragment.m();
-            this.childFragmentManager = fragment.n();
-            layoutView = inflateContextView(fragment.k(), layout);
+            fragmentManager = fragment.getFragmentManager();
+            this.childFragmentManager = fragment.getChildFragmentManager();
+            layoutView = inflateContextView(fragment.getActivity(), layout);
         }
 
         return layoutView;
@@ -181,8 +181,8 @@ public class Page {
                 (FragmentManager) DefaultUtils.firstNonNull(childFragmentManager, this.fragmentManager);
         if(fragmentManager_ != null
                 && fragment != null){
-            fragmentManager_.a().b(containerId, fragment)
-                    .a(FragmentTransaction.TRANSIT_FRAGMENT_FADE).a();
+            fragmentManager_.beginTransaction().replace(containerId, fragment)
+                    .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
         }
     }
 
@@ -221,7 +221,7 @@ public class Page {
             FragmentManager dialogFragmentManager =
                     (FragmentManager) DefaultUtils.firstNonNull(childFragmentManager, fragmentManager);
             if(dialogFragmentManager != null){
-                dialog.a(dialogFragmentManager, null);
+                dialog.show(dialogFragmentManager, null);
             }
         }
     }

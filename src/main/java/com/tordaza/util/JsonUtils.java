@@ -6,6 +6,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class JsonUtils {
 
 	public final static JSONObject parseObject(String json)
@@ -37,5 +40,16 @@ public class JsonUtils {
 			}
 		}
 		return array;
+	}
+
+	public final static List toList(JSONArray array)
+	{
+		List list = new ArrayList();
+		if (array != null)
+		{
+			for (int i = 0; i < array.length(); i++)
+				list.add(array.optJSONObject(i));
+		}
+		return list;
 	}
 }

@@ -1,7 +1,6 @@
 package com.tordaza.widget;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bn;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RadioButton;
@@ -15,7 +14,7 @@ import java.util.List;
  * 使用时须调用{@link #setViewPager(android.support.v4.view.ViewPager)}和{@link #bindRadioGroup(android.widget.RadioGroup)}
  */
 // 实现页面切换监听和OnCheckedChangeListener，用于监听滑动和选择UI状态，刷新页面
-public class RadioPagerSync implements bn, RadioGroup.OnCheckedChangeListener {
+public class RadioPagerSync implements ViewPager.OnPageChangeListener, RadioGroup.OnCheckedChangeListener {
 	private ViewPager viewPager;
 	/** RadioButton的集合，第index个RadioButton代表第index页 */
 	private final List radioButtons = new ArrayList();
@@ -26,13 +25,13 @@ public class RadioPagerSync implements bn, RadioGroup.OnCheckedChangeListener {
 
 	/** 页面刷新，找到对应页的按钮 */
 	@Override
-	public final void a(int rootItemPos) {
+	public final void onPageSelected(int rootItemPos) {
 		// 此方法动作结束后会调用CheckedChange监听器
 		((RadioButton) radioButtons.get(rootItemPos)).setChecked(true);
 	}
 
 	@Override
-	public final void a(int rootItemPos, float arg1, int arg2) {
+	public final void onPageScrolled(int rootItemPos, float arg1, int arg2) {
 	}
 
 	public final void setViewPager(ViewPager viewPager) {
@@ -70,7 +69,7 @@ public class RadioPagerSync implements bn, RadioGroup.OnCheckedChangeListener {
 	}
 
 	@Override
-	public final void b(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tordaza.page.ItemPage;
-import com.tordaza.page.pager.ItemListAdapter;
+import com.tordaza.page.pager.ItemAdapter;
 
-class BlockAdapter extends ItemListAdapter {
+class BlockAdapter extends ItemAdapter {
     final BlockAddrFragment fragment;
 	private ItemPage renderer;
 	BlockAdapter(BlockAddrFragment blockAddrFragment) {

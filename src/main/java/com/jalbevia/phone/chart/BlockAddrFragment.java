@@ -10,7 +10,7 @@ import com.jalbevia.phone.exchangerate.AddrListener;
 import com.jalbevia.phone.exchangerate.EditCustomAddrDialog;
 import com.jalbevia.phone.exchangerate.LoadingDialog;
 import com.tordaza.page.Page;
-import com.tordaza.util.SharedPrefs;
+import com.tordaza.util.JsonUtils;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class BlockAddrFragment extends Page {
 
 	public void setBlockList(JSONArray array) {
 		if (array != null) {
-			List<JSONObject> result = SharedPrefs.toList(array);
+			List<JSONObject> result = JsonUtils.toList(array);
 			blockAdapter.setItems(result);
 			blockAdapter.notifyDataSetChanged();
 		} else {

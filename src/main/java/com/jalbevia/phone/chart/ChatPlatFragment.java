@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.jalbevia.phone.R;
 import com.tordaza.page.Page;
-import com.tordaza.util.SharedPrefs;
+import com.tordaza.util.JsonUtils;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class ChatPlatFragment extends Page {
 	 */
 	@SuppressWarnings("unchecked")
 	public void showPlatList(JSONArray jsonArray) {
-		List<JSONObject> jsonObjects = SharedPrefs.toList(jsonArray);
+		List<JSONObject> jsonObjects = JsonUtils.toList(jsonArray);
 		JSONObject o = new JSONObject();
 		try {
 			o.putOpt("coin", "不显示");

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tordaza.page.ItemPage;
-import com.tordaza.page.adapter.DataAdapter;
+import com.tordaza.page.pager.ItemAdapter;
 
-class ChatRoomListAdapter extends DataAdapter
+class ChatRoomListAdapter extends ItemAdapter
 {
 	final ChatRoomListFragment owner;
 	private ItemPage itemFactory;

@@ -9,7 +9,7 @@ import com.jalbevia.phone.exchangerate.CoinTagDialog;
 import com.jalbevia.phone.exchangerate.LoadingDialog;
 import com.jalbevia.phone.settings.SettingsProvider;
 import com.tordaza.page.Page;
-import com.tordaza.page.adapter.DataAdapter;
+import com.tordaza.page.pager.ItemAdapter;
 import com.tordaza.util.JsonUtils;
 
 import java.util.List;
@@ -21,7 +21,7 @@ public class ChatRoomListFragment extends Page
 {
 	private LoadingDialog model = new LoadingDialog();
 	private String onlineCountText;
-	private DataAdapter roomAdapter;
+	private ItemAdapter roomAdapter;
 	private PullToRefreshScrollView scrollView;
 
 	public ChatRoomListFragment()

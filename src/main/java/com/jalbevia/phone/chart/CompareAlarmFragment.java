@@ -10,7 +10,7 @@ import com.jalbevia.phone.R;
 import com.jalbevia.phone.model.Currency;
 import com.jalbevia.phone.exchangerate.LoadingDialog;
 import com.tordaza.page.Page;
-import com.tordaza.util.SharedPrefs;
+import com.tordaza.util.JsonUtils;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -124,7 +124,7 @@ public class CompareAlarmFragment extends Page implements RadioGroup.OnCheckedCh
 
 	@SuppressWarnings("unchecked")
 	public void showRecords(JSONArray jsonArray) {
-		List<JSONObject> jsonObjects = SharedPrefs.toList(jsonArray);
+		List<JSONObject> jsonObjects = JsonUtils.toList(jsonArray);
 		adapter.setData(jsonObjects);
 		adapter.notifyDataSetChanged();
 	}

@@ -10,7 +10,7 @@ import com.jalbevia.phone.exchangerate.EditCustomToolsDialog;
 import com.jalbevia.phone.exchangerate.LoadingDialog;
 import com.jalbevia.phone.exchangerate.WebViewFragment;
 import com.tordaza.page.Page;
-import com.tordaza.util.SharedPrefs;
+import com.tordaza.util.JsonUtils;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class CustomToolsFragment extends Page
     {
         if(jsonarray != null)
         {
-            java.util.List list = SharedPrefs.toList(jsonarray);
+            java.util.List list = JsonUtils.toList(jsonarray);
             toolsAdapter.setData(list);
             toolsAdapter.notifyDataSetChanged();
         }

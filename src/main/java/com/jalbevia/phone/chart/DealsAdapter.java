@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tordaza.page.ItemPage;
-import com.tordaza.page.adapter.ListDataAdapter;
+import com.tordaza.page.pager.ItemAdapter;
 
-class DealsAdapter extends ListDataAdapter
+class DealsAdapter extends ItemAdapter
 {
 
     @Override

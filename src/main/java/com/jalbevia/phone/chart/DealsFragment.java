@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.settings.SettingsProvider;
 import com.jalbevia.phone.util.JsonListSorter;
-import com.tordaza.util.SharedPrefs;
+import com.tordaza.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,8 +104,8 @@ public class DealsFragment extends PullToRefreshListFragment
 
     public void setDeals(JSONObject jsonobject)
     {
-        sortedDeals = SharedPrefs.toList(jsonobject.optJSONArray("deals"));
-        allDeals = SharedPrefs.toList(jsonobject.optJSONArray("deals"));
+        sortedDeals = JsonUtils.toList(jsonobject.optJSONArray("deals"));
+        allDeals = JsonUtils.toList(jsonobject.optJSONArray("deals"));
         maxCount = jsonobject.optInt("max");
         dealsAdapter.setData(sortedDeals);
         onDataChanged();

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tordaza.page.ItemPage;
-import com.tordaza.page.pager.ArrayItemAdapter;
+import com.tordaza.page.pager.ItemAdapter;
 
-class DisplayModeAdapter extends ArrayItemAdapter {
+class DisplayModeAdapter extends ItemAdapter {
     final DisplayModeFragment owner;
     private final ItemPage renderer = new DisplayModeItemRenderer(this);
 

@@ -6,11 +6,11 @@ import android.widget.ListView;
 
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.model.DisplayMode;
-import com.tordaza.page.pager.ArrayItemAdapter;
+import com.tordaza.page.pager.ItemAdapter;
 
 public class DisplayModeFragment extends TitleBarPage implements AdapterView.OnItemClickListener {
     DisplayMode selectedMode = null;
-    private final ArrayItemAdapter adapter = new DisplayModeAdapter(this);
+    private final ItemAdapter adapter = new DisplayModeAdapter(this);
 
     public final void setMode(int value) {
         selectedMode = DisplayMode.fromValue(value);

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tordaza.page.ItemPage;
-import com.tordaza.page.pager.ListDataAdapter;
+import com.tordaza.page.pager.ItemAdapter;
 
-class HistoryMessageAdapter extends ListDataAdapter {
+class HistoryMessageAdapter extends ItemAdapter {
     final HistoryMessageFragment owner;
     private ItemPage renderer = new HistoryMessageItemRenderer(this);
 

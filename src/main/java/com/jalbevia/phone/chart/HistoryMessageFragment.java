@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.jalbevia.phone.R;
-import com.tordaza.page.pager.ListDataAdapter;
+import com.tordaza.page.pager.ItemAdapter;
 import com.tordaza.util.JsonUtils;
 
 import java.math.BigDecimal;
@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class HistoryMessageFragment extends TitleBarPage implements AdapterView.OnItemLongClickListener {
-    private final ListDataAdapter adapter = new HistoryMessageAdapter(this);
+    private final ItemAdapter adapter = new HistoryMessageAdapter(this);
     private List messages = null;
 
     int getCompareLabelRes(int prop) {

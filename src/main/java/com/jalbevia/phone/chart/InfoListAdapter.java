@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tordaza.page.ItemPage;
-import com.tordaza.page.pager.ItemListAdapter;
+import com.tordaza.page.pager.ItemAdapter;
 
-class InfoListAdapter extends ItemListAdapter {
+class InfoListAdapter extends ItemAdapter {
     final InfoListFragment fragment;
 	private ItemPage renderer;
 	InfoListAdapter(InfoListFragment infoListFragment) {

@@ -14,7 +14,7 @@ import com.a.a.b.g_2;
 import com.a.a.b.c.b_2;
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.exchangerate.LoadingDialog;
-import com.tordaza.util.SharedPrefs;
+import com.tordaza.util.JsonUtils;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class InfoListFragment extends PullToRefreshListFragment implements Adapt
 		}
 
 		if (array != null) {
-			List<JSONObject> result = SharedPrefs.toList(array);
+			List<JSONObject> result = JsonUtils.toList(array);
 			adapter.addItems(result);
 			adapter.notifyDataSetChanged();
 		}
@@ -66,7 +66,7 @@ public class InfoListFragment extends PullToRefreshListFragment implements Adapt
 		}
 
 		if (array != null) {
-			List<JSONObject> result = SharedPrefs.toList(array);
+			List<JSONObject> result = JsonUtils.toList(array);
 			adapter.setItems(result);
 			adapter.notifyDataSetChanged();
 			if (getRefreshList()!=null) {

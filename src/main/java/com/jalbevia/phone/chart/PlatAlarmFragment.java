@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.jalbevia.phone.R;
 import com.tordaza.page.Page;
-import com.tordaza.util.SharedPrefs;
+import com.tordaza.util.JsonUtils;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class PlatAlarmFragment extends Page {
 	 */
 	@SuppressWarnings("unchecked")
 	public void showPlatList(JSONArray jsonArray) {
-		List<JSONObject> jsonObjects = SharedPrefs.toList(jsonArray);
+		List<JSONObject> jsonObjects = JsonUtils.toList(jsonArray);
 		platAdapter.setData(jsonObjects);
 		platAdapter.notifyDataSetChanged();
 	}

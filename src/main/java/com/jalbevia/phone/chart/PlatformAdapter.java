@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tordaza.page.ItemPage;
-import com.tordaza.page.pager.DataListAdapter;
+import com.tordaza.page.pager.ItemAdapter;
 
-class PlatformAdapter extends DataListAdapter {
+class PlatformAdapter extends ItemAdapter {
    final PlatformListFragment owner;
    private ItemPage itemRenderer = new PlatformItemRenderer(this);
 

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tordaza.page.ItemPage;
-import com.tordaza.page.adapter.ListDataAdapter;
+import com.tordaza.page.pager.ItemAdapter;
 
-class PlatformAdapter2 extends ListDataAdapter
+class PlatformAdapter2 extends ItemAdapter
 {
 
     @Override

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tordaza.page.ItemPage;
-import com.tordaza.page.pager.DataListAdapter;
+import com.tordaza.page.pager.ItemAdapter;
 
-class PlatformGridAdapter extends DataListAdapter {
+class PlatformGridAdapter extends ItemAdapter {
    final ToolsFragment owner;
    private ItemPage itemRenderer = new PlatformGridItem(this);
 

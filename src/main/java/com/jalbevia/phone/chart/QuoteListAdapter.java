@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tordaza.page.ItemPage;
-import com.tordaza.page.pager.ItemListAdapter;
+import com.tordaza.page.pager.ItemAdapter;
 
-class QuoteListAdapter extends ItemListAdapter {
+class QuoteListAdapter extends ItemAdapter {
     @SuppressLint({"ResourceAsColor"})
     private ItemPage renderer = new QuoteItemRenderer(this);
     final QuoteListFragment owner;

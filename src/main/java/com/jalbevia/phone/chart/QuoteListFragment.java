@@ -12,8 +12,8 @@ import com.jalbevia.phone.exchangerate.PriceAlarmSingleDialog;
 import com.jalbevia.phone.model.Currency;
 import com.jalbevia.phone.util.MarketNameFormatter;
 import com.jalbevia.phone.util.MarketSettingsStore;
-import com.tordaza.page.pager.ItemListAdapter;
-import com.tordaza.util.SharedPrefs;
+import com.tordaza.page.pager.ItemAdapter;
+import com.tordaza.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public class QuoteListFragment extends DragSortRefreshFragment implements com.ha
     boolean uppercaseSymbol = false;
     private List displayedItems = new ArrayList();
     private List cachedItems = new ArrayList();
-    private ItemListAdapter adapter = new QuoteListAdapter(this);
+    private ItemAdapter adapter = new QuoteListAdapter(this);
 
     private String makeKey(String coin, String market) {
         return new StringBuilder(String.valueOf(coin)).append("_").append(market).toString();
@@ -161,7 +161,7 @@ public class QuoteListFragment extends DragSortRefreshFragment implements com.ha
         }
         List latestItems = new ArrayList();
         if (quotes != null) {
-            latestItems = SharedPrefs.toList(quotes);
+            latestItems = JsonUtils.toList(quotes);
         }
         Map itemKeys = new HashMap();
         if (latestItems != null) {

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tordaza.page.ItemPage;
-import com.tordaza.page.pager.SimpleItemAdapter;
+import com.tordaza.page.pager.ItemAdapter;
 
-class RingingModeAdapter extends SimpleItemAdapter {
+class RingingModeAdapter extends ItemAdapter {
 
     final RingingModePage page;
     private final ItemPage itemRenderer = new RingingModeItemRenderer(this);

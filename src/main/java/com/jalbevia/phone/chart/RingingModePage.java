@@ -6,11 +6,11 @@ import android.widget.ListView;
 
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.model.RingingMode;
-import com.tordaza.page.pager.SimpleItemAdapter;
+import com.tordaza.page.pager.ItemAdapter;
 
 public class RingingModePage extends TitleBarPage implements AdapterView.OnItemClickListener {
 
-    private final SimpleItemAdapter adapter = new RingingModeAdapter(this);
+    private final ItemAdapter adapter = new RingingModeAdapter(this);
     RingingMode mode = null;
 
     public final void setMode(int id) {

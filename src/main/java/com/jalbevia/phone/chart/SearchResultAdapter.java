@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tordaza.page.ItemPage;
-import com.tordaza.page.pager.ListItemAdapter;
+import com.tordaza.page.pager.ItemAdapter;
 
-class SearchResultAdapter extends ListItemAdapter {
+class SearchResultAdapter extends ItemAdapter {
 
     final SearchPage page;
     private ItemPage itemRenderer = new SearchResultItemRenderer(this);

@@ -10,7 +10,7 @@ import com.jalbevia.phone.R;
 import com.jalbevia.phone.model.Currency;
 import com.jalbevia.phone.exchangerate.LoadingDialog;
 import com.tordaza.prefs.BundlePrefs;
-import com.tordaza.util.SharedPrefs;
+import com.tordaza.util.JsonUtils;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -131,7 +131,7 @@ public class SingleAlarmFragment extends TitleBarPage implements RadioGroup.OnCh
 
 	@SuppressWarnings("unchecked")
 	public void showRecords(JSONArray jsonArray) {
-		List<JSONObject> jsonObjects = SharedPrefs.toList(jsonArray);
+		List<JSONObject> jsonObjects = JsonUtils.toList(jsonArray);
 		adapter.setData(jsonObjects);
 		adapter.notifyDataSetChanged();
 	}

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tordaza.page.ItemPage;
-import com.tordaza.page.pager.DataListAdapter;
+import com.tordaza.page.pager.ItemAdapter;
 
-class ToolsAdapter extends DataListAdapter {
+class ToolsAdapter extends ItemAdapter {
    final ToolsFragment owner;
    private ItemPage itemRenderer = new PracticalToolRenderer(this);
 

@@ -9,7 +9,7 @@ import com.jalbevia.phone.floatwindow.FloatWindowManager;
 import com.jalbevia.phone.model.Currency;
 import com.jalbevia.phone.settings.SettingsProvider;
 import com.tordaza.http.HttpExecutor;
-import com.tordaza.net.RequestParams;
+import com.tordaza.http.RequestParams;
 import com.tordaza.page.BaseFragment;
 import com.tordaza.page.Page;
 

@@ -8,7 +8,7 @@ import com.jalbevia.phone.push2.PushIdBinder;
 import com.jalbevia.phone.settings.SettingsProvider;
 import com.jalbevia.phone.util.RequestParams;
 import com.tordaza.http.JsonRequestParams;
-import com.tordaza.json.JsonUtils;
+import com.tordaza.util.JsonUtils;
 import com.tordaza.countdown.OneShotGate;
 import com.tordaza.page.BaseFragment;
 import com.tordaza.page.Page;

@@ -18,7 +18,7 @@ import com.jalbevia.phone.settings.SettingsProvider;
 import com.jalbevia.phone.model.DisplayMode;
 import com.jalbevia.phone.push2.PushIdBinder;
 import com.tordaza.countdown.OneShotGate;
-import com.tordaza.util.SharedPrefs;
+import com.tordaza.util.JsonUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class PriceFloatService extends Service {
 	private void renderPrices(JSONArray rows) {
 		prices = new ArrayList();
 		if (rows != null)
-			prices = SharedPrefs.toList(rows);
+			prices = JsonUtils.toList(rows);
 		if (prices != null) {
 			for (Iterator localIterator = prices.iterator(); localIterator
 					.hasNext();) {

@@ -14,7 +14,7 @@ import com.jalbevia.phone.settings.SettingsProvider;
 import com.jalbevia.phone.model.Currency;
 import com.jalbevia.phone.push2.PushIdBinder;
 import com.tordaza.countdown.OneShotGate;
-import com.tordaza.util.SharedPrefs;
+import com.tordaza.util.JsonUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class PriceNotificationService extends Service {
 	private final void showNotification(JSONArray rows) {
 		List anyItems = new ArrayList();
 		if (rows != null)
-			anyItems = SharedPrefs.toList(rows);
+			anyItems = JsonUtils.toList(rows);
 		if (anyItems != null) {
 			for (Iterator localIterator1 = anyItems.iterator(); localIterator1
 					.hasNext();) {

@@ -1,8 +1,8 @@
 package com.tordaza.prefs.pager;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,15 +20,15 @@ import java.util.List;
  * }
  *
  */
-public class FragmentListAdapter extends x {
+public class FragmentListAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments = new ArrayList<Fragment>();
 
-    public FragmentListAdapter(o fm) {
+    public FragmentListAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
 
     }
@@ -40,11 +40,11 @@ public class FragmentListAdapter extends x {
             fragments.add(fg);
         }
         // notifies the pager that the data set changed
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 }
