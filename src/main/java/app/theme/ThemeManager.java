@@ -92,7 +92,7 @@ public class ThemeManager {
      * Get the current capitalized theme name.
      */
     public static String getCurrentThemeValue() {
-        return (String) values.get(currentIndex);
+        return (String) getEntry(currentIndex, values);
     }
 
     /**
