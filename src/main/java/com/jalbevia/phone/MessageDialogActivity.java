@@ -13,8 +13,8 @@ public class MessageDialogActivity extends BaseActivity {
 	private int titleRes = R.string.default_dialog_title;
 	private int messageRes = R.string.default_dialog_content;
 	private String message = null;
-	private int confirmRes = R.string.cancel;
-	private int cancelRes = R.string.confirm;
+	private int confirmRes = R.string.confirm;
+	private int cancelRes = R.string.cancel;
 
 	private boolean confirmed = false;
 	boolean finishOnDestroy = true;

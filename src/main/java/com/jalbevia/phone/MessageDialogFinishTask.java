@@ -11,6 +11,6 @@ class MessageDialogFinishTask implements Runnable {
 	public void run() {
 		activity.finish();
 		activity.finishOnDestroy = false;
-		activity.onDismissHook();
+		activity.onOtherAction();
 	}
 }

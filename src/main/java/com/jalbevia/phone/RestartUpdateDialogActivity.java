@@ -13,7 +13,7 @@ public class RestartUpdateDialogActivity extends MessageDialogActivity {
 	@Override
 	protected void onConfirmed() {
 		Intent service = new Intent("com.jalbevia.phone.APPLICATION_UPDATE");
-		service.putExtras(getIntent().getExtras());
+		service.putExtras(getIntent().getExtras()).setPackage(getPackageName());
 		startService(service);
 	}
 

@@ -5,9 +5,12 @@ import android.content.Context;
 import cn.jpush.android.stats.f;
 import cn.sharesdk.framework.ShareSDK;
 
-import com.a.a.a.a.b.c;
-import com.a.a.b.j;
-import com.a.a.c.h;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.jalbevia.phone.model.ThemeNames;
 import com.jalbevia.phone.floatwindow.FloatWindowManager;
 import com.umeng.analytics.MobclickAgent;
@@ -35,11 +38,11 @@ public class SosoApplication extends PageApplication {
 	 * @param context
 	 */
 	public static void initImageCache(Context context) {
-		File cacheDir = h.a(context, "jalbeviaImage/Cache");
-		com.a.a.b.h config = new j(context).a(3)
-				.a().a(new com.a.a.a.a.a.b_2(cacheDir)).a(new c())
-				.a(com.a.a.b.a.h.LIFO).b().c();
-		com.a.a.b.g_2.a().a(config);
+		File cacheDir = StorageUtils.getOwnCacheDirectory(context, "jalbeviaImage/Cache");
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory().diskCache(new UnlimitedDiskCache(cacheDir)).diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs().build();
+		ImageLoader.getInstance().init(config);
 	}
 
 	private void initLogging() {
@@ -57,7 +60,7 @@ public class SosoApplication extends PageApplication {
 		ShareSDK.initSDK(this);
 		initImageCache(getApplicationContext());
 		FloatWindowManager.init();
-		FloatWindowManager.prefs.putBoolean("appExit", false);
+		FloatWindowManager.extras.putBoolean("appExit", false);
 		MobclickAgent.openActivityDurationTrack(false);
 		HttpExecutor.setConnectTimeout(10_000);
 		HttpExecutor.setSocketTimeout(15_000);

@@ -2,6 +2,7 @@ package com.jalbevia.phone;
 
 import android.content.Intent;
 import android.text.Html;
+import android.text.TextUtils;
 
 import com.jalbevia.phone.settings.SettingsProvider;
 import com.tordaza.page.AppSession;
@@ -13,7 +14,7 @@ public class UpdateConfirmDialogActivity extends MessageDialogActivity {
 		this.setTitleRes(R.string.title_msg_check_update);
 		this.setConfirmRes(R.string.noew_update);
 		this.setCancelRes(R.string.later_update);
-		if(SettingsProvider.getSettings().getUpdateLog().isEmpty()){
+		if(TextUtils.isEmpty(SettingsProvider.getSettings().getUpdateLog())){
 			this.setMessageRes(R.string.msg_update_confirm);			
 		}else{
 			this.setMessage(Html.fromHtml(SettingsProvider.getSettings().getUpdateLog()).toString());
@@ -23,7 +24,7 @@ public class UpdateConfirmDialogActivity extends MessageDialogActivity {
 	@Override
 	protected void onConfirmed() {
 		Intent updateIntent = new Intent("com.jalbevia.phone.APPLICATION_UPDATE");
-		updateIntent.putExtras(this.getIntent().getExtras());
+		updateIntent.putExtras(this.getIntent().getExtras()).setPackage(getPackageName());
 		this.startService(updateIntent);
 		AppSession.finish("checkUpdate");
 	}

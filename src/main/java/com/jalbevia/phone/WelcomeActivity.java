@@ -53,7 +53,7 @@ public class WelcomeActivity extends BaseFragmentAdapter implements
 		Animation alphaAnim = AnimationUtils.loadAnimation(this, R.anim.alpha);
 		textOne.startAnimation(upAnim);
 		textTwo.startAnimation(alphaAnim);
-		startService(new Intent("com.jalbevia.phone.CHECK_UPDATE"));
+		startService(new Intent("com.jalbevia.phone.CHECK_UPDATE").setPackage(getPackageName()));
 		new Handler().postDelayed(new WelcomeNavigateTask(this), 2_000);
 	}
 

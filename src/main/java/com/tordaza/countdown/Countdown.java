@@ -98,6 +98,9 @@ public class Countdown {
             notifyStart();
             ticker = new CountdownTask(this);
             handler.postDelayed(ticker, interval);
+        } else if (paused) {
+            paused = false;
+            handler.postDelayed(ticker, interval);
         }
     }
 

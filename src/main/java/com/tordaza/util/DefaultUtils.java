@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 public class DefaultUtils {
 
-	public static final Object firstNonNull(Object obj, Object defValue)
+	public static final <T> T firstNonNull(T obj, T defValue)
 	{
 		return obj != null ? obj : defValue;
 	}

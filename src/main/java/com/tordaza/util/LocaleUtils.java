@@ -7,7 +7,7 @@ public class LocaleUtils {
 	private static Locale locale = null;
 	private static LocaleListener listener = null;
 	
-	public final static Object chooseByLocale(Object zhValue, Object otherValue)
+	public final static <T> T chooseByLocale(T zhValue, T otherValue)
 	{
 		return isChinese() ? zhValue : otherValue;
 	}

@@ -30,19 +30,19 @@ public class ConfirmDialogFragment extends Page {
 		if (data.containsKey("titleRes"))
 			setTextRes(R.id.text_dialog_title, data.readInt());
 		else if (data.containsKey("title"))
-			setText(R.id.text_dialog_title, data.getString());
+			setText2(R.id.text_dialog_title, data.getString());
 
 		if (data.containsKey("messageRes"))
 			setTextRes(R.id.text_dialog_content, data.readInt());
 		else if (data.containsKey("message"))
-			setText(R.id.text_dialog_content, data.getString());
+			setText2(R.id.text_dialog_content, data.getString());
 
 		if (data.containsKey("confirmRes"))
 			setTextRes(R.id.button_confirm, data.readInt());
 	}
 
 	public void setMessage(String message) {
-		setText(R.id.text_dialog_content, message);
+		setText2(R.id.text_dialog_content, message);
 	}
 
 	@Override

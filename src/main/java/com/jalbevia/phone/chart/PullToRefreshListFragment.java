@@ -4,11 +4,12 @@ import android.text.format.DateUtils;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalbevia.phone.R;
 import com.tordaza.page.Page;
 
-public class PullToRefreshListFragment extends Page implements com.handmark.pulltorefresh.library.m {
+public class PullToRefreshListFragment extends Page implements PullToRefreshBase.OnRefreshListener2<ListView> {
     private PullToRefreshListView refreshList = null;
 
     protected final void setListAdapter(ListAdapter adapter) {
@@ -18,13 +19,13 @@ public class PullToRefreshListFragment extends Page implements com.handmark.pull
     }
 
     @Override
-    public void a(com.handmark.pulltorefresh.library.e refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(new StringBuilder(String.valueOf(getStringRes(R.string.update_mark))).append(DateUtils.formatDateTime(getContext(), System.currentTimeMillis(), 524305)).toString());
         emitEvent(128);
     }
 
     @Override
-    public void b(com.handmark.pulltorefresh.library.e refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(new StringBuilder(String.valueOf(getStringRes(R.string.update_mark))).append(DateUtils.formatDateTime(getContext(), System.currentTimeMillis(), 524305)).toString());
         emitEvent(129);
     }

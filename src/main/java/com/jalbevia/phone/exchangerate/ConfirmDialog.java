@@ -43,7 +43,7 @@ public class ConfirmDialog extends BaseDialogFragment {
 
 	@Override
 	protected void onPageInit() {
-		setStyle(1, ((Integer) SettingsProvider.getSettings().pickByTheme(
+		setStyle(1, ((Integer) SettingsProvider.getSettings().selectByTheme(
 				Integer.valueOf(R.style.Dialog_day),
 				Integer.valueOf(R.style.Dialog_night))).intValue());
 	}
@@ -62,11 +62,11 @@ public class ConfirmDialog extends BaseDialogFragment {
 		switch (type) {
 		case 16:
 			confirmed = true;
-			onDataChanged();
+			dismiss();
 			break;
 		case 17:
 			confirmed = false;
-			onDataChanged();
+			dismiss();
 			break;
 		}
 	}

@@ -40,7 +40,7 @@ public class LoadingDialog extends BaseDialogFragment {
 
 	@Override
 	public void dismiss() {
-		if (isShowing && this.m() != null) {
+		if (isShowing && this.getFragmentManager() != null) {
 			super.dismiss();
 		}
 		isShowing = false;
@@ -63,7 +63,7 @@ public class LoadingDialog extends BaseDialogFragment {
 		try {
 			Field childFragmentManager;
 			childFragmentManager = Fragment.class
-					.getDeclaredField("D");
+					.getDeclaredField("mChildFragmentManager");
 			childFragmentManager.setAccessible(true);
 			childFragmentManager.set(this, null);
 

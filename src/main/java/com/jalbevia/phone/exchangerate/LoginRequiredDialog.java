@@ -13,6 +13,6 @@ public class LoginRequiredDialog extends ConfirmDialog {
 
     @Override
     protected void onConfirm() {
-        new LoginPage().a(m(), null);
+        new LoginPage().show(getFragmentManager(), null);
     }
 }

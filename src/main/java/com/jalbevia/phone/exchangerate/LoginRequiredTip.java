@@ -25,19 +25,19 @@ public class LoginRequiredTip extends ConfirmDialog implements LoginListener{
     @Override
     protected void onConfirm() {
         if(fragmentManager != null) {
-            new LoginPage().a(fragmentManager, null);
+            new LoginPage().show(fragmentManager, null);
         }
-        a();
+        dismiss();
     }
 
     @Override
     public void onLoginSuccess() {
-        ((ConfirmDialogFragment)getPage()).showMessage(R.string.msg_log_success);
+        ((ConfirmDialogFragment)getPage()).toastShortRes(R.string.msg_log_success);
     }
 
     @Override
     public void onLoginFailure() {
-        ((ConfirmDialogFragment)getPage()).showMessage(R.string.msg_log_failed);
+        ((ConfirmDialogFragment)getPage()).toastShortRes(R.string.msg_log_failed);
     }
 
     public void setFragmentManager(FragmentManager fragmentManager) {
@@ -45,12 +45,12 @@ public class LoginRequiredTip extends ConfirmDialog implements LoginListener{
     }
 
     @Override
-    public void a_() {
-        super.a_();
+    public void onDetach() {
+        super.onDetach();
         // clears the support library's private field "D" on this fragment
         Field f = null;
         try {
-            f = Fragment.class.getDeclaredField("D");
+            f = Fragment.class.getDeclaredField("mChildFragmentManager");
             f.setAccessible(true);
             f.set(this,null);
         } catch (NoSuchFieldException e) {
@@ -61,13 +61,13 @@ public class LoginRequiredTip extends ConfirmDialog implements LoginListener{
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         loginTipShown = true;
-        super.w();
+        super.onDestroy();
     }
 }

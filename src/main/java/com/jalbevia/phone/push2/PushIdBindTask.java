@@ -23,7 +23,7 @@ final class PushIdBindTask
 			String pushId = SettingsProvider.getSettings().getPushId();
 			if (pushId != null)
 			{
-				String uid = SettingsProvider.getSettings().getUserId();
+				String uid = SettingsProvider.getSettings().getUserid();
 				JsonRequestParams jsonParams = new JsonRequestParams().add(
 						"userid", uid).add("pid", pushId).add("push", "jpush");
 				HttpExecutor.postAsync("http://api.quotes.example/user/bindPidUid",

@@ -2,7 +2,7 @@ package com.jalbevia.phone.result;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
 import android.util.SparseIntArray;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class ActivityResultDelegate
 	{
 		if (hostFragment != null)
 		{
-			Fragment delegateOwner = hostFragment.o();
+			Fragment delegateOwner = hostFragment.getParentFragment();
 			if (ResultDelegateOwner.class.isInstance(delegateOwner))
 			{
 				delegateFragment = delegateOwner;
@@ -52,10 +52,10 @@ public class ActivityResultDelegate
 			{
 				int fragmentId = pendingRequests.get(requestCode);
 				pendingRequests.delete(requestCode);
-				o fragmentManager = hostFragment.n();
+				FragmentManager fragmentManager = hostFragment.getChildFragmentManager();
 				if (fragmentManager != null)
 				{
-					List fragments = fragmentManager.c();
+					List fragments = fragmentManager.getFragments();
 					if (fragments != null)
 					{
 						for (Object item : fragments)
@@ -65,7 +65,7 @@ public class ActivityResultDelegate
 							{
 								if (fragment.hashCode() == fragmentId)
 								{
-									fragment.a(requestCode, resultCode, data);
+									fragment.onActivityResult(requestCode, resultCode, data);
 									return true;
 								}
 							}
@@ -96,7 +96,7 @@ public class ActivityResultDelegate
 			if (ownerDelegate != null)
 			{
 				ownerDelegate.putPendingRequest(requestCode, hostFragment.hashCode());
-				delegateFragment.a(intent, requestCode);
+				delegateFragment.startActivityForResult(intent, requestCode);
 				return true;
 			}
 		}

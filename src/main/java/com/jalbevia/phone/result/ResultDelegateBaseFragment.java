@@ -10,17 +10,17 @@ public abstract class ResultDelegateBaseFragment extends AnimatedPage
 	private ActivityResultDelegate resultDelegate;
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data)
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		if (!getResultDelegate().handleActivityResult(requestCode, resultCode, data))
-			super.a(requestCode, resultCode, data);
+			super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
-	public void a(Intent intent, int requestCode)
+	public void startActivityForResult(Intent intent, int requestCode)
 	{
 		if (!getResultDelegate().startDelegatedActivity(intent, requestCode))
-			super.a(intent, requestCode);
+			super.startActivityForResult(intent, requestCode);
 	}
 
 	@Override

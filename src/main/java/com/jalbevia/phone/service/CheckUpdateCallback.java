@@ -16,7 +16,7 @@ class CheckUpdateCallback extends com.tordaza.http.JsonObjectResponseHandler {
 	protected void onFailure2() {
 		service.stopSelf();
 		if (service.showFailDialog) {
-			CheckUpdateService.showMessageDialog(service, R.string.title_msg_check_update,
+			service.showMessageDialog(R.string.title_msg_check_update,
 					R.string.msg_get_version_info_failed);
 		}
 		service.clearCheckingState();
@@ -32,11 +32,11 @@ class CheckUpdateCallback extends com.tordaza.http.JsonObjectResponseHandler {
 		String nextVersion = DefaultUtils.firstNonEmpty(
 				data.optString("version"), null);
 		if (service.isNewerVersion(nextVersion))
-			CheckUpdateService.startUpdateConfirm(service, nextVersion,
+			service.startUpdateConfirm(nextVersion,
 					data.optString("update_log"));
 		else {
 			if (service.showFailDialog) {
-				CheckUpdateService.showMessageDialog(service, R.string.title_msg_check_update,
+				service.showMessageDialog(R.string.title_msg_check_update,
 						R.string.msg_no_update_available);
 			}
 			service.clearCheckingState();

@@ -25,7 +25,7 @@ public class CheckUpdateService extends Service
 		AppSession.finish("checkUpdate");
 	}
 
-	private final void showMessageDialog(int titleResId, int messageResId)
+	final void showMessageDialog(int titleResId, int messageResId)
 	{
 		Intent messageDialog = new Intent("com.jalbevia.phone.DISPLAY_MESSAGE");
 		messageDialog.setFlags(268435456);
@@ -34,11 +34,11 @@ public class CheckUpdateService extends Service
 		startActivity(messageDialog);
 	}
 
-	private final void startUpdateConfirm(String versionInfo, String versionTitle)
+	final void startUpdateConfirm(String versionInfo, String versionTitle)
 	{
 		Intent issueDialog = new Intent("com.jalbevia.phone.APPLICATION_UPDATE_CONFIRM");
-		SettingsProvider.getSettings().setVersionInfo(versionInfo);
-		SettingsProvider.getSettings().setVersionTitle(versionTitle);
+		SettingsProvider.getSettings().setVersion(versionInfo);
+		SettingsProvider.getSettings().setUpdateLog(versionTitle);
 		issueDialog.putExtra("versionInfo", versionInfo);
 		issueDialog.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(issueDialog);

@@ -9,8 +9,8 @@ import com.jalbevia.phone.util.RingtoneHelper;
 import com.tordaza.page.PrefStore;
 
 public class AppSettings extends PrefStore {
-    private VisibilityListener visibilityListener = null;
-    private RefreshListener refreshListener = null;
+    private static VisibilityListener visibilityListener = null;
+    private static RefreshListener refreshListener = null;
 
     final public boolean isAppVisible() {
         return getBoolean2("appVisible", false);

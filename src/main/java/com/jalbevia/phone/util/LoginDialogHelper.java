@@ -15,10 +15,10 @@ public class LoginDialogHelper
       SettingsProvider.getSettings().setUserid(null);
       SettingsProvider.getSettings().setUsername(null);
       LoginRequiredTip loginRequiredTip = new LoginRequiredTip();
-      loginRequiredTip.setFragmentManager(fragment.n());
-      FragmentTransaction transaction = fragment.n().a();
+      loginRequiredTip.setFragmentManager(fragment.getChildFragmentManager());
+      FragmentTransaction transaction = fragment.getChildFragmentManager().beginTransaction();
       transaction.add(loginRequiredTip, null);
-      transaction.b();
+      transaction.commitAllowingStateLoss();
     }
   }
 }

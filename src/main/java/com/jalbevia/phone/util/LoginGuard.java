@@ -17,7 +17,7 @@ public class LoginGuard
     else
       loggedIn = true;
     if ((!loggedIn) && (fragment != null))
-      new LoginRequiredDialog().a(fragment.n(), null);
+      new LoginRequiredDialog().show(fragment.getChildFragmentManager(), null);
     return loggedIn;
   }
 
@@ -29,7 +29,7 @@ public class LoginGuard
     else
       loggedIn = true;
     if ((!loggedIn) && (activity != null))
-      new LoginRequiredDialog().a(activity.e(), null);
+      new LoginRequiredDialog().show(activity.getSupportFragmentManager(), null);
     return loggedIn;
   }
 }
