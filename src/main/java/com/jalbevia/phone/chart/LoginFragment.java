@@ -14,7 +14,7 @@ public class LoginFragment extends TitleBarPage {
 		if (!loginDialogShown) {
 			if (loginDialog == null)
 				loginDialog = new LoadingDialog();
-			loginDialog.showLoading(getChildFragmentManager(), null);
+			loginDialog.show(getChildFragmentManager(), null);
 			loginDialogShown = true;
 		}
 	}
@@ -25,8 +25,8 @@ public class LoginFragment extends TitleBarPage {
 	}
 
 	private final void showError(String info) {
-		this.show(R.id.text_error_info);
-		this.setText(R.id.text_error_info, info);
+		this.show2(R.id.text_error_info);
+		this.setText2(R.id.text_error_info, info);
 	}
 
 	private final boolean checkNotEmpty(String text, int hintId) {
@@ -104,7 +104,7 @@ public class LoginFragment extends TitleBarPage {
 	@Override
 	protected void onDataLoaded(BundlePrefs data) {
 		if (data.containsKey("phone"))
-			setText(R.id.text_user, data.getString());
+			setText2(R.id.text_user, data.getString());
 	}
 
 	@Override
@@ -115,11 +115,11 @@ public class LoginFragment extends TitleBarPage {
 	}
 
 	public void showPhoneNumber(String number) {
-		toast(number);
+		toastShort(number);
 	}
 	public void onLoadFinish() {
 		if (loginDialogShown){
 		if (this.isReady()&&loginDialog!=null)
-			loginDialog.dismissLoading();}
+			loginDialog.dismiss();}
 	}
 }

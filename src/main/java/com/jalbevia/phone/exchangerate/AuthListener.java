@@ -19,8 +19,8 @@ class AuthListener implements PlatformActionListener {
     @Override
     public void onCancel(Platform platform, int action) {
         if (action != 8) return;
-        if (loginPage.k() != null && loginPage.isActive()) {
-            ((LoginFragment) loginPage.getPage()).showPhoneNumber(loginPage.a(R.string.format_auth_cancel));
+        if (loginPage.getActivity() != null && loginPage.isActive()) {
+            ((LoginFragment) loginPage.getPage()).showPhoneNumber(loginPage.getString(R.string.format_auth_cancel));
         }
         loginPage.progress.release();
     }
@@ -36,7 +36,7 @@ class AuthListener implements PlatformActionListener {
     public void onError(Platform platform, int action, Throwable error) {
         if (action == 8) {
             if (loginPage.isActive()) {
-                ((LoginFragment) loginPage.getPage()).showPhoneNumber(loginPage.a(R.string.format_auth_error));
+                ((LoginFragment) loginPage.getPage()).showPhoneNumber(loginPage.getString(R.string.format_auth_error));
             }
             platform.removeAccount();
         }

@@ -33,7 +33,7 @@ public class LoginPage extends AnimatedPage implements LoginListener {
 
     final void loginWithThirdParty(String uid,String token,String userName,String userIcon) {
         if(!TextUtils.isEmpty(uid)) {
-            LoginApi.loginWithPhone(k(),loginType,uid,token,userName,userIcon,this);
+            LoginApi.loginWithPhone(getActivity(),loginType,uid,token,userName,userIcon,this);
         }else {
             finishLogin(false);
         }
@@ -79,20 +79,20 @@ public class LoginPage extends AnimatedPage implements LoginListener {
         super.onPageEvent(pageEvent, eventData);
         switch (pageEvent) {
             case 17:
-                a();
+                dismiss();
                 isActive();
                 break;
             case 98:
                 if (progress.tryAcquire()) {
                     loginType = 1;
-                    authorizePlatform(new SinaWeibo(k()));
+                    authorizePlatform(new SinaWeibo(getActivity()));
 
                 }
                 break;
             case 99:
                 if (progress.tryAcquire()) {
                     loginType = 2;
-                    authorizePlatform(new QQ(k()));
+                    authorizePlatform(new QQ(getActivity()));
                 }
                 break;
             case 96:
@@ -101,15 +101,15 @@ public class LoginPage extends AnimatedPage implements LoginListener {
                         ((LoginFragment) LoginPage.this.getPage()).onDataChanged();
                     }
                     Bundle bundle = (Bundle) eventData;
-                    LoginApi.loginWithAccount(k(), bundle.getString("phone"), bundle.getString("password"), this);
+                    LoginApi.loginWithAccount(getActivity(), bundle.getString("phone"), bundle.getString("password"), this);
                 }
                 break;
             case 232:
                 WebViewFragment webFragment = new WebViewFragment();
                 webFragment.setListener(new LoginCallback(this));
-                webFragment.runScript(a(R.string.reg));
+                webFragment.runScript(getString(R.string.reg));
                 webFragment.loadUrl("http://www.pricewatch.example/reg");
-                webFragment.a(n(),null);
+                webFragment.show(getChildFragmentManager(),null);
                 break;
         }
     }

@@ -32,7 +32,7 @@ public class WebViewFragment extends
 		switch (type) {
 		case 232:
 			notifyListener((String) p);
-			onDataChanged();
+			dismiss();
 			break;
 		}
 	}

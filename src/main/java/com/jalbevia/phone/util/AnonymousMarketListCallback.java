@@ -34,7 +34,7 @@ class AnonymousMarketListCallback extends MarketListCallback
   }
 
   @Override
-  protected Object parseResponse(JSONObject json)
+  protected Object map(JSONObject json)
   {
     return parseMarketList(json);
   }

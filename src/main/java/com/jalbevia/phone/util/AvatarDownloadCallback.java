@@ -33,6 +33,6 @@ class AvatarDownloadCallback extends ByteResponseHandler
   protected void saveAvatar(byte[] data)
   {
     IoUtils.writeBytes(this.context, "avatar", data);
-    SettingsProvider.getSettings().putValue("avatar", this.avatarUrl);
+    SettingsProvider.getSettings().putString2("avatar", this.avatarUrl);
   }
 }

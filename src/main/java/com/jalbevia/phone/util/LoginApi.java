@@ -23,7 +23,7 @@ public class LoginApi
   private static final void downloadAvatar(Context context, String avatarUrl)
   {
     // Only download when the avatar URL differs from the stored one
-    if (!ObjectUtils.equal(avatarUrl, SettingsProvider.getSettings().getValue("avatar")))
+    if (!ObjectUtils.equal(avatarUrl, SettingsProvider.getSettings().getStringOrNull("avatar")))
     {
       HttpExecutor.getAsync(avatarUrl, null, new AvatarDownloadCallback(context, avatarUrl));
     }
@@ -61,7 +61,7 @@ public class LoginApi
     String pushId = SettingsProvider.getSettings().getPushId();
     if (TextUtils.isEmpty(pushId))
       AppSession.extras.putBoolean("pushIdUpload", false);
-    JsonRequestParams params = new JsonRequestParams().add("t", Integer.valueOf(1)).add("p", phone).add("c", Integer.valueOf(type)).add("o", password).add("pid", pushId).add("pid", "jpush");
+    JsonRequestParams params = new JsonRequestParams().add("t", Integer.valueOf(1)).add("p", phone).add("c", Integer.valueOf(type)).add("o", password).add("pid", pushId).add("push", "jpush");
     ThirdLoginCallback callback = new ThirdLoginCallback(listener, context, username, fallbackAvatar, phone, type, password);
     HttpExecutor.postAsync("http://api.quotes.example/user/mobileLogin", params, callback);
   }

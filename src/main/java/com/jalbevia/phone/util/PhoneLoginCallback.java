@@ -31,7 +31,7 @@ class PhoneLoginCallback extends LoginResultCallback
   }
 
   @Override
-  protected Object parseResponse(JSONObject json)
+  protected Object map(JSONObject json)
   {
     return parseLoginResult(json);
   }

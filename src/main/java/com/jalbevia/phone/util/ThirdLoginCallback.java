@@ -37,7 +37,7 @@ class ThirdLoginCallback extends LoginResultCallback
   }
 
   @Override
-  protected Object parseResponse(JSONObject json)
+  protected Object map(JSONObject json)
   {
     return parseLoginResult(json);
   }
