@@ -1,0 +1,143 @@
+// The app's host here (Robolectric stands in for the device): boots the app as Android does, follows each
+// started activity and service into the class the manifest resolves, writes a PNG of the screen in front and prints its texts.
+package com.jalbevia.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalbevia.server.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(AppHost.class);
+        for (Failure failure : result.getFailures()) {
+            failure.getException().printStackTrace();
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        Activity front = launch(launcher);
+        for (int quiet = 0; quiet < 3; ) {
+            settle(1000);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null) {
+                quiet++;
+                continue;
+            }
+            quiet = 0;
+            Activity started = launch(next);
+            if (started == null) {
+                System.out.println("Stops at " + next.getAction() + ": " + describe(next));
+                break;
+            }
+            front = started;
+        }
+        File png = new File("target/screen.png");
+        screenshot(front, png);
+        System.out.println("Screen in front: " + front.getClass().getName() + " (" + png + ")");
+        for (String text : texts(front.getWindow().getDecorView())) {
+            System.out.println("  " + text);
+        }
+    }
+
+    private static String describe(Intent intent) {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        return info == null ? "no activity answers it" : info.activityInfo.name + " is not built yet";
+    }
+
+    /** Starts the activity that the manifest resolves for the intent, or null when none can be built. */
+    public static Activity launch(Intent intent) {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        try {
+            Class type = Class.forName(info.activityInfo.name);
+            return (Activity) Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException | NullPointerException e) {
+            return null;
+        }
+    }
+
+    /** Lets real threads (the HTTP pool) and the main looper's clock run for the given time; runs started services. */
+    public static void settle(long millis) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (long spent = 0; spent < millis; spent += 100) {
+            Thread.sleep(100);
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100));
+            Intent service;
+            while ((service = shadowOf(app).getNextStartedService()) != null) {
+                ResolveInfo info = app.getPackageManager().resolveService(service, 0);
+                try {
+                    Class type = Class.forName(info.serviceInfo.name);
+                    Robolectric.buildService(type, service).create().startCommand(0, 1);
+                } catch (ClassNotFoundException | NullPointerException e) {
+                    System.out.println("No service built for " + service);
+                }
+            }
+        }
+    }
+
+    public static void screenshot(Activity activity, File png) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int width = 480, height = 800;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
