@@ -11,7 +11,7 @@ abstract class ChartLayer extends PlotArea {
 	/**
 	 * 子绘制组件
 	 */
-	protected final ArrayList children = new ArrayList();
+	protected final ArrayList<PlotArea> children = new ArrayList<PlotArea>();
 
 	public ChartLayer(String path) {
 		super(path);

@@ -11,16 +11,16 @@ import java.util.Iterator;
 
 class ChartManager {
     private static ChartManager instance = null;
-    public final HashMap roots = new HashMap();
-    public final HashMap prices = new HashMap();
+    public final HashMap<String, ChartLayer> roots = new HashMap<String, ChartLayer>();
+    public final HashMap<String, PriceSeries2> prices = new HashMap<String, PriceSeries2>();
     private double scale;
-    public final HashMap sources = new HashMap();
+    public final HashMap<String, PriceSeries2> sources = new HashMap<String, PriceSeries2>();
     private ChartTheme theme;
-    public final HashMap panes = new HashMap();
-    public final HashMap viewports = new HashMap();
-    public final HashMap axes = new HashMap();
-    public final HashMap indicators = new HashMap();
-    public final HashMap renderers = new HashMap();
+    public final HashMap<String, PlotArea> panes = new HashMap<String, PlotArea>();
+    public final HashMap<String, ChartViewport> viewports = new HashMap<String, ChartViewport>();
+    public final HashMap<String, ValueAxis> axes = new HashMap<String, ValueAxis>();
+    public final HashMap<String, IndicatorSeries2> indicators = new HashMap<String, IndicatorSeries2>();
+    public final HashMap<String, ChartComponent> renderers = new HashMap<String, ChartComponent>();
     private boolean ready = false;
     private ArrayList pendingItems = new ArrayList();
     private String currencySymbol = "";
@@ -73,7 +73,7 @@ class ChartManager {
                 ValueAxis axis = (ValueAxis) axes.get(pane.getPath());
                 if (axis != null) {
                     axis.fitRange();
-                    axis.setRange(pane.getTop(), pane.getBottom());
+                    axis.layout(pane.getTop(), pane.getBottom());
                 }
             }
         }

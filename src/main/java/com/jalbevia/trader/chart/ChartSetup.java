@@ -7,25 +7,25 @@ class ChartSetup {
         boolean reset = false;
         
         PriceSeries2 oldSeries = manager.prices.get(key);
-        if (oldSeries==null || !oldSeries.getId().equals(periodId))
+        if (oldSeries==null || !oldSeries.getPath().equals(periodId))
             reset = true;
         
         manager.reset(reset);
         
         StackedLayer root = new StackedLayer(key + ".root");
-        manager.roots.put(root.getId(), root);
-        manager.panes.put(root.getId(), root);
+        manager.roots.put(root.getPath(), root);
+        manager.panes.put(root.getPath(), root);
         PlotArea horizontalAxis;
         PanelGridRenderer panel;
         
         horizontalAxis = new PlotArea(key + ".timeline");
-        manager.panes.put(horizontalAxis.getId(), horizontalAxis);
+        manager.panes.put(horizontalAxis.getPath(), horizontalAxis);
         horizontalAxis.setListener(AxisSide.Bottom);
         root.addChild(horizontalAxis);
-        horizontalAxis.changeListeners.add( ChartBuilder.valueBinder);
+        horizontalAxis.changeListeners.addListener( ChartBuilder.valueBinder);
         
         panel = new PanelGridRenderer(key + ".charts");
-        manager.panes.put(panel.getId(), panel);
+        manager.panes.put(panel.getPath(), panel);
         panel.setListener(AxisSide.Fill);
         root.addChild(panel);
         

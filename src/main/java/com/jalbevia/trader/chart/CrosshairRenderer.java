@@ -27,7 +27,7 @@ public class CrosshairRenderer extends ChartComponent {
 
 		final ChartManager manager = ChartManager.getInstance();
 		final ChartViewport viewport = (ChartViewport) manager.viewports
-				.get(this.getViewportPath());
+				.get(this.getRootKey());
 
 		// return if viewport has invalid index
 		if (viewport.getSelectedIndex() < 0) {
@@ -35,11 +35,11 @@ public class CrosshairRenderer extends ChartComponent {
 		}
 
 		final PlotArea area = (PlotArea) manager.panes
-				.get(this.getAreaPath());
+				.get(this.getSubKey());
 
 		int selection = viewport.getBarCenter(viewport.getSelectedIndex());
 		int top = area.getTop();
-		if (getAreaPath().endsWith(".main")) {
+		if (getSubKey().endsWith(".main")) {
 			top += LegendRenderer.textHeight();
 		}
 		canvas.drawLine(selection, top, selection, area.getBottom(), this.paint);

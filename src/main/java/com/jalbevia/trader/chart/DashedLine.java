@@ -24,9 +24,9 @@ public class DashedLine extends ChartComponent {
 	@Override
     public void draw(Canvas c) {
         ChartManager cm = ChartManager.getInstance();
-        PlotArea mpc = (PlotArea) cm.panes.get(getPaneKey());
-        ChartViewport mv = (ChartViewport) cm.viewports.get(getPriceKey());
-        ValueAxis ga = cm.axes.get(getPaneKey());
+        PlotArea mpc = (PlotArea) cm.panes.get(getSubKey());
+        ChartViewport mv = (ChartViewport) cm.viewports.get(getRootKey());
+        ValueAxis ga = cm.axes.get(getSubKey());
         
         
         // Abort when the range is zero

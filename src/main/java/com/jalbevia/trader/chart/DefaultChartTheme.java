@@ -6,10 +6,10 @@ public class DefaultChartTheme extends ChartTheme {
     
     @Override
     public int getFillColor() {
-        if (SettingsProvider.getSettings().getThemeMode() == 2) {
-            return SettingsProvider.getSettings().getPeriod().equals("day")?-1:-15723495;
+        if (SettingsProvider.getSettings().getChartColorType() == 2) {
+            return SettingsProvider.getSettings().getTheme().equals("day")?-1:-15723495;
         } else {
-            return SettingsProvider.getSettings().getThemeMode() == 0?-1:-15723495;
+            return SettingsProvider.getSettings().getChartColorType() == 0?-1:-15723495;
         }
     }
     
@@ -42,9 +42,9 @@ public class DefaultChartTheme extends ChartTheme {
         case 0:
             return 0xff444444;
         case 1:
-        return SettingsProvider.getSettings().getThemeMode() == 2?
-                (SettingsProvider.getSettings().getPeriod().equals("day")?0xff969696:0xff666666)
-            :(SettingsProvider.getSettings().getThemeMode() == 0?0xff969696:0xff666666); 
+        return SettingsProvider.getSettings().getChartColorType() == 2?
+                (SettingsProvider.getSettings().getTheme().equals("day")?0xff969696:0xff666666)
+            :(SettingsProvider.getSettings().getChartColorType() == 0?0xff969696:0xff666666); 
         case 2:
             return 0xff888888;
         case 3:
@@ -87,10 +87,10 @@ public class DefaultChartTheme extends ChartTheme {
     
     @Override
     public int getLineWidth() {
-        if(SettingsProvider.getSettings().getThemeMode() == 2){
-            return SettingsProvider.getSettings().getPeriod().equals("day")?0xffcc1414:0xffffffff;
+        if(SettingsProvider.getSettings().getChartColorType() == 2){
+            return SettingsProvider.getSettings().getTheme().equals("day")?0xffcc1414:0xffffffff;
         }else{
-            return SettingsProvider.getSettings().getThemeMode() == 0?0xffcc1414:0xffffffff;
+            return SettingsProvider.getSettings().getChartColorType() == 0?0xffcc1414:0xffffffff;
         }
         
     }
@@ -104,10 +104,10 @@ public class DefaultChartTheme extends ChartTheme {
     
     @Override
     public int getBackgroundColor() {
-        if(SettingsProvider.getSettings().getThemeMode() == 2){
-            return SettingsProvider.getSettings().getPeriod().equals("day")?0xff000000:0xffffffff;
+        if(SettingsProvider.getSettings().getChartColorType() == 2){
+            return SettingsProvider.getSettings().getTheme().equals("day")?0xff000000:0xffffffff;
         }else{
-            return SettingsProvider.getSettings().getThemeMode() == 0?0xff000000:0xffffffff;
+            return SettingsProvider.getSettings().getChartColorType() == 0?0xff000000:0xffffffff;
        }
         
         

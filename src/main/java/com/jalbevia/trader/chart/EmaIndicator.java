@@ -33,17 +33,17 @@ public class EmaIndicator extends IndicatorSeries {
 		
 		if(period<2 || period>1000) {
 			periods[index]=0;
-			serie_data[index] = null;
+			seriesLists[index] = null;
 			return;
 		}
 		
 		periods[index]=period;
-		serie_data[index] = new ArrayList<Double>();
+		seriesLists[index] = new ArrayList<Double>();
 		
-		ArrayList<Double> al = serie_data[index];
+		ArrayList<Double> al = seriesLists[index];
 		ChartManager manager = ChartManager.getInstance();
-		PriceSeries2 prices = manager.prices.get(getPriceKey());
-		ValueSource src = (ValueSource) manager.indicators.get(getPaneKey()+".m");
+		PriceSeries2 prices = manager.prices.get(getRootKey());
+		ValueSource src = (ValueSource) manager.indicators.get(getSubKey()+".m");
 		
 		if(prices==null || src==null) return;
 		
@@ -76,9 +76,9 @@ public class EmaIndicator extends IndicatorSeries {
 	public void update() {
 		ChartManager manager = ChartManager.getInstance();
 		
-		PriceSeries2 mps = manager.prices.get(getPriceKey());
+		PriceSeries2 mps = manager.prices.get(getRootKey());
 		if(mps.count()<1) return; // we have no valid data to process
-		ValueSource src = (ValueSource) manager.indicators.get(getPaneKey()+".m");
+		ValueSource src = (ValueSource) manager.indicators.get(getSubKey()+".m");
 		
 		
 		final int n_series = periods.length;
@@ -93,7 +93,7 @@ public class EmaIndicator extends IndicatorSeries {
 			
 			for(int k=0; k<n_series; k++) { // calculate for each period
 				if(periods[k]==0) continue;
-				ArrayList<Double> al = serie_data[k]; // the array list for savings
+				ArrayList<Double> al = seriesLists[k]; // the array list for savings
 				final int n = al.size();
 				if(n<1) { // nothing there yet = run on all data
 					computeSeries( k, periods[k]);

@@ -2,7 +2,7 @@ package com.jalbevia.trader.chart;
 
 import java.util.ArrayList;
 
-public class EntryList extends ArrayList {
+public class EntryList extends ArrayList<Candle> {
     
     final PriceSeries2 owner;
     

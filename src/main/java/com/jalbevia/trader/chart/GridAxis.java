@@ -7,7 +7,7 @@ public class GridAxis extends ValueAxis {
 
 	private double computeStep(int height) {
 		ChartManager mgr = ChartManager.getInstance();
-		LabelRenderer renderer = (LabelRenderer) mgr.renderers.get(getPath()
+		PriceLabelRenderer2 renderer = (PriceLabelRenderer2) mgr.renderers.get(getPath()
 				+ "Range" + ".m");
 		double labelHeight = 1.5 * renderer.getTextHeight();// 文本高度扩大1.5倍，使文字之间间隔大点
 		if (Math.floor(height / labelHeight) < 2) {// 至少要可绘制2个标签

@@ -88,7 +88,7 @@ class PanelGridRenderer extends ChartLayer {
 	}
 
 	@Override
-	public void applyStyle(final ChartTheme theme) {
+	public void applyTheme(final ChartTheme theme) {
 		this.gridPaint.setColor(theme.getDownColorAt(1));
 	}
 
@@ -120,7 +120,7 @@ class PanelGridRenderer extends ChartLayer {
 		ChartManager manager = ChartManager.getInstance();
 
 		final ChartViewport viewport = (ChartViewport) manager.viewports
-				.get(this.getViewportPath());
+				.get(this.getRootKey());
 
 		if (viewport.getStartIndex() >= 0) {
 			// adjust padding range

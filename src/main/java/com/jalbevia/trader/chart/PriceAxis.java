@@ -44,7 +44,7 @@ public class PriceAxis extends ValueAxis {
 		if (number == 0)
 			number = 0;
 
-		if ((minTickHeight << 2) < spToPx(24)) {
+		if ((minTickHeight << 2) < ChartComponent.spToPx(24)) {
 			if ((minTickHeight << 1) < 8)
 				return;
 
@@ -56,7 +56,7 @@ public class PriceAxis extends ValueAxis {
 			} while (number < getMaxValue());
 		} else {
 			do {
-				if (minTickHeight < spToPx(8)) {
+				if (minTickHeight < ChartComponent.spToPx(8)) {
 					if ((number == 20) || (number == 50) || (number == 80))
 						tickValues.add(number);
 				} else if ((number == 0) || (number == 20) || (number == 50)

@@ -23,7 +23,7 @@ public class PriceLabelRenderer extends ChartComponent {
 		textPaint = new Paint();
 		textPaint.setAntiAlias(true);
 		textPaint.setStyle(Style.FILL);
-		textPaint.setTextSize(Dimens.applyDimension(SosoApplication.getInstance(), 2, 12.0F));
+		textPaint.setTextSize(Dimens.applyDimension(SosoApplication.getAppContext(), 2, 12.0F));
 		
 		FontMetrics fm = textPaint.getFontMetrics();
 		baselineOffset = -(float)Math.ceil(fm.bottom - fm.top) / 2 - fm.top;

@@ -83,7 +83,7 @@ class PriceLabelRenderer2 extends ChartComponent {
 
 		final ChartManager manager = ChartManager.getInstance();
 
-		final String path = this.getAreaPath();
+		final String path = this.getSubKey();
 
 		final PlotArea area = (PlotArea) manager.panes.get(path);
 		final String axisPath = path

@@ -28,7 +28,7 @@ public class PriceMarker extends ChartComponent {
 		strokePaint = new Paint();
 		strokePaint.setAntiAlias(true);
 		strokePaint.setStyle(Style.STROKE);
-		strokePaint.setTextSize(Dimens.applyDimension(SosoApplication.getInstance(), 2, 12.0F));
+		strokePaint.setTextSize(Dimens.applyDimension(SosoApplication.getAppContext(), 2, 12.0F));
 		
 		FontMetrics fm = strokePaint.getFontMetrics();
 		textHeight = (int)Math.ceil(fm.bottom - fm.top);

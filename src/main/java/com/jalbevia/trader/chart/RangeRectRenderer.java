@@ -19,7 +19,7 @@ public class RangeRectRenderer extends FillLayer {
 
 		final ChartManager manager = ChartManager.getInstance();
 
-		final String path = this.getAreaPath();
+		final String path = this.getSubKey();
 		final String axisPath = path
 				.substring(0, path.lastIndexOf("Range"));
 
@@ -27,7 +27,7 @@ public class RangeRectRenderer extends FillLayer {
 		final ValueAxis axis = (ValueAxis) manager.axes.get(axisPath);
 
 		if (pane.isDirty() || axis.isDirty()) {
-			canvas.drawRect(pane.getRect(), this.paint);
+			canvas.drawRect(pane.getRect(), this.fillPaint);
 		}
 	}
 }

@@ -29,11 +29,11 @@ public class SolidLine extends ChartComponent {
     @Override
     public void draw(Canvas c) {
     	ChartManager cm = ChartManager.getInstance();
-        PlotArea dr = (PlotArea) cm.panes.get(getPaneKey());
-        ChartViewport vp = (ChartViewport) cm.viewports.get(getPriceKey());
-        ValueAxis axis = cm.axes.get(getPaneKey());
+        PlotArea dr = (PlotArea) cm.panes.get(getSubKey());
+        ChartViewport vp = (ChartViewport) cm.viewports.get(getRootKey());
+        ValueAxis axis = cm.axes.get(getSubKey());
         
-        IndicatorSeries2<KlineSeries> kls = (IndicatorSeries2<KlineSeries>) cm.indicators.get(getIndicatorKey());
+        KlineSeries kls = (KlineSeries) cm.indicators.get(getPath());
         
         ArrayList<Candle> data = kls.getCandles(); // the data
         int start = vp.getStartIndex();
