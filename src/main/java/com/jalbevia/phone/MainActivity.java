@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 	protected final void onPause() {
 		SettingsProvider.getSettings().setForeground(false);
 		super.onPause();
-		cn.jpush.android.b.f.c(this);
+		cn.jpush.android.stats.f.c(this);
 		MobclickAgent.onPause(this);
 	}
 
@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 	protected final void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		cn.jpush.android.b.f.b(this);
+		cn.jpush.android.stats.f.b(this);
 		SettingsProvider.getSettings().setForeground(true);
 		if (SettingsProvider.getSettings().isSmartPushEnabled()) { // 是否智能推送
 			boolean isWifi = isWifiConnected();

@@ -1,0 +1,8 @@
+// Stand-in for a Tencent QQ SDK internal (log level filter), only what com/tencent/open/a/** calls.
+package com.tencent.open.a;
+
+public class d$a {
+    public static boolean a(int levels, int level) {
+        return (levels & level) == level;
+    }
+}

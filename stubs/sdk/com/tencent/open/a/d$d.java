@@ -1,0 +1,14 @@
+// Stand-in for a Tencent QQ SDK internal (external storage info: free bytes), only what com/tencent/open/a/** calls.
+package com.tencent.open.a;
+
+public class d$d {
+    private final long available;
+
+    d$d(long available) {
+        this.available = available;
+    }
+
+    public long c() {
+        return available;
+    }
+}
