@@ -82,7 +82,7 @@ public class PriceDetailActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle arg0) {
-		setTheme(SettingsProvider.getSettings().getThemeName().equals("day") ? R.style.Theme_App_Light_Swipe
+		setTheme(SettingsProvider.getSettings().getTheme().equals("day") ? R.style.Theme_App_Light_Swipe
 				: R.style.Theme_App_Dark_Swipe);
 		if (getIntent() != null && getIntent().getExtras() != null) {
 			extras = getIntent().getExtras();
@@ -91,7 +91,7 @@ public class PriceDetailActivity extends BaseActivity {
 			currency = extras.getInt("currency");
 			((QuoteDetailPage) getPage()).setCoinMarket(coin, market, currency,
 					extras.getString("tag"));
-			((QuoteDetailPage) getPage()).setExtras(extras);
+			((QuoteDetailPage) getPage()).setInitialData(extras);
 		}
 		super.onCreate(arg0);
 		FloatWindowManager.showFloatWindowWith(themeListener);

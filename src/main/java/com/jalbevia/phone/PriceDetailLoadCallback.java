@@ -23,7 +23,7 @@ class PriceDetailLoadCallback extends JsonObjectResponseHandler {
 		if (activity.visible) {
 			FloatWindowManager.showFloatWindow();
 		}
-		activity.loadingState.finish();
+		activity.loadingState.release();
 	}
 
 	@Override
@@ -44,7 +44,7 @@ class PriceDetailLoadCallback extends JsonObjectResponseHandler {
 		if (activity.visible) {
 			FloatWindowManager.showFloatWindow();
 		}
-		activity.loadingState.finish();
+		activity.loadingState.release();
 	}
 	
 }

@@ -6,10 +6,10 @@ import android.widget.RadioGroup;
 
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.exchangerate.LoadingDialog;
-import com.jalbevia.phone.pages.PlatformListFragment;
+import com.jalbevia.phone.pages.PlatformSelectFragment;
 import com.jalbevia.phone.util.IdGenerator;
 import com.tordaza.prefs.pager.FragmentListAdapter;
-import com.tordaza.widget.RadioTabBinder;
+import com.tordaza.widget.RadioPagerSync;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,22 +17,22 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class CustomPlatformFragment extends BasePage
+public class CustomPlatformFragment extends TitleBarPage
 {
 
     public CustomPlatformFragment()
     {
         addPlatformFragment = new LoadingDialog();
-        tabSwitcher = new RadioTabBinder();
+        tabSwitcher = new RadioPagerSync();
         pagerAdapter = null;
-        btcList = new PlatformListFragment();
-        ltcList = new PlatformListFragment();
-        otherList = new PlatformListFragment();
+        btcList = new PlatformSelectFragment();
+        ltcList = new PlatformSelectFragment();
+        otherList = new PlatformSelectFragment();
     }
 
     public void onDataChanged()
     {
-        addPlatformFragment.close();
+        addPlatformFragment.dismiss();
     }
 
     public void showPage(int i)
@@ -105,16 +105,16 @@ public class CustomPlatformFragment extends BasePage
         viewpager.setOffscreenPageLimit(offscreenLimit);
         viewpager.setAdapter(pagerAdapter);
         tabSwitcher.bindRadioGroup((RadioGroup)getView2(R.id.plat_tab_list));
-        tabSwitcher.bindViewPager(viewpager);
+        tabSwitcher.setViewPager(viewpager);
     }
 
     private FragmentListAdapter pagerAdapter;
     private LoadingDialog addPlatformFragment;
     private static int offscreenLimit = 3;
-    private RadioTabBinder tabSwitcher;
-    private PlatformListFragment btcList;
-    private PlatformListFragment ltcList;
-    private PlatformListFragment otherList;
+    private RadioPagerSync tabSwitcher;
+    private PlatformSelectFragment btcList;
+    private PlatformSelectFragment ltcList;
+    private PlatformSelectFragment otherList;
 
 
 }

@@ -36,9 +36,9 @@ class DealItemRenderer extends ItemPage {
 	}
 	
 	private final void bindTradeType(JSONObject data) {
-		this.getAttrColor(R.attr.color_bg_deal);
-		this.setHistoStyle(R.id.histo_deal, 1, data.optString("trade_type").equals("bid") ? this.getAttrColor(R.attr.color_bg_delegate_buy)
-                : this.getAttrColor(R.attr.color_bg_delegate_sell));
+		this.getThemeColorOrZero(R.attr.color_bg_deal);
+		this.setHistoStyle(R.id.histo_deal, 1, data.optString("trade_type").equals("bid") ? this.getThemeColorOrZero(R.attr.color_bg_delegate_buy)
+                : this.getThemeColorOrZero(R.attr.color_bg_delegate_sell));
 	}
 	
 	@Override
@@ -51,10 +51,10 @@ class DealItemRenderer extends ItemPage {
 	protected void onPositionBound(int position) {
 		int price_length;
 		int amout_length;
-		if (owner.owner.coinType.contains("btc")) {
+		if (owner.owner.market.contains("btc")) {
 			amout_length = R.string.format_three_decimals;
 			price_length = R.string.format_two_decimals;
-		} else if (owner.owner.coinType.contains("ltc")) {
+		} else if (owner.owner.market.contains("ltc")) {
 			amout_length = R.string.format_two_decimals;
 			price_length = R.string.format_two_decimals;
 		} else {
@@ -64,16 +64,16 @@ class DealItemRenderer extends ItemPage {
 		JSONObject deal = (JSONObject)owner.getItem(position);
 		
 		this.bindTradeType(deal);
-		this.setHistoLength(R.id.histo_deal, deal.optDouble("amount"), owner.owner.maxLength);
+		this.setHistoLength(R.id.histo_deal, deal.optDouble("amount"), owner.owner.maxCount);
 		
-		this.setText(R.id.deal_time_text, "" + new SimpleDateFormat("HH:mm:ss").format(new Date(deal.optLong("date") * 1000)));
-		this.setText(R.id.deal_price_text, "" + this.formatString(price_length, new Object[] { new BigDecimal(String.valueOf(deal.optDouble("price"))) }));
+		this.setText2(R.id.deal_time_text, "" + new SimpleDateFormat("HH:mm:ss").format(new Date(deal.optLong("date") * 1000)));
+		this.setText2(R.id.deal_price_text, "" + this.formatString(price_length, new Object[] { new BigDecimal(String.valueOf(deal.optDouble("price"))) }));
 		if(deal.optString("trade_type").equals("bid")) {
-		    this.setTextColor(R.id.deal_price_text, this.getAttrColor(R.attr.color_text_delegate_buy));
+		    this.setTextColor2(R.id.deal_price_text, this.getThemeColorOrZero(R.attr.color_text_delegate_buy));
         } else if(deal.optString("trade_type").equals("ask")) {
-            this.setTextColor(R.id.deal_price_text, this.getAttrColor(R.attr.color_text_delegate_sell));
+            this.setTextColor2(R.id.deal_price_text, this.getThemeColorOrZero(R.attr.color_text_delegate_sell));
         }
-		this.setText(R.id.deal_vol_text, "" + this.formatString(amout_length, new Object[] { deal.optDouble("amount") }));
+		this.setText2(R.id.deal_vol_text, "" + this.formatString(amout_length, new Object[] { deal.optDouble("amount") }));
 		
 	}
 

@@ -30,7 +30,7 @@ public class DealsFragment extends PullToRefreshListFragment
     {
         if(!sortedDeals.isEmpty())
         {
-            switch(SettingsProvider.getSettings().getDealSortOrder())
+            switch(SettingsProvider.getSettings().getDealOrder())
             {
             case 0:
                 sortedDeals.clear();
@@ -85,12 +85,12 @@ public class DealsFragment extends PullToRefreshListFragment
         switch(view.getId())
         {
         case R.id.deal_label:
-            int i = SettingsProvider.getSettings().getDealSortOrder();
+            int i = SettingsProvider.getSettings().getDealOrder();
             if(i == 2)
                 i = 0;
             else
                 i++;
-            SettingsProvider.getSettings().setDealSortOrder(i);
+            SettingsProvider.getSettings().setDealOrder(i);
             onDataChanged();
             dealsAdapter.notifyDataSetChanged();
             break;
@@ -110,7 +110,7 @@ public class DealsFragment extends PullToRefreshListFragment
         dealsAdapter.setData(sortedDeals);
         onDataChanged();
         dealsAdapter.notifyDataSetChanged();
-        getRefreshList().k();
+        getRefreshList().onRefreshComplete();
     }
 
     @Override

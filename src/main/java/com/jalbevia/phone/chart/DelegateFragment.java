@@ -51,12 +51,12 @@ public class DelegateFragment extends PullToRefreshListFragment {
 	private void onDataChanged() {
 		if (!(bids.isEmpty()) && !(asks.isEmpty())) {
 			// 0 = original order, 1 = ascending, 2 = descending
-			int sortMode = SettingsProvider.getSettings().getDelegateSortMode();
+			int sortMode = SettingsProvider.getSettings().getDelegateOrder();
 			if (sortMode == 0) {
 				bids.clear();
 				asks.clear();
-				setCompoundDrawable(R.id.sell_delegate_label, 1, new int[] { R.drawable.ic_order_default });
-				setCompoundDrawable(R.id.bid_delegate_label, 4, new int[] { R.drawable.ic_order_default });
+				setCompoundDrawablesRes(R.id.sell_delegate_label, 1, new int[] { R.drawable.ic_order_default });
+				setCompoundDrawablesRes(R.id.bid_delegate_label, 4, new int[] { R.drawable.ic_order_default });
 				for (int i = 0; i < originalBids.size(); i++) {
 					bids.add(originalBids.get(i));
 				}
@@ -64,8 +64,8 @@ public class DelegateFragment extends PullToRefreshListFragment {
 					asks.add(originalAsks.get(i));
 				}
 			} else if (sortMode == 1) {
-				setCompoundDrawable(R.id.sell_delegate_label, 1, new int[] { R.drawable.ic_order_up });
-				setCompoundDrawable(R.id.bid_delegate_label, 4, new int[] { R.drawable.ic_order_up });
+				setCompoundDrawablesRes(R.id.sell_delegate_label, 1, new int[] { R.drawable.ic_order_up });
+				setCompoundDrawablesRes(R.id.bid_delegate_label, 4, new int[] { R.drawable.ic_order_up });
 				try {
 					JsonListSorter.sortArraysAscending(bids);
 				} catch (JSONException e) {
@@ -77,8 +77,8 @@ public class DelegateFragment extends PullToRefreshListFragment {
 					e.printStackTrace();
 				}
 			} else {
-				setCompoundDrawable(R.id.sell_delegate_label, 1, new int[] { R.drawable.ic_order_down });
-				setCompoundDrawable(R.id.bid_delegate_label, 4, new int[] { R.drawable.ic_order_down });
+				setCompoundDrawablesRes(R.id.sell_delegate_label, 1, new int[] { R.drawable.ic_order_down });
+				setCompoundDrawablesRes(R.id.bid_delegate_label, 4, new int[] { R.drawable.ic_order_down });
 				try {
 					JsonListSorter.sortArraysDescending(bids);
 				} catch (JSONException e) {
@@ -101,11 +101,11 @@ public class DelegateFragment extends PullToRefreshListFragment {
 	@Override
 	protected void onViewBound(View view) {
 		// cycle through the sort modes on each click
-		int sortMode = SettingsProvider.getSettings().getDelegateSortMode();
+		int sortMode = SettingsProvider.getSettings().getDelegateOrder();
 		if (sortMode == 2) {
-			SettingsProvider.getSettings().setDelegateSortMode(0);
+			SettingsProvider.getSettings().setDelegateOrder(0);
 		} else {
-			SettingsProvider.getSettings().setDelegateSortMode(sortMode + 1);
+			SettingsProvider.getSettings().setDelegateOrder(sortMode + 1);
 		}
 		this.onDataChanged();
 		this.adapter.notifyDataSetChanged();

@@ -32,8 +32,8 @@ class DelegateItemRenderer extends ItemPage {
 	}
 
 	private final void onLoadFinish() {
-		this.setHistoStyle(R.id.histo_bid, 3, this.getAttrColor(R.attr.color_bg_delegate_buy));
-		this.setHistoStyle(R.id.histo_ask, 1, this.getAttrColor(R.attr.color_bg_delegate_sell));
+		this.setHistoStyle(R.id.histo_bid, 3, this.getThemeColorOrZero(R.attr.color_bg_delegate_buy));
+		this.setHistoStyle(R.id.histo_ask, 1, this.getThemeColorOrZero(R.attr.color_bg_delegate_sell));
 	}
 
 	@Override
@@ -58,31 +58,31 @@ class DelegateItemRenderer extends ItemPage {
 				price_length = R.string.format_string;
 				amout_length = R.string.format_string;
 			}
-			this.setText(R.id.buy_vol_text, this.formatString(amout_length,
+			this.setText2(R.id.buy_vol_text, this.formatString(amout_length,
 					new Object[] { new BigDecimal(String.valueOf(((JSONArray) owner.owner.bids.get(position)).opt(1))) }));
 
-			this.setText(R.id.buy_price_text, this.formatString(price_length,
+			this.setText2(R.id.buy_price_text, this.formatString(price_length,
 					new Object[] { new BigDecimal(String.valueOf(((JSONArray) owner.owner.bids.get(position)).opt(0))) }));
 
 			this.setHistoLength(R.id.histo_bid, ((JSONArray) owner.owner.bids.get(position)).optDouble(1));
 
 		} else {
-			this.setText(R.id.buy_vol_text, "");
-			this.setText(R.id.buy_price_text, "");
+			this.setText2(R.id.buy_vol_text, "");
+			this.setText2(R.id.buy_price_text, "");
 			this.setHistoLength(R.id.histo_bid, 0);
 			price_length = R.string.format_two_decimals;
 			amout_length = R.string.format_two_decimals;
 		}
 
 		if (position < owner.owner.asks.size()) {
-			this.setText(R.id.sell_vol_text, this.formatString(amout_length,
+			this.setText2(R.id.sell_vol_text, this.formatString(amout_length,
 					new Object[] { new BigDecimal(String.valueOf(((JSONArray) owner.owner.asks.get(position)).opt(1))) }));
-			this.setText(R.id.sell_price_text, this.formatString(price_length,
+			this.setText2(R.id.sell_price_text, this.formatString(price_length,
 					new Object[] { new BigDecimal(String.valueOf(((JSONArray) owner.owner.asks.get(position)).opt(0))) }));
 			this.setHistoLength(R.id.histo_ask, ((JSONArray) owner.owner.asks.get(position)).optDouble(1));
 		} else {
-			this.setText(R.id.sell_vol_text, "");
-			this.setText(R.id.sell_price_text, "");
+			this.setText2(R.id.sell_vol_text, "");
+			this.setText2(R.id.sell_price_text, "");
 			this.setHistoLength(R.id.histo_ask, 0);
 		}
 

@@ -19,7 +19,7 @@ public class DepthChartFragment extends Page {
     private String currency = "usd";
 
     private final boolean isEnglish(){
-    	Configuration config = this.getRes().getConfiguration();
+    	Configuration config = this.getResources().getConfiguration();
         Locale locale = config.locale;
         String lang = locale.getLanguage();
         if (lang.endsWith("en")) {

@@ -1,9 +1,9 @@
 package com.jalbevia.phone.chart;
 
 import com.jalbevia.phone.R;
-import com.tordaza.widget.OnTabCheckedListener;
+import com.tordaza.widget.RadioSelectionListener;
 
-class DepthTabListener implements OnTabCheckedListener
+class DepthTabListener implements RadioSelectionListener
 {
     final QuoteDetailPage owner;
 
@@ -13,7 +13,7 @@ class DepthTabListener implements OnTabCheckedListener
     }
 
     @Override
-    public void onTabChecked(int i)
+    public void onRadioSelected(int i)
     {
         if (i == R.id.radio_button_details_depth_market && owner.depthPending)
         {

@@ -3,21 +3,23 @@ package com.jalbevia.phone.chart;
 import android.text.format.DateUtils;
 import android.widget.ListAdapter;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshDragSortListView;
 import com.jalbevia.phone.R;
+import com.mobeta.android.dslv.DragSortListView;
 import com.tordaza.page.Page;
 
-public class DragSortRefreshFragment extends Page implements com.handmark.pulltorefresh.library.l {
+public class DragSortRefreshFragment extends Page implements PullToRefreshBase.OnRefreshListener<DragSortListView> {
     private PullToRefreshDragSortListView refreshList = null;
 
     protected final void setListAdapter(ListAdapter adapter) {
         if (this.refreshList != null) {
-            ((com.handmark.pulltorefresh.library.a.e) this.refreshList.getRefreshableView()).setAdapter(adapter);
+            ((DragSortListView) this.refreshList.getRefreshableView()).setAdapter(adapter);
         }
     }
 
     @Override
-    public void a(com.handmark.pulltorefresh.library.e refreshView) {
+    public void onRefresh(PullToRefreshBase<DragSortListView> refreshView) {
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(new StringBuilder(String.valueOf(getStringRes(R.string.update_mark))).append(DateUtils.formatDateTime(getContext(), System.currentTimeMillis(), 524305)).toString());
         emitEvent(128);
     }

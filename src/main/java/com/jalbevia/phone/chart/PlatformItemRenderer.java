@@ -14,7 +14,7 @@ class PlatformItemRenderer extends ItemPage {
    }
 
    @Override
-   protected int getLayoutId() {
+   protected int onDataChanged() {
       return R.layout.list_item_custom_platform;
    }
 

@@ -6,10 +6,10 @@ import android.widget.RadioGroup;
 
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.exchangerate.LoadingDialog;
-import com.jalbevia.phone.ui.PlatformListPage;
+import com.jalbevia.phone.pages.PlatformListFragment;
 import com.jalbevia.phone.util.MarketCoinConfig;
 import com.tordaza.prefs.pager.FragmentListAdapter;
-import com.tordaza.widget.TabPagerBinder;
+import com.tordaza.widget.RadioPagerSync;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,16 +21,16 @@ public class PlatformSettingsFragment extends TitleBarPage {
 
    private static int offscreenLimit = 3;
    private LoadingDialog chartModel = new LoadingDialog();
-   private TabPagerBinder platformTabs = new TabPagerBinder();
+   private RadioPagerSync platformTabs = new RadioPagerSync();
    private FragmentListAdapter pageAdapter = null;
-   private PlatformListPage btcList = new PlatformListPage();
-   private PlatformListPage ltcList = new PlatformListPage();
-   private PlatformListPage atcList = new PlatformListPage();
+   private PlatformListFragment btcList = new PlatformListFragment();
+   private PlatformListFragment ltcList = new PlatformListFragment();
+   private PlatformListFragment atcList = new PlatformListFragment();
 
 
    @Override
-   protected void onViewClick(View view) {
-      super.onViewClick(view);
+   protected void onViewBound(View view) {
+      super.onViewBound(view);
       switch(view.getId()) {
       case R.id.save_platform_list:
          MarketCoinConfig.setCoinValue("btc", this.btcList.getSelectedPlatform());
@@ -60,9 +60,9 @@ public class PlatformSettingsFragment extends TitleBarPage {
          }
       }
 
-      this.btcList.setPlatforms(btcPlatforms);
-      this.ltcList.setPlatforms(ltcPlatforms);
-      this.atcList.setPlatforms(otherPlatforms);
+      this.btcList.setPlatformList(btcPlatforms);
+      this.ltcList.setPlatformList(ltcPlatforms);
+      this.atcList.setPlatformList(otherPlatforms);
    }
 
    @Override
@@ -71,18 +71,18 @@ public class PlatformSettingsFragment extends TitleBarPage {
       super.onPrepare();
       this.setClickListeners(new int[]{R.id.save_platform_list});
       if(this.pageAdapter == null) {
-         FragmentListAdapter adapter = new FragmentListAdapter(this.getPageFragmentManager());
+         FragmentListAdapter adapter = new FragmentListAdapter(this.getChildFragmentManager());
          adapter.addFragments(this.btcList, this.ltcList, this.atcList);
          this.pageAdapter = adapter;
       }
 
-      this.btcList.setTabType("btc");
-      this.ltcList.setTabType("ltc");
-      this.atcList.setTabType("atc");
+      this.btcList.setSelectedPlatform("btc");
+      this.ltcList.setSelectedPlatform("ltc");
+      this.atcList.setSelectedPlatform("atc");
       ViewPager pager = (ViewPager)this.getView2(R.id.view_pager_custom_platform);
       pager.setOffscreenPageLimit(offscreenLimit);
       pager.setAdapter(this.pageAdapter);
-      this.platformTabs.bindTabs((RadioGroup)this.getView2(R.id.plat_tab_list));
-      this.platformTabs.bindPager(pager);
+      this.platformTabs.bindRadioGroup((RadioGroup)this.getView2(R.id.plat_tab_list));
+      this.platformTabs.setViewPager(pager);
    }
 }

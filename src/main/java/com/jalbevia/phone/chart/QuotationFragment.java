@@ -12,7 +12,7 @@ import com.jalbevia.phone.util.MarketSettingsStore;
 import com.tordaza.page.Page;
 import com.tordaza.prefs.pager.FragmentListAdapter;
 import com.tordaza.util.JsonUtils;
-import com.tordaza.widget.PagerTabBinder;
+import com.tordaza.widget.RadioPagerSync;
 
 import java.util.List;
 
@@ -25,10 +25,10 @@ public class QuotationFragment extends Page implements RefreshCallback {
     private PriceListPage bterData;
     private PriceListPage btc38Data;
     private FragmentListAdapter pagerAdapter;
-    private PagerTabBinder tabHelper;
+    private RadioPagerSync tabHelper;
 
     public QuotationFragment() {
-        this.tabHelper = new PagerTabBinder();
+        this.tabHelper = new RadioPagerSync();
         this.atcData = new PriceListPage();
         this.btc38Data = new PriceListPage();
         this.bterData = new PriceListPage();
@@ -36,7 +36,7 @@ public class QuotationFragment extends Page implements RefreshCallback {
     }
 
     private void cacheAtc(JSONArray jsonArray) {
-        if (!SettingsProvider.getSettings().isAtcMainSaved()) {
+        if (!SettingsProvider.getSettings().isAtcPriceFirstOrder()) {
             List jsonList = JsonUtils.toList(jsonArray);
             String settingValue = "";
             for (int i = 0; i < jsonList.size(); i++) {
@@ -44,7 +44,7 @@ public class QuotationFragment extends Page implements RefreshCallback {
                 settingValue = new StringBuilder(String.valueOf(settingValue)).append(formatRecord(jsonObject)).append("_").toString();
             }
             MarketSettingsStore.setSettingValue("atc_main", settingValue);
-            SettingsProvider.getSettings().setAtcMainSaved(true);
+            SettingsProvider.getSettings().setAtcPriceFirstOrder(true);
         }
     }
 
@@ -100,8 +100,8 @@ public class QuotationFragment extends Page implements RefreshCallback {
         ViewPager viewPager = (ViewPager) getView2(R.id.tab_content_view_pager);
         viewPager.setOffscreenPageLimit(preloadCount);
         viewPager.setAdapter(this.pagerAdapter);
-        this.tabHelper.bindPager(viewPager);
-        this.tabHelper.bindTabs((RadioGroup) getView2(R.id.quotation_tab_list));
+        this.tabHelper.setViewPager(viewPager);
+        this.tabHelper.bindRadioGroup((RadioGroup) getView2(R.id.quotation_tab_list));
     }
 
     public void pauseData() {

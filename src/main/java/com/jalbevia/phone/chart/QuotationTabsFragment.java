@@ -23,19 +23,19 @@ import com.jalbevia.phone.pages.PriceListPage;
 import com.jalbevia.phone.settings.SettingsProvider;
 import com.tordaza.page.Page;
 import com.tordaza.prefs.pager.FragmentListAdapter;
-import com.tordaza.widget.TabHelper;
-import com.tordaza.widget.TabSelectListener;
+import com.tordaza.widget.RadioPagerSync;
+import com.tordaza.widget.RadioSelectionListener;
 
 import org.json.JSONArray;
 
-public class QuotationTabsFragment extends Page implements TabSelectListener, LoadCallback {
+public class QuotationTabsFragment extends Page implements RadioSelectionListener, LoadCallback {
     private static int offscreenLimit = 3;
     private ViewPager pager;
     private LoadingDialog progressFragment = new LoadingDialog();
     private Animation refreshAnimation;
     private ImageButton refreshButton;
     private FragmentListAdapter pagerAdapter = null;
-    private TabHelper tabPagerSync = new TabHelper();
+    private RadioPagerSync tabPagerSync = new RadioPagerSync();
     private PriceListPage zixunFragment = new PriceListPage();
     private PriceListPage btcFragment = new PriceListPage();
     private PriceListPage ltcFragment = new PriceListPage();
@@ -44,19 +44,19 @@ public class QuotationTabsFragment extends Page implements TabSelectListener, Lo
     private int refreshDuration = 1200;
 
     private void selectSavedTab() {
-        setChecked(((RadioGroup) getView2(R.id.quotation_tab_list)).getChildAt(SettingsProvider.getSettings().getSelectedTab() - 1).getId(), true);
+        setChecked(((RadioGroup) getView2(R.id.quotation_tab_list)).getChildAt(SettingsProvider.getSettings().getCurrentItem() - 1).getId(), true);
     }
 
     @Override
     public void onDataChanged() {
-        if (SettingsProvider.getSettings().getRefreshInterval() == -1) {
+        if (SettingsProvider.getSettings().getRefreshTime() == -1) {
             stopRefreshAnimation();
         }
     }
 
     @Override
-    public void onTabSelected(int tabId) {
-        SettingsProvider.getSettings().setSelectedTab(this.pager.getCurrentItem() + 1);
+    public void onRadioSelected(int tabId) {
+        SettingsProvider.getSettings().setCurrentItem(this.pager.getCurrentItem() + 1);
         switch (tabId) {
             case R.id.tab_btc:
                 this.btcFragment.onVisible();
@@ -119,7 +119,7 @@ public class QuotationTabsFragment extends Page implements TabSelectListener, Lo
 
     @Override
     public void onLoadFinish() {
-        if (SettingsProvider.getSettings().getRefreshInterval() == -1) {
+        if (SettingsProvider.getSettings().getRefreshTime() == -1) {
             startRefreshAnimation();
         }
     }
@@ -133,7 +133,7 @@ public class QuotationTabsFragment extends Page implements TabSelectListener, Lo
             show2((int) R.id.text_refresh_count);
         }
         setText2(R.id.text_refresh_count, "" + count);
-        setTypeface("fonts/digital_7_mono.ttf", R.id.text_refresh_count);
+        setTypefaceByIds("fonts/digital_7_mono.ttf", R.id.text_refresh_count);
     }
 
     @Override
@@ -156,9 +156,9 @@ public class QuotationTabsFragment extends Page implements TabSelectListener, Lo
         this.btcFragment.setLoadingHandler(this);
         this.ltcFragment.setLoadingHandler(this);
         this.atcFragment.setListener(this);
-        this.tabPagerSync.bindPager(this.pager);
-        this.tabPagerSync.bindTabs((RadioGroup) getView2(R.id.quotation_tab_list));
-        this.tabPagerSync.setTabSelectListener(this);
+        this.tabPagerSync.setViewPager(this.pager);
+        this.tabPagerSync.bindRadioGroup((RadioGroup) getView2(R.id.quotation_tab_list));
+        this.tabPagerSync.setSelectionListener(this);
         this.refreshAnimation = new RotateAnimation(0.0f, 720.0f, 1, 0.5f, 1, 0.5f);
         this.refreshAnimation.setInterpolator(this.interpolator);
         this.refreshAnimation.setDuration((long) this.refreshDuration);
@@ -182,8 +182,8 @@ public class QuotationTabsFragment extends Page implements TabSelectListener, Lo
     }
 
     public void showCountView() {
-        setText2(R.id.text_refresh_count, "" + SettingsProvider.getSettings().getRefreshInterval());
-        setTypeface("fonts/digital_7_mono.ttf", R.id.text_refresh_count);
+        setText2(R.id.text_refresh_count, "" + SettingsProvider.getSettings().getRefreshTime());
+        setTypefaceByIds("fonts/digital_7_mono.ttf", R.id.text_refresh_count);
         setInvisible((int) R.id.refresh_progress);
         setInvisible((int) R.id.button_refresh);
         show2((int) R.id.refresh_content_container);

@@ -18,7 +18,7 @@ import com.jalbevia.phone.pages.TradesFragment;
 import com.jalbevia.phone.widget.BanViewPager;
 import com.tordaza.prefs.pager.FragmentListAdapter;
 import com.tordaza.prefs.BundlePrefs;
-import com.tordaza.widget.TabPagerBinder;
+import com.tordaza.widget.RadioPagerSync;
 
 import java.math.BigDecimal;
 
@@ -32,7 +32,7 @@ public class QuoteDetailPage extends TitleBarPage
     private String market = null;
     private int decimalFormatRes;
     private FragmentListAdapter pagerAdapter = null;
-    private TabPagerBinder tabSwitcher = new TabPagerBinder();
+    private RadioPagerSync tabSwitcher = new RadioPagerSync();
     private Double lastPrice = null;
     private int priceTrend = 0;
     private JSONObject ticker = new JSONObject();
@@ -166,7 +166,7 @@ public class QuoteDetailPage extends TitleBarPage
 
     private void bindLastPrice(JSONObject object)
     {
-        TextView priceView = getView2(R.id.details_lastest_price_text);
+        TextView priceView = (TextView) getView2(R.id.details_lastest_price_text);
 
         String br = object.optInt("currency") == Currency.CNY.getId() ? Currency.CNY.getSymbol() : Currency.USD.getSymbol();
 
@@ -177,16 +177,16 @@ public class QuoteDetailPage extends TitleBarPage
         {
         case 1:
             setCompoundDrawables(R.id.details_lastest_price_text, 4, getThemeDrawable(R.attr.ic_up_arrow_big));
-            priceView.setTextColor(getThemeColor(R.attr.color_price_up));
+            priceView.setTextColor(getThemeColorOrZero(R.attr.color_price_up));
             break;
 
         case 0:
             setCompoundDrawablesRes(R.id.details_lastest_price_text, 4, R.drawable.ic_invisible_arrow);
-            priceView.setTextColor(getThemeColor(R.attr.color_price_no_change));
+            priceView.setTextColor(getThemeColorOrZero(R.attr.color_price_no_change));
             break;
         case -1:
             setCompoundDrawables(R.id.details_lastest_price_text, 4, getThemeDrawable(R.attr.ic_down_arrow_big));
-            priceView.setTextColor(getThemeColor(R.attr.color_price_down));
+            priceView.setTextColor(getThemeColorOrZero(R.attr.color_price_down));
             break;
         }
     }
@@ -216,14 +216,14 @@ public class QuoteDetailPage extends TitleBarPage
 
                 if (ticker.optString("coin").contains("btc") || ticker.optString("coin").contains("ltc"))
                 {
-                    bundle.putString("market_title", getViewText(R.id.details_platform_name_text));
+                    bundle.putString("market_title", getText(R.id.details_platform_name_text));
                 }
                 else
                 {
-                    bundle.putString("market_title", getViewText(R.id.details_platform_name_text) + pairLabel);
+                    bundle.putString("market_title", getText(R.id.details_platform_name_text) + pairLabel);
                 }
 
-                bundle.putString("degree", getViewText(R.id.details_change_text));
+                bundle.putString("degree", getText(R.id.details_change_text));
                 bundle.putString("last", ticker.optString("last"));
                 bundle.putString("currency", ticker.optString("currency"));
                 bundle.putString("market", ticker.optString("market"));
@@ -232,13 +232,13 @@ public class QuoteDetailPage extends TitleBarPage
                 if (coin.contains("btc") || coin.contains("ltc"))
                 {
                     PriceAlarmSetPage setPage = new PriceAlarmSetPage();
-                    setPage.setArguments(bundle);
+                    setPage.setInitialState(bundle);
                     showDialog(setPage);
                 }
                 else
                 {
                     PriceAlarmSingleDialog dialogPage = new PriceAlarmSingleDialog();
-                    dialogPage.setArguments(bundle);
+                    dialogPage.setInitialState(bundle);
                     showDialog(dialogPage);
                 }
 
@@ -336,13 +336,13 @@ public class QuoteDetailPage extends TitleBarPage
             pagerAdapter = adapter;
         }
 
-        viewPager = getView2(R.id.quotation_details_view_pager);
+        viewPager = (BanViewPager) getView2(R.id.quotation_details_view_pager);
         viewPager.setOffscreenPageLimit(pageLimit);
         viewPager.setAdapter(pagerAdapter);
 
         tabSwitcher.setViewPager(viewPager);
-        tabSwitcher.setRadioGroup((RadioGroup) getView2(R.id.radio_group_details_tab_list));
-        tabSwitcher.setOnTabCheckedListener(new DepthTabListener(this));
+        tabSwitcher.bindRadioGroup((RadioGroup) getView2(R.id.radio_group_details_tab_list));
+        tabSwitcher.setSelectionListener(new DepthTabListener(this));
         setClickListeners(R.id.alarm_clock_button, R.id.button_landscape, R.id.button_back);
     }
 

@@ -25,15 +25,15 @@ class QuoteItemRenderer extends ItemPage {
         switch (item.optInt("priceStatus")) {
             case -1:
                 ((ImageView) getView2(R.id.ic_price_status)).setImageDrawable(getThemeDrawable(R.attr.ic_down_arrow));
-                ((TextView) getView2(R.id.text_first_price)).setTextColor(getThemeColor(R.attr.color_price_down));
+                ((TextView) getView2(R.id.text_first_price)).setTextColor(getThemeColorOrZero(R.attr.color_price_down));
                 return;
             case 0:
                 ((ImageView) getView2(R.id.ic_price_status)).setImageDrawable(getThemeDrawable(R.attr.ic_invisible_arrow));
-                ((TextView) getView2(R.id.text_first_price)).setTextColor(getThemeColor(R.attr.color_price_no_change));
+                ((TextView) getView2(R.id.text_first_price)).setTextColor(getThemeColorOrZero(R.attr.color_price_no_change));
                 return;
             case 1:
                 ((ImageView) getView2(R.id.ic_price_status)).setImageDrawable(getThemeDrawable(R.attr.ic_up_arrow));
-                ((TextView) getView2(R.id.text_first_price)).setTextColor(getThemeColor(R.attr.color_price_up));
+                ((TextView) getView2(R.id.text_first_price)).setTextColor(getThemeColorOrZero(R.attr.color_price_up));
                 return;
             default:
                 return;

@@ -3,6 +3,7 @@ package com.jalbevia.phone.chart;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.exchangerate.CustomMarketFragment;
@@ -12,6 +13,8 @@ import com.jalbevia.phone.exchangerate.PriceAlarmSingleDialog;
 import com.jalbevia.phone.model.Currency;
 import com.jalbevia.phone.util.MarketNameFormatter;
 import com.jalbevia.phone.util.MarketSettingsStore;
+import com.mobeta.android.dslv.DragSortController;
+import com.mobeta.android.dslv.DragSortListView;
 import com.tordaza.page.pager.ItemAdapter;
 import com.tordaza.util.JsonUtils;
 
@@ -25,11 +28,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class QuoteListFragment extends DragSortRefreshFragment implements com.handmark.pulltorefresh.library.a.j, com.handmark.pulltorefresh.library.a.q {
+public class QuoteListFragment extends DragSortRefreshFragment implements DragSortListView.DropListener, AdapterView.OnItemClickListener {
     private LoadingDialog progressFragment = new LoadingDialog();
     boolean currencyMode = false;
     Bundle detailArgs;
-    private com.handmark.pulltorefresh.library.a.e listView;
+    private DragSortListView listView;
     private Map lastPrices = null;
     private String orderKey = null;
     boolean uppercaseSymbol = false;
@@ -83,13 +86,13 @@ public class QuoteListFragment extends DragSortRefreshFragment implements com.ha
         emitEvent(176);
     }
 
-    public com.handmark.pulltorefresh.library.a.a_2 createDragController(com.handmark.pulltorefresh.library.a.e listView) {
-        com.handmark.pulltorefresh.library.a.a_2 c = new com.handmark.pulltorefresh.library.a.a_2(listView);
-        c.c(R.id.list_item_quos_option_plat);
-        c.d(R.id.list_item_quos_option_plat);
-        c.b(false);
-        c.a(true);
-        c.a(2);
+    public DragSortController createDragController(DragSortListView listView) {
+        DragSortController c = new DragSortController(listView);
+        c.setDragHandleId(R.id.list_item_quos_option_plat);
+        c.setFlingHandleId(R.id.list_item_quos_option_plat);
+        c.setRemoveEnabled(false);
+        c.setSortEnabled(true);
+        c.setDragInitMode(DragSortController.ON_LONG_PRESS);
         return c;
     }
 
@@ -98,7 +101,7 @@ public class QuoteListFragment extends DragSortRefreshFragment implements com.ha
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         JSONObject item = (JSONObject) this.adapter.getItem(position);
         if (item != null) {
             Bundle arguments = new Bundle();
@@ -129,12 +132,12 @@ public class QuoteListFragment extends DragSortRefreshFragment implements com.ha
             case 176:
                 if (this.detailArgs.getString("coin").contains("btc") || this.detailArgs.getString("coin").contains("ltc")) {
                     PriceAlarmSetPage cpage = new PriceAlarmSetPage();
-                    cpage.setArguments(this.detailArgs);
+                    cpage.setInitialState(this.detailArgs);
                     showDialog(cpage);
                     return;
                 }
                 PriceAlarmSingleDialog dialog = new PriceAlarmSingleDialog();
-                dialog.setArguments(this.detailArgs);
+                dialog.setInitialState(this.detailArgs);
                 showDialog(dialog);
                 break;
             default:
@@ -157,7 +160,7 @@ public class QuoteListFragment extends DragSortRefreshFragment implements com.ha
     public final void applyQuotes(JSONArray quotes) {
         int i = 0;
         if (getRefreshList() != null) {
-            getRefreshList().k();
+            getRefreshList().onRefreshComplete();
         }
         List latestItems = new ArrayList();
         if (quotes != null) {
@@ -202,7 +205,7 @@ public class QuoteListFragment extends DragSortRefreshFragment implements com.ha
     }
 
     @Override
-    public void a_(int from, int to) {
+    public void drop(int from, int to) {
         JSONObject dragItem = (JSONObject) this.adapter.getItem(from);
         if (from != to) {
             this.displayedItems.remove(from);
@@ -242,15 +245,15 @@ public class QuoteListFragment extends DragSortRefreshFragment implements com.ha
     protected void onPrepare() {
         super.onPrepare();
         setClickListeners(R.id.add_custom_platform_image);
-        this.listView = (com.handmark.pulltorefresh.library.a.e) getRefreshList().getRefreshableView();
-        com.handmark.pulltorefresh.library.a.a_2 c = createDragController(this.listView);
+        this.listView = (DragSortListView) getRefreshList().getRefreshableView();
+        DragSortController c = createDragController(this.listView);
         this.listView.setFloatViewManager(c);
         this.listView.setOnTouchListener(c);
         this.listView.setDragEnabled(true);
         this.adapter.setItems(this.displayedItems);
         setListAdapter(this.adapter);
         this.listView.setDropListener(this);
-        this.listView.setClickListener(this);
+        this.listView.setOnItemClickListener(this);
         if (this.displayedItems.isEmpty()) {
             showProgressTip();
         } else {
@@ -264,7 +267,7 @@ public class QuoteListFragment extends DragSortRefreshFragment implements com.ha
 
     public final void stopRefresh() {
         if (getRefreshList() != null) {
-            getRefreshList().k();
+            getRefreshList().onRefreshComplete();
         }
     }
 

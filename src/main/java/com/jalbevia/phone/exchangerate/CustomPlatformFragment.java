@@ -29,7 +29,7 @@ public class CustomPlatformFragment extends
 		super.onPageEvent(type, p);
 		switch (type) {
 		case 161:
-			onDataChanged();
+			dismiss();
 			break;
 		}
 	}

@@ -26,7 +26,7 @@ public class DragTipDialog extends BaseDialogFragment {
 	public void onPageEvent(int type, Object p) {
 		switch (type) {
 		case 17:
-			onDataChanged();
+			dismiss();
 			break;
 		}
 	}

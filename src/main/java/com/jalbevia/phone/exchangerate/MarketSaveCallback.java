@@ -35,7 +35,7 @@ class MarketSaveCallback extends JsonObjectMappingHandler {
 		if (parent.isActive()) {
 			((CustomPlatformFragment) parent.getPage()).onDataChanged();
 			if (ok)
-				parent.onDataChanged();
+				parent.dismiss();
 		}
 		parent.guard.release();
 	}

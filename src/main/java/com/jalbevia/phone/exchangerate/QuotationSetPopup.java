@@ -15,12 +15,12 @@ public class QuotationSetPopup extends BaseDialogFragment {
     private View anchorView = null;
 
     private final void positionWindow() {
-        Window window = c().getWindow();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         int[] anchorLoc = new int[2];
         anchorView.getLocationOnScreen(anchorLoc);
-        float density = l().getDisplayMetrics().density;
-        params.x = -l().getDisplayMetrics().widthPixels;
+        float density = getResources().getDisplayMetrics().density;
+        params.x = -getResources().getDisplayMetrics().widthPixels;
         params.y = (int) (anchorLoc[1] + anchorView.getHeight() - 25 * density + 1 * density);
         window.setGravity(Gravity.TOP);
         window.setAttributes(params);
@@ -42,13 +42,13 @@ public class QuotationSetPopup extends BaseDialogFragment {
 
     @Override
     protected void onPageInit() {
-        a(0,R.style.Set_Dialog);
+        setStyle(0,R.style.Set_Dialog);
     }
 
     @Override
     public void onPageEvent(int pageEvent, Object eventData){
         dispatchResult(pageEvent);
-        a();
+        dismiss();
     }
 
     public final void setAnchorView(View anchorView) {

@@ -12,8 +12,8 @@ class AccountRefreshListener extends CountdownListener {
 
     @Override
     public final void onFinish() {
-        if (SettingsProvider.getSettings().isAutoRefreshEnabled()
-                && SettingsProvider.getSettings().getCurrentType() == page.type) {
+        if (SettingsProvider.getSettings().isAutoRefresh()
+                && SettingsProvider.getSettings().getCurrentItem() == page.type) {
             page.refreshData();
         }
     }

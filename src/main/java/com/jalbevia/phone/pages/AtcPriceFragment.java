@@ -138,15 +138,15 @@ public class AtcPriceFragment extends BaseFragment
     }
 
     @Override
-    public void u()
+    public void onResume()
     {
-        super.u();
+        super.onResume();
     }
 
     @Override
-    public void w()
+    public void onDestroy()
     {
         SettingsProvider.getSettings().unregisterListener(this);
-        super.w();
+        super.onDestroy();
     }
 }

@@ -21,30 +21,30 @@ class ConnectivityReceiver extends BroadcastReceiver {
         if (intent.getAction()
                 .equals("android.net.conn.CONNECTIVITY_CHANGE")) {
             ConnectivityManager connectivityManager =
-                    ((ConnectivityManager) quotePage.k()
+                    ((ConnectivityManager) quotePage.getActivity()
                             .getSystemService("connectivity"));
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isAvailable()) {
-                ((QuotationTabsFragment) quotePage.getPage()).showNetworkTip();
+                ((QuotationTabsFragment) quotePage.getPage()).hideNetworkTip();
 
             } else {
 
-                ((QuotationTabsFragment) quotePage.getPage()).hideNetworkTip();
+                ((QuotationTabsFragment) quotePage.getPage()).showNetworkTip();
             }
 
         }
         // with wifi-only refresh, auto refresh is turned off while not on wifi
-        if (SettingsProvider.getSettings().isWifiOnlyRefresh()) {
+        if (SettingsProvider.getSettings().isEconomizeNetworkFlowIsSet()) {
             if (quotePage.isWifi()) {
-                int refreshSeconds = SettingsProvider.getSettings().getSavedRefreshInterval();
-                SettingsProvider.getSettings().setRefreshInterval(refreshSeconds);
+                int refreshSeconds = SettingsProvider.getSettings().getEconomizeNetworkFlow();
+                SettingsProvider.getSettings().setRefreshTime(refreshSeconds);
             } else {
 
-                SettingsProvider.getSettings().setRefreshInterval(-1);
+                SettingsProvider.getSettings().setRefreshTime(-1);
             }
         } else {
-            int refreshSeconds = SettingsProvider.getSettings().getSavedRefreshInterval();
-            SettingsProvider.getSettings().setRefreshInterval(refreshSeconds);
+            int refreshSeconds = SettingsProvider.getSettings().getEconomizeNetworkFlow();
+            SettingsProvider.getSettings().setRefreshTime(refreshSeconds);
         }
 
     }

@@ -38,13 +38,13 @@ public class DepthFragment extends BaseFragment
         bundle.putString("coin", coin);
         bundle.putString("market", market);
         bundle.putInt("currency", currency);
-        depthFragment.g(bundle);
+        depthFragment.setArguments(bundle);
         return depthFragment;
     }
 
     public void loadDepth()
     {
-        depthSize = SettingsProvider.getSettings().getDepthSize();
+        depthSize = SettingsProvider.getSettings().getDelegateCount();
         if(!loader.tryAcquire())
             return;
 
@@ -55,8 +55,8 @@ public class DepthFragment extends BaseFragment
 
     protected void initArgs(DepthChartFragment depthchartfragment)
     {
-        coin = j().getString("coin");
-        market = j().getString("market");
+        coin = getArguments().getString("coin");
+        market = getArguments().getString("market");
         FloatWindowManager.showFloatWindowWith(refreshListener);
     }
 
@@ -80,32 +80,32 @@ public class DepthFragment extends BaseFragment
     }
 
     @Override
-    public void d(Bundle bundle)
+    public void onActivityCreated(Bundle bundle)
     {
-        currency = j().getInt("currency");
+        currency = getArguments().getInt("currency");
         ((DepthChartFragment)getPage()).setCurrency(currency != Currency.CNY.getId() ? "usd" : "cny");
-        super.d(bundle);
+        super.onActivityCreated(bundle);
     }
 
     @Override
-    public void u()
+    public void onResume()
     {
-        super.u();
+        super.onResume();
         ((DepthChartFragment)getPage()).onDataChanged().resumeTimers();
     }
 
     @Override
-    public void v()
+    public void onPause()
     {
-        super.v();
+        super.onPause();
         ((DepthChartFragment)getPage()).onDataChanged().pauseTimers();
     }
 
     @Override
-    public final void w()
+    public final void onDestroy()
     {
         FloatWindowManager.hideFloatWindowWith(refreshListener);
-        super.w();
+        super.onDestroy();
     }
 
 }

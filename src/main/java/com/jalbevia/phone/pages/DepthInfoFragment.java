@@ -7,7 +7,7 @@ import com.jalbevia.phone.chart.DelegateFragment;
 import com.jalbevia.phone.floatwindow.FloatWindowManager;
 import com.jalbevia.phone.push2.PushIdBinder;
 import com.jalbevia.phone.settings.SettingsProvider;
-import com.jalbevia.phone.util.RequestParamsFactory;
+import com.jalbevia.phone.util.RequestParams;
 import com.tordaza.countdown.CountdownListener;
 import com.tordaza.countdown.OneShotGate;
 import com.tordaza.page.BaseFragment;
@@ -26,14 +26,14 @@ public class DepthInfoFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putString("coin", coin);
         args.putString("market", market);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
     final void loadDepth() {
         if (requestLock.tryAcquire()) {
             PushIdBinder.bindPushId("http://api.marketdata.example/direct/android/depthinfo.php",
-                    RequestParamsFactory
+                    RequestParams
                             .userParams()
                             .add("coin", coin)
                             .add("market", market)
@@ -54,8 +54,8 @@ public class DepthInfoFragment extends BaseFragment {
     }
 
     protected void onPageReady(DelegateFragment page) {
-        coin = j().getString("coin");
-        market = j().getString("market");
+        coin = getArguments().getString("coin");
+        market = getArguments().getString("market");
         page.setCoinType(coin);
         depthSize = SettingsProvider.getSettings().getDelegateCount();
         loadDepth();
@@ -78,8 +78,8 @@ public class DepthInfoFragment extends BaseFragment {
     }
 
     @Override
-    public final void w() {
+    public final void onDestroy() {
         FloatWindowManager.hideFloatWindowWith(depthListener);
-        super.w();
+        super.onDestroy();
     }
 }

@@ -27,7 +27,7 @@ class DetailCallback extends JsonObjectResponseHandler {
 	}
 
 	protected void handleDetail(JSONObject jsonobject) {
-		if (SettingsProvider.getSettings().getSelectedIndex() != -1)
+		if (SettingsProvider.getSettings().getRefreshTime() != -1)
 			page.refreshNav();
 		page.notifyStart();
 		((QuotationFragment) page.getPage()).update(jsonobject

@@ -3,20 +3,19 @@ package com.jalbevia.phone.pages;
 import java.util.List;
 
 import com.jalbevia.phone.R;
-import com.jalbevia.phone.chart.PlatformListPage;
 import com.tordaza.page.BaseFragment;
 
 public class PlatformListFragment extends BaseFragment {
     public String getSelectedPlatform() {
-        return ((PlatformListPage) getPage()).onDataChanged();
+        return ((com.jalbevia.phone.chart.PlatformListFragment) getPage()).getSelectedPlatform();
     }
 
     public void setSelectedPlatform(String platform) {
-        ((PlatformListPage) getPage()).setTabType(platform);
+        ((com.jalbevia.phone.chart.PlatformListFragment) getPage()).setTabType(platform);
     }
 
     public void setPlatformList(List list) {
-        ((PlatformListPage) getPage()).setPlatforms(list);
+        ((com.jalbevia.phone.chart.PlatformListFragment) getPage()).setPlatforms(list);
     }
 
     @Override
@@ -26,6 +25,6 @@ public class PlatformListFragment extends BaseFragment {
 
     @Override
     protected Class getPageClass() {
-        return PlatformListPage.class;
+        return com.jalbevia.phone.chart.PlatformListFragment.class;
     }
 }

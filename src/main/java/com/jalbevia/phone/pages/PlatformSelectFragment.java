@@ -3,16 +3,15 @@ package com.jalbevia.phone.pages;
 import java.util.List;
 
 import com.jalbevia.phone.R;
-import com.jalbevia.phone.chart.PlatformSelectPage;
 import com.tordaza.page.BaseFragment;
 
 public class PlatformSelectFragment extends BaseFragment {
     public List getItems() {
-        return ((PlatformSelectPage) getPage()).onDataChanged();
+        return ((com.jalbevia.phone.chart.PlatformSelectFragment) getPage()).onDataChanged();
     }
 
     public void setItems(List list) {
-        ((PlatformSelectPage) getPage()).setPlatforms(list);
+        ((com.jalbevia.phone.chart.PlatformSelectFragment) getPage()).setPlatforms(list);
     }
 
     @Override
@@ -22,6 +21,6 @@ public class PlatformSelectFragment extends BaseFragment {
 
     @Override
     protected Class getPageClass() {
-        return PlatformSelectPage.class;
+        return com.jalbevia.phone.chart.PlatformSelectFragment.class;
     }
 }

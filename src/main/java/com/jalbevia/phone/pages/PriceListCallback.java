@@ -24,7 +24,7 @@ class PriceListCallback extends JsonObjectMappingHandler {
     }
 
     @Override
-    protected void onFailure() {
+    protected void onFailure2() {
         pricePage.onHidden();
     }
 

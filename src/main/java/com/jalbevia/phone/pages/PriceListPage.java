@@ -41,19 +41,19 @@ public class PriceListPage extends BaseFragment
     private void fetchCustomTickers() {
         startLoading();
         PushIdBinder.bindPushId("http://api.quotes.example/direct/android/getcustomtickers.php",
-                RequestParams.userLanParams().put("type", Integer.valueOf(this.type)),
+                RequestParams.userLanParams().add("type", Integer.valueOf(this.type)),
                 this.priceCallback);
     }
 
     private void stopLoading() {
         if (loadingHandler != null) {
-            loadingHandler.onLoadFinished();
+            loadingHandler.onDataChanged();
         }
     }
 
     private void startLoading() {
         if (loadingHandler != null) {
-            loadingHandler.onLoadStarted();
+            loadingHandler.onLoadFinish();
         }
     }
 
@@ -73,7 +73,7 @@ public class PriceListPage extends BaseFragment
     public void onHidden() {
         ((QuoteListFragment) this.getPage()).stopRefresh();
         this.stopLoading();
-        if (SettingsProvider.getSettings().getRefreshInterval() != -1 && this.rootNav) {
+        if (SettingsProvider.getSettings().getRefreshTime() != -1 && this.rootNav) {
             FloatWindowManager.showFloatWindow();
         }
 
@@ -85,9 +85,9 @@ public class PriceListPage extends BaseFragment
         if (this.priceData != null) {
             if (this.priceData.length() > 0) {
 
-                ((QuoteListFragment) this.getPage()).showProgressTip();
-            } else {
                 ((QuoteListFragment) this.getPage()).hideProgressTip();
+            } else {
+                ((QuoteListFragment) this.getPage()).showProgressTip();
             }
         }
 
@@ -102,8 +102,8 @@ public class PriceListPage extends BaseFragment
             if (MarketCoinConfig.isCoinHidden(this.symbol)) {
                 PushIdBinder.bindPushId("http://api.quotes.example/direct/android/getcustomtickers.php",
                         RequestParams.userLanParams()
-                                .put("type", Integer.valueOf(5))
-                                .put("str", MarketCoinConfig.getCoinValue(this.symbol)),
+                                .add("type", Integer.valueOf(5))
+                                .add("str", MarketCoinConfig.getCoinValue(this.symbol)),
                         this.priceCallback);
             } else {
                 this.fetchCustomTickers();
@@ -119,7 +119,7 @@ public class PriceListPage extends BaseFragment
     @Override
     public void onError() {
         if (this.isActive()) {
-            ((QuoteListFragment) this.getPage()).refreshPage();
+            ((QuoteListFragment) this.getPage()).hideSubPage();
         }
 
         this.loader.release();
@@ -150,11 +150,11 @@ public class PriceListPage extends BaseFragment
 
 
             case 252: {
-                Context context = this.k();
+                Context context = this.getActivity();
                 Intent intent = new Intent("com.jalbevia.phone.PRICE_DETAILS_ACTIVITY");
                 intent.putExtras((Bundle) result);
                 context.startActivity(intent);
-                this.k()
+                this.getActivity()
                         .overridePendingTransition(R.anim.slide_in_t_left, R.anim.slide_out_t_left);
             }
 
@@ -177,11 +177,11 @@ public class PriceListPage extends BaseFragment
     protected void bindView(QuoteListFragment page) {
         FloatWindowManager.showFloatWindowWith(this.accountListener);
         if (type == 1) {
-            if (SettingsProvider.getSettings().getUserId() == null)
+            if (SettingsProvider.getSettings().getUserid() == null)
                 ((QuoteListFragment) this.getPage()).showAddButton();
 
         }
-        SettingsProvider.getSettings().addPreferenceListener(this);
+        SettingsProvider.getSettings().registerListener(this);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class PriceListPage extends BaseFragment
     public void onSuccess(JSONArray result) {
         if (this.isActive()) {
             ((QuoteListFragment) this.getPage()).onEvent(160, result);
-            ((QuoteListFragment) this.getPage()).refreshPage();
+            ((QuoteListFragment) this.getPage()).hideSubPage();
         }
 
         this.loader.release();
@@ -220,9 +220,13 @@ public class PriceListPage extends BaseFragment
     public void showPriceData(JSONArray result) {
         this.stopLoading();
         ((QuoteListFragment) this.getPage()).applyQuotes(result);
-        ((QuoteListFragment) this.getPage()).showProgressTip();
+        if (result != null && result.length() > 0) {
+            ((QuoteListFragment) this.getPage()).hideProgressTip();
+        } else {
+            ((QuoteListFragment) this.getPage()).showProgressTip();
+        }
         if (this.isActive()) {
-            if (SettingsProvider.getSettings().getRefreshInterval() != -1) {
+            if (SettingsProvider.getSettings().getRefreshTime() != -1) {
                 if (this.rootNav)
                     FloatWindowManager.showFloatWindow();
             }
@@ -248,9 +252,9 @@ public class PriceListPage extends BaseFragment
     }
 
     @Override
-    public void h() {
+    public void onDestroyView() {
         ((QuoteListFragment) this.getPage()).onDataChanged();
-        super.h();
+        super.onDestroyView();
     }
 
     @Override
@@ -273,10 +277,10 @@ public class PriceListPage extends BaseFragment
     }
 
     @Override
-    public final void w() {
+    public final void onDestroy() {
         FloatWindowManager.hideFloatWindowWith(this.accountListener);
-        SettingsProvider.getSettings().removePreferenceListener(this);
-        super.w();
+        SettingsProvider.getSettings().unregisterListener(this);
+        super.onDestroy();
     }
 
 

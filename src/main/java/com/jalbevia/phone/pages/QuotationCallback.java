@@ -14,7 +14,7 @@ class QuotationCallback extends JsonObjectResponseHandler {
     }
 
     @Override
-    protected void onFailure() {
+    protected void onFailure2() {
         if (quotePage.isActive()) {
             ((QuotationTabsFragment) quotePage.getPage()).hideSubPage();
         }
@@ -30,7 +30,7 @@ class QuotationCallback extends JsonObjectResponseHandler {
         if (quotePage.isActive()) {
             CurrentExchangeRateFragment dialog = new CurrentExchangeRateFragment();
             dialog.setRateInfo(result);
-            dialog.a(quotePage.n(), null);
+            dialog.show(quotePage.getChildFragmentManager(), null);
             ((QuotationTabsFragment) quotePage.getPage()).hideSubPage();
         }
     }

@@ -20,11 +20,11 @@ class QuotationListener extends CountdownListener {
     @Override
     protected void onFinish() {
 
-        if (SettingsProvider.getSettings().getRefreshInterval() != -1) {
+        if (SettingsProvider.getSettings().getRefreshTime() != -1) {
 
             ((QuotationTabsFragment) quotePage.getPage()).showRefreshProgress();
         } else {
-            ((QuotationTabsFragment) quotePage.getPage()).showContent();
+            ((QuotationTabsFragment) quotePage.getPage()).showRefreshButton();
         }
 
     }

@@ -34,7 +34,7 @@ public class QuotationPage extends ListenerTask
 
     final boolean isWifi() {
         NetworkInfo nwk =
-                ((ConnectivityManager) this.k()
+                ((ConnectivityManager) this.getActivity()
                         .getSystemService("connectivity")).getActiveNetworkInfo();
         if (nwk != null && nwk.getType() == 1) {
             return true;
@@ -88,7 +88,7 @@ public class QuotationPage extends ListenerTask
             }
             case 234:
                 DragTipDialog dialog = new DragTipDialog();
-                dialog.a(n(), null);
+                dialog.show(getChildFragmentManager(), null);
                 break;
             case 245: {
 
@@ -101,9 +101,9 @@ public class QuotationPage extends ListenerTask
     }
 
     protected void bindView(QuotationTabsFragment page) {
-        this.c(true);
+        this.setRetainInstance(true);
         FloatWindowManager.showFloatWindowWith(this.quoteListener);
-        SettingsProvider.getSettings().addPreferenceListener(this);
+        SettingsProvider.getSettings().registerListener(this);
         this.notifyCallback();
     }
 
@@ -140,7 +140,7 @@ public class QuotationPage extends ListenerTask
             SharedPreferences sharedPreferences, String key) {
         if (key.equals("root_nav")) {
             if (SettingsProvider.getSettings().getRootNav() == 0) {
-                if (SettingsProvider.getSettings().getRefreshInterval() != -1) {
+                if (SettingsProvider.getSettings().getRefreshTime() != -1) {
                     if (FloatWindowManager.isFloatWindowShown()) {
                         FloatWindowManager.showFloatWindow();
                     }
@@ -150,30 +150,30 @@ public class QuotationPage extends ListenerTask
     }
 
     @Override
-    public void u() {
+    public void onResume() {
         if (FloatWindowManager.isFloatWindowShown()) {
             FloatWindowManager.hideFloatWindow();
         }
         IntentFilter intentFilter =
                 new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-        this.k().registerReceiver(this.networkReceiver, intentFilter);
+        this.getActivity().registerReceiver(this.networkReceiver, intentFilter);
 
-        super.u();
+        super.onResume();
     }
 
     @Override
-    public void v() {
-        this.k().unregisterReceiver(this.networkReceiver);
+    public void onPause() {
+        this.getActivity().unregisterReceiver(this.networkReceiver);
 
-        super.v();
+        super.onPause();
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         FloatWindowManager.hideFloatWindowWith(this.quoteListener);
         FloatWindowManager.hideFloatWindow();
-        SettingsProvider.getSettings().removePreferenceListener(this);
+        SettingsProvider.getSettings().unregisterListener(this);
 
-        super.w();
+        super.onDestroy();
     }
 }

@@ -6,7 +6,7 @@ import com.jalbevia.phone.R;
 import com.jalbevia.phone.chart.DealsFragment;
 import com.jalbevia.phone.floatwindow.FloatWindowManager;
 import com.jalbevia.phone.push2.PushIdBinder;
-import com.jalbevia.phone.util.RequestParamsFactory;
+import com.jalbevia.phone.util.RequestParams;
 import com.tordaza.countdown.CountdownListener;
 import com.tordaza.countdown.OneShotGate;
 import com.tordaza.page.BaseFragment;
@@ -24,14 +24,14 @@ public class TradesFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putString("coin", coin);
         args.putString("market", market);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
     final void loadTrades() {
         if (requestLock.tryAcquire()) {
             PushIdBinder.bindPushId("http://api.marketdata.example/direct/android/gettrades.php",
-                    RequestParamsFactory
+                    RequestParams
                             .userParams()
                             .add("coin", coin)
                             .add("market", market),
@@ -51,8 +51,8 @@ public class TradesFragment extends BaseFragment {
     }
 
     protected void onPageReady(DealsFragment page) {
-        coin = j().getString("coin");
-        market = j().getString("market");
+        coin = getArguments().getString("coin");
+        market = getArguments().getString("market");
         page.setMarket(coin);
         loadTrades();
         FloatWindowManager.showFloatWindowWith(tradesListener);
@@ -74,9 +74,9 @@ public class TradesFragment extends BaseFragment {
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         FloatWindowManager.hideFloatWindowWith(tradesListener);
-        super.w();
+        super.onDestroy();
     }
 
 }

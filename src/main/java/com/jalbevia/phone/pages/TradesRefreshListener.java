@@ -12,7 +12,7 @@ class TradesRefreshListener extends CountdownListener {
 
     @Override
     public final void onFinish() {
-        if (SettingsProvider.getSettings().isAutoRefreshEnabled()) {
+        if (SettingsProvider.getSettings().isAutoRefresh()) {
             owner.loadTrades();
         }
     }

@@ -336,6 +336,10 @@ public class AppSettings extends PrefStore {
         return getInt2("refreshTime", 30);
     }
 
+    final public boolean isAutoRefresh() {
+        return getRefreshTime() != -1;
+    }
+
     final public String getPushId() {
         return getStringOrNull("pushId");
     }

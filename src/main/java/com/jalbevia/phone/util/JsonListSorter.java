@@ -51,6 +51,7 @@ public class JsonListSorter
   }
 
   public static List sortByAmountAscending(List list)
+    throws JSONException
   {
     for (int i = 1; i < list.size(); i++)
     {
@@ -71,6 +72,7 @@ public class JsonListSorter
   }
 
   public static List sortByAmountDescending(List list)
+    throws JSONException
   {
     for (int i = 1; i < list.size(); i++)
     {
