@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -81,23 +82,33 @@ public class AppHost {
         return info == null ? "no activity answers it" : info.activityInfo.name + " is not built yet";
     }
 
+    private static final List<ActivityController> running = new ArrayList<>();
+
     /** Starts the activity that the manifest resolves for the intent, or null when none can be built. */
     public static Activity launch(Intent intent) {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         try {
-            Class type = Class.forName(info.activityInfo.name);
-            return (Activity) Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController controller = Robolectric.buildActivity((Class) Class.forName(info.activityInfo.name), intent).setup();
+            running.add(controller);
+            return (Activity) controller.get();
         } catch (ClassNotFoundException | NullPointerException e) {
             return null;
         }
     }
 
-    /** Lets real threads (the HTTP pool) and the main looper's clock run for the given time; runs started services. */
+    /** Lets real threads (the HTTP pool) and the main looper's clock run for the given time; runs started services
+     *  and destroys finished activities, as Android would. */
     public static void settle(long millis) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         for (long spent = 0; spent < millis; spent += 100) {
             Thread.sleep(100);
             ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100));
+            for (ActivityController controller : new ArrayList<>(running)) {
+                if (((Activity) controller.get()).isFinishing()) {
+                    running.remove(controller);
+                    controller.pause().stop().destroy();
+                }
+            }
             Intent service;
             while ((service = shadowOf(app).getNextStartedService()) != null) {
                 ResolveInfo info = app.getPackageManager().resolveService(service, 0);

@@ -37,6 +37,9 @@ import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -177,6 +180,7 @@ public class StubServer implements HttpHandler {
             case "/do": return app(name, q);
             case "/lschnl": return rooms();
             case "/img": return image(name);
+            case "/apk": return apk();
             case "/stub":
                 reset();
                 return ok();
@@ -185,6 +189,16 @@ public class StubServer implements HttpHandler {
                         : chat(q, String.valueOf(ex.getRequestHeaders().getFirst("Cookie")));
         }
         return null;
+    }
+
+    /** The update package: a zip that names the server's latest version. */
+    private byte[] apk() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("version.txt"));
+            zip.write(data.getJSONObject("version").getString("version").getBytes(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
     }
 
     // ---- account, settings, push ----
