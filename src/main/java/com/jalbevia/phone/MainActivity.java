@@ -76,18 +76,18 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 	protected void onCreate(Bundle arg0) {
 		SettingsProvider.getSettings().setWifiConnected(isWifiConnected());
 		setTheme(ThemeManager.getCurrentThemeId(this));
-		SettingsProvider.getSettings().registerPreferenceListener(this);
+		SettingsProvider.getSettings().registerListener(this);
 
-		startService(new Intent("com.jalbevia.phone.STATISTIC_SERVICE"));
+		startService(new Intent("com.jalbevia.phone.STATISTIC_SERVICE").setPackage(getPackageName()));
 
 		// 启动浮动窗口
-		if (SettingsProvider.getSettings().isPriceFloatEnabled()) {
-			startService(new Intent("com.jalbevia.phone.service.PriceFloatService"));
+		if (SettingsProvider.getSettings().isPriceFloat()) {
+			startService(new Intent("com.jalbevia.phone.service.PriceFloatService").setPackage(getPackageName()));
 		}
 
 		// 启动价格通知服务
-		if (SettingsProvider.getSettings().isPriceNotificationEnabled()) {
-			startService(new Intent("com.jalbevia.phone.service.PriceNotificationService"));
+		if (SettingsProvider.getSettings().isPriceNotification()) {
+			startService(new Intent("com.jalbevia.phone.service.PriceNotificationService").setPackage(getPackageName()));
 		}
 		super.onCreate(arg0);
 		getWindow().setSoftInputMode(
@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
 	@Override
 	protected void onDestroy() {
-		SettingsProvider.getSettings().unregisterPreferenceListener(this);
+		SettingsProvider.getSettings().unregisterListener(this);
 		super.onDestroy();
 	}
 
@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
 	@Override
 	protected final void onPause() {
-		SettingsProvider.getSettings().setForeground(false);
+		SettingsProvider.getSettings().setAppVisible(false);
 		super.onPause();
 		cn.jpush.android.stats.f.c(this);
 		MobclickAgent.onPause(this);
@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 		super.onResume();
 		MobclickAgent.onResume(this);
 		cn.jpush.android.stats.f.b(this);
-		SettingsProvider.getSettings().setForeground(true);
+		SettingsProvider.getSettings().setAppVisible(true);
 		if (SettingsProvider.getSettings().isSmartPushEnabled()) { // 是否智能推送
 			boolean isWifi = isWifiConnected();
 			if (isWifi) { // 无线网络
@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 	public void onSharedPreferenceChanged(
 			SharedPreferences sharedPreferences, String key) {
 		if ("theme".equals(key)) {
-			SettingsProvider.getSettings().unregisterPreferenceListener(this);
+			SettingsProvider.getSettings().unregisterListener(this);
 			startActivity(new Intent(this, DelayThemeChangeActivity.class));
 			finish();
 			startActivity(new Intent("com.jalbevia.phone.SETTING"));

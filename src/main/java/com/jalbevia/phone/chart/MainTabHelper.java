@@ -13,7 +13,7 @@ import app.drawable.DrawableUtils;
 class MainTabHelper extends TabNavigator {
     final NavigationFragment owner;
 
-    public MainTabHelper(NavigationFragment owner, Context context, ViewPager pager, android.support.v4.app.o fragmentManager, FragmentTabHost tabHost) {
+    public MainTabHelper(NavigationFragment owner, Context context, ViewPager pager, android.support.v4.app.FragmentManager fragmentManager, FragmentTabHost tabHost) {
         super(context, pager, fragmentManager, tabHost, android.R.id.tabcontent);
         this.owner = owner;
     }
@@ -29,7 +29,7 @@ class MainTabHelper extends TabNavigator {
         TextView navMain = (TextView) view.findViewById(R.id.nav_global);
         if (navMain != null) {
             navMain.setText(labelId);
-            DrawableUtils.setCompoundDrawablesByFlags(navMain, 2, owner.themeResolver.getThemeResolver().resolveDrawable(iconId, "ic_state_selector"));
+            DrawableUtils.setCompoundDrawablesByFlags(navMain, 2, owner.themeResolver.getThemeResolver().getDrawableFor(iconId, "ic_state_selector"));
         }
         return view;
     }

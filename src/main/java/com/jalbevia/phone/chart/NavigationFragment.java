@@ -25,7 +25,7 @@ public class NavigationFragment extends Page {
     private ViewPager pager;
 
     private void setCurrentTab(int tabIndex) {
-        SettingsProvider.getSettings().setMainTab(tabIndex);
+        SettingsProvider.getSettings().setRootNav(tabIndex);
         if (pager != null) {
             pager.setCurrentItem(tabIndex, false);
         }

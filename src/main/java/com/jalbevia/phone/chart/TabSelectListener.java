@@ -14,7 +14,7 @@ class TabSelectListener implements OnTabSelectListener {
 
     @Override
     public void onTabSelected(int tabId) {
-        SettingsProvider.getSettings().setMainTab(owner.tabIndexes.get(tabId, 0));
+        SettingsProvider.getSettings().setRootNav(owner.tabIndexes.get(tabId, 0));
         if (tabId == R.id.nav_settings) {
             ((SettingsFragment) owner.pages.get(R.id.nav_settings)).refreshView();
         }

@@ -33,6 +33,22 @@ public class AppSettings extends PrefStore {
         this.refreshListener = listener;
     }
 
+    final public void setWifiConnected(boolean connected) {
+        putBoolean2("wifi_connected", connected);
+    }
+
+    final public boolean isSmartPushEnabled() {
+        return getBoolean2("smart_push", false);
+    }
+
+    final public int getPushInterval() {
+        return getInt2("push_interval", 0);
+    }
+
+    final public void setPushInterval(int interval) {
+        putInt2("push_interval", interval);
+    }
+
     final public void setNightMode(boolean nightMode) {
         String theme = nightMode ? "night" : "day";
         if (!theme.equals(getTheme())) {

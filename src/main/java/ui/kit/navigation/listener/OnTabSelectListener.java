@@ -1,0 +1,5 @@
+package ui.kit.navigation.listener;
+
+public interface OnTabSelectListener {
+    void onTabSelected(int tabId);
+}
