@@ -42,8 +42,8 @@ import org.json.JSONObject;
 
 public class StubServer implements HttpHandler {
     /** K-line type codes sent by the app and their bar length in seconds (0 is also the time line). */
-    static final int[] PERIOD_CODES = {0, 1, 2, 3, 4, 7, 9, 10, 11, 12, 13, 14, 15};
-    static final int[] PERIOD_SECONDS = {60, 300, 900, 86400, 604800, 180, 1800, 3600, 7200, 14400, 21600, 43200, 259200};
+    static final int[] PERIOD_CODES = {0, 3, 10, 9, 2, 1, 4, 7, 11, 12, 13, 14, 15};
+    static final int[] PERIOD_SECONDS = {60, 180, 300, 600, 900, 1800, 3600, 7200, 14400, 21600, 43200, 86400, 604800};
 
     private static StubServer running;
     private HttpServer http;

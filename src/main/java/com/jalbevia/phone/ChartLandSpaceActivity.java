@@ -72,8 +72,8 @@ public class ChartLandSpaceActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // 0：日间主题，1：夜间主题，其余取当前主题
-        setTheme(SettingsProvider.getSettings().getThemeMode() == 0 ? R.style.Theme_App_Light
-                : (SettingsProvider.getSettings().getThemeMode() == 1 ? R.style.Theme_App_Dark
+        setTheme(SettingsProvider.getSettings().getChartColorType() == 0 ? R.style.Theme_App_Light
+                : (SettingsProvider.getSettings().getChartColorType() == 1 ? R.style.Theme_App_Dark
                 : ThemeManager.getCurrentThemeId(this)));
         if (getIntent() != null) {
             coin = getIntent().getStringExtra("coin");
@@ -103,11 +103,11 @@ public class ChartLandSpaceActivity extends BaseActivity {
 
     // 加载K线历史数据，已有数据不足100条时重新全量加载
     final void loadHistory() {
-        int klineType = SettingsProvider.getSettings().getKlineType();
+        int klineType = SettingsProvider.getSettings().getChartTimeType();
         String tag = currency == 2 ? "usd" : "cny";
         long since = ((ChartFragment) getPage()).onDataChanged().getLastDate();
         if (((ChartFragment) getPage()).onDataChanged().getDataLength() < 100) {
-            ((ChartFragment) getPage()).onDataChanged().clear();
+            ((ChartFragment) getPage()).onDataChanged().resetSeries();
             since = -1;
         }
         HttpExecutor.getAsync("http://www.coinquotes.example/direct/history",
@@ -119,7 +119,7 @@ public class ChartLandSpaceActivity extends BaseActivity {
 
     // 增量加载k线数据
     private void loadHistoryIncremental() {
-        int klineType = SettingsProvider.getSettings().getKlineType();
+        int klineType = SettingsProvider.getSettings().getChartTimeType();
         String tag = currency == 2 ? "usd" : "cny";
         long since = ((ChartFragment) getPage()).onDataChanged().getLastDate();
         HttpExecutor.getAsync("http://www.coinquotes.example/direct/history",

@@ -38,7 +38,7 @@ public class ChartFragment extends Page {
 	
     void applyTimeType(int j)
     {
-    	SettingsProvider.getSettings().setTimeType(j);
+    	SettingsProvider.getSettings().setChartTimeType(j);
     	ChartConfig.getInstance().setInterval(j);
     }
     
@@ -57,7 +57,7 @@ public class ChartFragment extends Page {
     String buildDataSource(String symbol,String period )
     {
     	String dataSource;
-    	switch (SettingsProvider.getSettings().getTimeType())
+    	switch (SettingsProvider.getSettings().getChartTimeType())
 		{
 		case -1:
 		case 0:
@@ -124,7 +124,7 @@ public class ChartFragment extends Page {
 
     final void refreshTimeButton() {
 		Button timeButton = ((Button) getView2(R.id.button_time));
-		timeButton.setText((CharSequence) TimeLabels.intervalLabels.get(Integer.valueOf(SettingsProvider.getSettings().getTimeType())));
+		timeButton.setText((CharSequence) TimeLabels.intervalLabels.get(Integer.valueOf(SettingsProvider.getSettings().getChartTimeType())));
 	}
     
 	private void showTimePopup(final View anchorView) 
@@ -145,7 +145,7 @@ public class ChartFragment extends Page {
     final void refreshMaButton() {
 		String str;
 		Button maButton = ((Button) getView2(R.id.button_ma));
-		int ma = SettingsProvider.getSettings().getMaType();
+		int ma = SettingsProvider.getSettings().getChartMaType();
 		if (ma < 2) {
 			str = (String)maLabels.get(ma);
 		} else {
@@ -173,7 +173,7 @@ public class ChartFragment extends Page {
 	final void refreshMacdButton() {
 		String str;
 		Button macdButton = ((Button) getView2(R.id.button_macd));
-		int macd = SettingsProvider.getSettings().getMacdType();
+		int macd = SettingsProvider.getSettings().getChartMacdType();
 		if (macd < 2) {
 			str = (String)macdLabels.get(macd);
 		} else {
@@ -199,7 +199,7 @@ public class ChartFragment extends Page {
 	private void refreshColorButton() {
 		String str;
 		Button colorButton = ((Button) getView2(R.id.button_color));
-		int color = SettingsProvider.getSettings().getColorType();
+		int color = SettingsProvider.getSettings().getChartColorType();
 		if (color < 2) {
 			str = (String)colorLabels.get(color);
 		} else {
@@ -272,7 +272,7 @@ public class ChartFragment extends Page {
 			showColorPopup(view);
 			break;
 		case R.id.button_finish:
-			notifyEvent(48);
+			emitEvent(48);
 			break;
 		}
 	}
@@ -296,9 +296,9 @@ public class ChartFragment extends Page {
 		this.symbol=symbol;
 		this.period=period;
 		chart=(Chart)getView2(R.id.chart);
-		applyTimeType(SettingsProvider.getSettings().getTimeType());
-    	applyMaType(maLabels.get(SettingsProvider.getSettings().getMaType()));
-    	applyMacdType(macdLabels.get(SettingsProvider.getSettings().getMacdType()));
+		applyTimeType(SettingsProvider.getSettings().getChartTimeType());
+    	applyMaType(maLabels.get(SettingsProvider.getSettings().getChartMaType()));
+    	applyMacdType(macdLabels.get(SettingsProvider.getSettings().getChartMacdType()));
     	setDataSource(buildDataSource(symbol, period));
     	onLoadFinish();
 	}

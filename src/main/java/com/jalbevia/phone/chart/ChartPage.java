@@ -29,23 +29,23 @@ public class ChartPage extends Page {
     public static final SparseArray macdTypes = new IndicatorNames();
     public static final SparseArray colorTypes = new ColorThemeNames();
     private Chart chartView;
-    private TimeAdapter timeAdapter;
+    private ThemeAdapter timeAdapter;
     private IndicatorAdapter maAdapter;
     private PeriodAdapter macdAdapter;
-    private ColorAdapter colorAdapter;
+    private TimeAdapter colorAdapter;
     private int currency;
     String market;
     String symbol;
 
     public ChartPage() {
-        timeAdapter = new TimeAdapter(this);
+        timeAdapter = new ThemeAdapter(this);
         maAdapter = new IndicatorAdapter(this);
         macdAdapter = new PeriodAdapter(this);
-        colorAdapter = new ColorAdapter(this);
+        colorAdapter = new TimeAdapter(this);
         currency = Currency.CNY.getId();
     }
 
-    private String buildDataSourceName(String symbol, String market) {
+    String buildDataSourceName(String symbol, String market) {
         String dataSourceName;
         switch (SettingsProvider.getSettings().getChartTimeType()) {
             case 0:
@@ -97,7 +97,7 @@ public class ChartPage extends Page {
         return dataSourceName;
     }
 
-    private void applyTimeType(int type) {
+    void applyTimeType(int type) {
         SettingsProvider.getSettings().setChartTimeType(type);
         ChartConfig.getInstance().setInterval(type);
     }
@@ -111,7 +111,7 @@ public class ChartPage extends Page {
         updateButtonSelection(view);
     }
 
-    private void setDataSource(String dataSourceName) {
+    void setDataSource(String dataSourceName) {
         chartView.setCurrentDataSource(dataSourceName);
     }
 
@@ -122,11 +122,11 @@ public class ChartPage extends Page {
         refreshColorButton();
     }
 
-    private void applyMaType(String type) {
+    void applyMaType(String type) {
         ChartConfig.getInstance().setMainType(type);
     }
 
-    private void applyMacdType(String type) {
+    void applyMacdType(String type) {
         ChartConfig.getInstance().setIndicatorType(type);
     }
 

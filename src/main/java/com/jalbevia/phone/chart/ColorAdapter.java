@@ -40,7 +40,7 @@ class ColorAdapter extends BaseAdapter {
 					.findViewById(R.id.item_chart_time);
 			textview.setText(str);
 			
-			int i = SettingsProvider.getSettings().getColorType();
+			int i = SettingsProvider.getSettings().getChartColorType();
 			if (i == position)
 				textview.setSelected(true);
 			else

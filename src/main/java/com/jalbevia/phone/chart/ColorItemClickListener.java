@@ -19,8 +19,8 @@ class ColorItemClickListener implements AdapterView.OnItemClickListener {
   	@Override
   	public void onItemClick(final AdapterView<?> parent, View view, int position,
   			long id) {
-  		SettingsProvider.getSettings().setColorType(position);
-  		owner.notifyEvent(194);
+  		SettingsProvider.getSettings().setChartColorType(position);
+  		owner.emitEvent(194);
   		popup.dismiss();
   		anchor.setSelected(false);
   	}

@@ -23,10 +23,10 @@ class IndicatorItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
 	{
-		SettingsProvider.getSettings().setMaType(paramInt);
+		SettingsProvider.getSettings().setChartMaType(paramInt);
 		owner.refreshMaButton();
-		owner.showMaType((String) ChartPage.maTypes.get(paramInt));
-		owner.loadChart(owner.buildChartKey(owner.symbol, owner.market));
+		owner.applyMaType((String) ChartPage.maTypes.get(paramInt));
+		owner.setDataSource(owner.buildDataSourceName(owner.symbol, owner.market));
 		this.popup.dismiss();
 		this.anchorView.setSelected(false);
 	}

@@ -19,7 +19,7 @@ class MaItemClickListener implements AdapterView.OnItemClickListener {
   	@Override
   	public void onItemClick(final AdapterView<?> parent, View view, int position,
   			long id) {
-  		SettingsProvider.getSettings().setMaType(position);
+  		SettingsProvider.getSettings().setChartMaType(position);
   		owner.refreshMaButton();
   		owner.applyMaType(ChartFragment.maLabels.get(position));
   		owner.setDataSource(owner.buildDataSource(owner.symbol, owner.period));

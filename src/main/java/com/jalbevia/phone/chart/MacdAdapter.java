@@ -39,7 +39,7 @@ class MacdAdapter extends BaseAdapter {
 		TextView textView = (TextView) convertView
 				.findViewById(R.id.item_chart_time);
 		textView.setText(str);
-		if (SettingsProvider.getSettings().getMacdType() == position)
+		if (SettingsProvider.getSettings().getChartMacdType() == position)
 			textView.setSelected(true);
 		else
 			textView.setSelected(false);

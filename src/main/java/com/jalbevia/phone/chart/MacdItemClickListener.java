@@ -19,7 +19,7 @@ class MacdItemClickListener implements AdapterView.OnItemClickListener {
   	@Override
   	public void onItemClick(final AdapterView<?> parent, View view, int position,
   			long id) {
-  		SettingsProvider.getSettings().setMacdType(position);
+  		SettingsProvider.getSettings().setChartMacdType(position);
   		owner.refreshMacdButton();
   		owner.applyMacdType(ChartFragment.macdLabels.get(position));
   		owner.setDataSource(owner.buildDataSource(owner.symbol, owner.period));

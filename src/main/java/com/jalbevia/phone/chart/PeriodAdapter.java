@@ -41,12 +41,12 @@ class PeriodAdapter extends BaseAdapter
 	{
 		View view = convertView;
 		if (view == null)
-			view = LayoutInflater.from(owner.p()).inflate(
+			view = LayoutInflater.from(owner.getContext()).inflate(
 					R.layout.gridview_item_chart_time, null);
 		String text = (String) ChartPage.macdTypes.get(position);
 		TextView time = (TextView) (view.findViewById(R.id.item_chart_time));
 		time.setText(text);
-		if (SettingsProvider.getSettings().getMacdType() == position)
+		if (SettingsProvider.getSettings().getChartMacdType() == position)
 		{
 			time.setSelected(true);
 		} else

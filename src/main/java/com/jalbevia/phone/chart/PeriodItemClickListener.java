@@ -24,11 +24,11 @@ class PeriodItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
 			int paramInt, long paramLong)
 	{
-		SettingsProvider.getSettings().setMacdType(paramInt);
+		SettingsProvider.getSettings().setChartMacdType(paramInt);
 		owner.refreshMacdButton();
-		owner.showMacdType((String) ChartPage.macdTypes.get(paramInt));
-		owner.loadChart(
-				owner.buildChartKey(this.owner.symbol, this.owner.market));
+		owner.applyMacdType((String) ChartPage.macdTypes.get(paramInt));
+		owner.setDataSource(
+				owner.buildDataSourceName(this.owner.symbol, this.owner.market));
 		popup.dismiss();
 		anchorView.setSelected(false);
 	}

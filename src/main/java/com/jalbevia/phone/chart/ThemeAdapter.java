@@ -42,13 +42,13 @@ class ThemeAdapter extends BaseAdapter
 	{
 		View view = convertView;
 		if (view == null)
-			view = LayoutInflater.from(owner.p()).inflate(
+			view = LayoutInflater.from(owner.getContext()).inflate(
 					R.layout.gridview_item_chart_time, null);
 		String str = String.valueOf(TimeLabels.labels.get(position));
 		TextView time = (TextView) view.findViewById(R.id.item_chart_time);
 		time.setText(String.valueOf(TimeLabels.labels.get(position)));
 
-		if (((String) TimeLabels.labelsById.get(SettingsProvider.getSettings().getTimePeriod())).equals(str))
+		if (((String) TimeLabels.labelsById.get(SettingsProvider.getSettings().getChartTimeType())).equals(str))
 		{
 			time.setSelected(true);
 		} else

@@ -29,8 +29,8 @@ class ThemeItemClickListener
 		{
 			if ((TimeLabels.labelsById.get(integer) != null) && (((String)TimeLabels.labelsById.get(integer)).equals(TimeLabels.labels.get(paramInt))))
 			{
-			   owner.selectTimePeriod(integer);
-			   owner.loadChart(owner.buildChartKey(owner.symbol, owner.market));
+			   owner.applyTimeType(integer);
+			   owner.setDataSource(owner.buildDataSourceName(owner.symbol, owner.market));
 			   owner.refreshTimeButton();
 			   this.popup.dismiss();
 			   owner.emitEvent(194);

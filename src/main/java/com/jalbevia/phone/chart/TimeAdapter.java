@@ -41,12 +41,12 @@ class TimeAdapter extends BaseAdapter
 	{
 		View view = convertView;
 		if (view == null)
-			view = LayoutInflater.from(owner.p()).inflate(
+			view = LayoutInflater.from(owner.getContext()).inflate(
 					R.layout.gridview_item_chart_time, null);
 		String str = (String) ChartPage.colorTypes.get(position);
 		TextView text = (TextView) (view.findViewById(R.id.item_chart_time));
 		text.setText(str);
-		if (SettingsProvider.getSettings().getColorType() == position)
+		if (SettingsProvider.getSettings().getChartColorType() == position)
 		{
 			text.setSelected(true);
 		} else

@@ -35,7 +35,7 @@ class TimeItemClickListener implements AdapterView.OnItemClickListener {
             owner.setDataSource(owner.buildDataSource(owner.symbol, owner.period));
             owner.refreshTimeButton();
             popup.dismiss();
-            owner.notifyEvent(251);
+            owner.emitEvent(251);
             anchor.setSelected(false);
             break;
         }

@@ -33,18 +33,18 @@ public class KLineFragment extends BaseFragment {
         args.putString("coin", coin);
         args.putString("market", market);
         args.putInt("currency", currency);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
     final void loadHistory() {
-        int type = SettingsProvider.getSettings().getKLineType();
+        int type = SettingsProvider.getSettings().getChartTimeType();
         String unit = (currency == 2 ? "usd" : "cny");
         long last = ((ChartPage) getPage()).onDataChanged().getLastDate();
 
         // Too little cached data: drop it and fetch the whole history
         if (((ChartPage) getPage()).onDataChanged().getDataLength() < 100) {
-            ((ChartPage) getPage()).onDataChanged().clear();
+            ((ChartPage) getPage()).onDataChanged().resetSeries();
             last = -1;
         }
 
@@ -69,7 +69,7 @@ public class KLineFragment extends BaseFragment {
                 Intent intent = new Intent("com.jalbevia.phone.ACTION_LANDSPACE_K_LINE");
                 String url = "http://k.marketdata.example/" + coin + '_' + market + ".html";
                 intent.putExtra("url", url);
-                a(intent);
+                startActivity(intent);
                 break;
         }
     }
@@ -83,9 +83,9 @@ public class KLineFragment extends BaseFragment {
 
         FloatWindowManager.showFloatWindowWith(refreshListener);
 
-        coin = j().getString("coin");
-        market = j().getString("market");
-        currency = j().getInt("currency");
+        coin = getArguments().getString("coin");
+        market = getArguments().getString("market");
+        currency = getArguments().getInt("currency");
     }
 
     @Override
@@ -104,27 +104,27 @@ public class KLineFragment extends BaseFragment {
     }
 
     @Override
-    public void h() {
+    public void onDestroyView() {
         paused = true;
         FloatWindowManager.hideFloatWindowWith(refreshListener);
-        super.h();
+        super.onDestroyView();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         ((ChartPage) getPage()).setup(coin, market, currency);
         loadHistory();
         paused = false;
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

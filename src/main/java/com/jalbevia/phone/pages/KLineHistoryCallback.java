@@ -45,7 +45,7 @@ class KLineHistoryCallback extends JsonArrayResponseHandler {
             }
         }
 
-        if (!owner.paused && requestId2 == SettingsProvider.getSettings().getKLineType()) {
+        if (!owner.paused && requestId2 == SettingsProvider.getSettings().getChartTimeType()) {
             ((ChartPage) owner.getPage()).updateData(model);
         }
     }

@@ -21,7 +21,7 @@ public class ThemeKLineFragment extends BaseFragment implements SharedPreference
         args.putString("coin", coin);
         args.putString("market", market);
         args.putInt("currency", currency);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -48,28 +48,28 @@ public class ThemeKLineFragment extends BaseFragment implements SharedPreference
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 
         if (key.equals("chart_color_type")) {
-            KLineFragment kLineFragment = KLineFragment.newInstance(j().getString("coin")
-                    , j().getString("market"),
-                    j().getInt("currency"));
+            KLineFragment kLineFragment = KLineFragment.newInstance(getArguments().getString("coin")
+                    , getArguments().getString("market"),
+                    getArguments().getInt("currency"));
             ((BaseChatScreen) getPage()).replaceFragment(R.id.chart_container, kLineFragment);
         }
 
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         SettingsProvider.getSettings().registerListener(this);
 
-        KLineFragment kLineFragment = KLineFragment.newInstance(j().getString("coin")
-                , j().getString("market"),
-                j().getInt("currency"));
+        KLineFragment kLineFragment = KLineFragment.newInstance(getArguments().getString("coin")
+                , getArguments().getString("market"),
+                getArguments().getInt("currency"));
         ((BaseChatScreen) getPage()).replaceFragment(R.id.chart_container, kLineFragment);
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
         SettingsProvider.getSettings().unregisterListener(this);
     }
 
