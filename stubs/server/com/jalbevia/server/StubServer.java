@@ -37,13 +37,16 @@ import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class StubServer implements HttpHandler {
     /** K-line type codes sent by the app and their bar length in seconds (0 is also the time line). */
-    static final int[] PERIOD_CODES = {0, 1, 2, 3, 4, 7, 9, 10, 11, 12, 13, 14, 15};
-    static final int[] PERIOD_SECONDS = {60, 300, 900, 86400, 604800, 180, 1800, 3600, 7200, 14400, 21600, 43200, 259200};
+    static final int[] PERIOD_CODES = {0, 3, 10, 9, 2, 1, 4, 7, 11, 12, 13, 14, 15};
+    static final int[] PERIOD_SECONDS = {60, 180, 300, 600, 900, 1800, 3600, 7200, 14400, 21600, 43200, 86400, 604800};
 
     private static StubServer running;
     private HttpServer http;
@@ -177,6 +180,7 @@ public class StubServer implements HttpHandler {
             case "/do": return app(name, q);
             case "/lschnl": return rooms();
             case "/img": return image(name);
+            case "/apk": return apk();
             case "/stub":
                 reset();
                 return ok();
@@ -185,6 +189,16 @@ public class StubServer implements HttpHandler {
                         : chat(q, String.valueOf(ex.getRequestHeaders().getFirst("Cookie")));
         }
         return null;
+    }
+
+    /** The update package: a zip that names the server's latest version. */
+    private byte[] apk() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("version.txt"));
+            zip.write(data.getJSONObject("version").getString("version").getBytes(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
     }
 
     // ---- account, settings, push ----
