@@ -232,13 +232,13 @@ public class QuoteDetailPage extends TitleBarPage
                 if (coin.contains("btc") || coin.contains("ltc"))
                 {
                     PriceAlarmSetPage setPage = new PriceAlarmSetPage();
-                    setPage.setInitialState(bundle);
+                    setPage.setArguments(bundle);
                     showDialog(setPage);
                 }
                 else
                 {
                     PriceAlarmSingleDialog dialogPage = new PriceAlarmSingleDialog();
-                    dialogPage.setInitialState(bundle);
+                    dialogPage.setArguments(bundle);
                     showDialog(dialogPage);
                 }
 

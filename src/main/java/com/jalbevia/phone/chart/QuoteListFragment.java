@@ -132,12 +132,12 @@ public class QuoteListFragment extends DragSortRefreshFragment implements DragSo
             case 176:
                 if (this.detailArgs.getString("coin").contains("btc") || this.detailArgs.getString("coin").contains("ltc")) {
                     PriceAlarmSetPage cpage = new PriceAlarmSetPage();
-                    cpage.setInitialState(this.detailArgs);
+                    cpage.setArguments(this.detailArgs);
                     showDialog(cpage);
                     return;
                 }
                 PriceAlarmSingleDialog dialog = new PriceAlarmSingleDialog();
-                dialog.setInitialState(this.detailArgs);
+                dialog.setArguments(this.detailArgs);
                 showDialog(dialog);
                 break;
             default:
