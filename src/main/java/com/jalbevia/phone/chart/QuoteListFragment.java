@@ -195,6 +195,7 @@ public class QuoteListFragment extends DragSortRefreshFragment implements DragSo
             }
             itemKeys.clear();
         }
+        this.cachedItems.clear();
         this.cachedItems.addAll(this.displayedItems);
         this.adapter.setItems(this.displayedItems);
         this.adapter.notifyDataSetChanged();

@@ -20,6 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.jalbevia.host.AppHost;
 import com.jalbevia.phone.PriceDetailActivity;
 import com.jalbevia.phone.R;
+import com.jalbevia.phone.floatwindow.FloatWindowManager;
 import com.jalbevia.phone.pages.QuotationPage;
 import com.jalbevia.phone.settings.SettingsProvider;
 import com.jalbevia.server.StubServer;
@@ -65,6 +66,8 @@ public class QuotationTest {
     public void setUp() throws Exception {
         // PrefStore keeps an opened SharedPreferences until it goes unused for two 2 s sweeps; let the previous test's go
         Thread.sleep(4500);
+        // the app-wide refresh countdown outlives the test that started it, but not its pending tick
+        FloatWindowManager.hideFloatWindow();
         StubServer.start().reset();
         SettingsProvider.getSettings().setUserid("1001");
     }
