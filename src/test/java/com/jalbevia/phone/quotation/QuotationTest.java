@@ -66,8 +66,9 @@ public class QuotationTest {
     public void setUp() throws Exception {
         // PrefStore keeps an opened SharedPreferences until it goes unused for two 2 s sweeps; let the previous test's go
         Thread.sleep(4500);
-        // the app-wide refresh countdown outlives the test that started it, but not its pending tick
+        // the app-wide refresh countdown outlives the app of an earlier test, but not its pending tick: restart it
         FloatWindowManager.hideFloatWindow();
+        FloatWindowManager.updateVisibility();
         StubServer.start().reset();
         SettingsProvider.getSettings().setUserid("1001");
     }
@@ -202,7 +203,8 @@ public class QuotationTest {
 
         assertTrue(((TextView) detail.findViewById(R.id.details_lastest_price_text)).getText().toString().endsWith("3652.10"));
         assertEquals("3612.90", ((TextView) detail.findViewById(R.id.open_price_text)).getText().toString());
-        assertTrue(((TextView) detail.findViewById(R.id.details_title_time)).getText().toString().matches("\\(\\d+\\)"));
+        String countdown = ((TextView) detail.findViewById(R.id.details_title_time)).getText().toString();
+        assertTrue(countdown, countdown.matches("\\(\\d+\\)"));
 
         android.support.v4.app.FragmentManager fm = detail.getSupportFragmentManager();
         View orderBook = pageOf(fm, R.id.quotation_details_view_pager, 1).getView();
