@@ -24,6 +24,7 @@ import com.jalbevia.phone.floatwindow.FloatWindowManager;
 import com.jalbevia.phone.pages.QuotationPage;
 import com.jalbevia.phone.settings.SettingsProvider;
 import com.jalbevia.server.StubServer;
+import com.mobeta.android.dslv.DragSortListView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -156,6 +157,16 @@ public class QuotationTest {
         AppHost.settle(3000);
         assertEquals(up, priceColour(rows, list, 0));
         assertEquals(up, priceColour(rows, list, 1));
+    }
+
+    @Test
+    public void rowDroppedElsewhereKeepsItsPlaceAfterRefresh() throws Exception {
+        Host host = open(2);
+        View page = quoteList(host, 1).getView();
+        ((DragSortListView) listView(page)).moveItem(0, 2);
+        host.findViewById(R.id.button_refresh).performClick();
+        AppHost.settle(3000);
+        assertEquals("[btc:huobi, btc:bitstamp, btc:okcoin]", markets(rows(page)).toString());
     }
 
     @Test
