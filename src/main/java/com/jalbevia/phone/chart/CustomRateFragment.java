@@ -6,10 +6,10 @@ import android.widget.EditText;
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.settings.SettingsProvider;
 import com.tordaza.widget.LazyCheckBox;
-import com.tordaza.widget.listener.OnCheckRequestListener;
+import com.tordaza.widget.listener.CheckRequestListener;
 
-public class CustomRateFragment extends BasePage
-    implements OnCheckRequestListener
+public class CustomRateFragment extends TitleBarPage
+    implements CheckRequestListener
 {
 
     private LazyCheckBox getCustomRateSwitch()
@@ -26,20 +26,20 @@ public class CustomRateFragment extends BasePage
 
     private void showRate()
     {
-        if(SettingsProvider.getSettings().getCustomRate() != 0.0F)
-            setText2(R.id.exchange_rate, (new StringBuilder()).toString() + SettingsProvider.getSettings().getCustomRate());
+        if(SettingsProvider.getSettings().getCustomRateValue() != 0.0F)
+            setText2(R.id.exchange_rate, (new StringBuilder()).toString() + SettingsProvider.getSettings().getCustomRateValue());
         else
             setEnabled(R.id.button_confirm, true);
     }
 
     private void refreshRate()
     {
-        SettingsProvider.getSettings().getCustomRate();
+        SettingsProvider.getSettings().getCustomRateValue();
     }
 
     public void onDataChanged()
     {
-        getCustomRateSwitch().setCheckedState(SettingsProvider.getSettings().getCustomRateEnabled() != 0);
+        getCustomRateSwitch().setCheckedDirectly(SettingsProvider.getSettings().getCutsomRateState() != 0);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class CustomRateFragment extends BasePage
     @Override
     public void onCheckRequest(boolean flag)
     {
-        if(SettingsProvider.getSettings().getCustomRate() == 0.0F)
+        if(SettingsProvider.getSettings().getCustomRateValue() == 0.0F)
         {
             toastShortRes(R.string.not_still_set_rate);
         } else
@@ -90,7 +90,7 @@ public class CustomRateFragment extends BasePage
         setTapListeners(new int[] {
             R.id.switch_custom_exchange_rate
         });
-        getCustomRateSwitch().setCheckedState(SettingsProvider.getSettings().getCustomRateEnabled() != 0);
+        getCustomRateSwitch().setCheckedDirectly(SettingsProvider.getSettings().getCutsomRateState() != 0);
         getCustomRateSwitch().setOnCheckRequestListener(this);
     }
 }

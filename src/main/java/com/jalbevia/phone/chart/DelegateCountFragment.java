@@ -22,10 +22,10 @@ public class DelegateCountFragment extends TitleBarPage implements AdapterView.O
 	protected void onPrepare() {
 		super.onPrepare();
 		if (count == null) {
-			count = getRes().getIntArray(R.array.delegate_count);
+			count = getResources().getIntArray(R.array.delegate_count);
 		}
 
-		ListView list = findListView(R.id.delegate_count_list);
+		ListView list = getListView(R.id.delegate_count_list);
 		list.setOnItemClickListener(this);
 		list.setAdapter(adapter);
 	}

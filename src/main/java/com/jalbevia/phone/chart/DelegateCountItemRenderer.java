@@ -18,12 +18,12 @@ class DelegateCountItemRenderer extends ItemPage {
 	@Override
 	protected void onPositionBound(int position) {
 		int count = owner.getValueAt(position);
-		this.setText(R.id.text_setting_item_title, "" + count);
+		this.setText2(R.id.text_setting_item_title, "" + count);
 		// mark the currently selected count with a check icon
 		if (owner.owner.selected == count) {
-			this.setCompoundDrawable(R.id.text_setting_item_title, 4, new int[] { R.drawable.ic_check });
+			this.setCompoundDrawablesRes(R.id.text_setting_item_title, 4, new int[] { R.drawable.ic_check });
 		} else {
-			this.setCompoundDrawable(R.id.text_setting_item_title, 4, (int[]) null);
+			this.setCompoundDrawablesRes(R.id.text_setting_item_title, 4, (int[]) null);
 		}
 	}
 }

@@ -12,7 +12,7 @@ import com.jalbevia.phone.settings.SettingsProvider;
 public class EconomizeModeFragment extends TitleBarPage implements CompoundButton.OnCheckedChangeListener {
 
 	private boolean onDataChanged() {
-		ConnectivityManager cn = (ConnectivityManager) this.getPageContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager cn = (ConnectivityManager) this.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cn.getActiveNetworkInfo();
 		return (info != null && (info.getType() == cn.TYPE_WIFI));
 	}
@@ -20,22 +20,22 @@ public class EconomizeModeFragment extends TitleBarPage implements CompoundButto
 	@Override
 	protected void onPrepare() {
 		super.onPrepare();
-		this.setChecked(R.id.switch_economize_mode, SettingsProvider.getSettings().isEconomizeMode());
-		findCompoundButton(R.id.switch_economize_mode).setOnCheckedChangeListener(this);
+		this.setChecked(R.id.switch_economize_mode, SettingsProvider.getSettings().isEconomizeNetworkFlowIsSet());
+		getCompoundButton(R.id.switch_economize_mode).setOnCheckedChangeListener(this);
 	}
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		int delegateCount = SettingsProvider.getSettings().getDelegateCount();
-		SettingsProvider.getSettings().setEconomizeMode(isChecked);
+		SettingsProvider.getSettings().setEconomizeNetworkFlowIsSet(isChecked);
 		// outside wifi, economize mode keeps the previous value and switches it off
 		if (isChecked) {
 			if (!this.onDataChanged()) {
-				SettingsProvider.getSettings().restoreDelegateCount(delegateCount);
-				SettingsProvider.getSettings().setRefreshInterval(-1);
+				SettingsProvider.getSettings().setDelegateCount(delegateCount);
+				SettingsProvider.getSettings().setRefreshTime(-1);
 			}
 		} else {
-			SettingsProvider.getSettings().setRefreshInterval(SettingsProvider.getSettings().getRefreshInterval());
+			SettingsProvider.getSettings().setRefreshTime(SettingsProvider.getSettings().getEconomizeNetworkFlow());
 		}
 		FloatWindowManager.refreshPosition();
 	}

@@ -15,7 +15,7 @@ public class FloatSettingsFragment extends TitleBarPage {
     private LoadingDialog modeDialog = new LoadingDialog();
 
     public void onDataChanged() {
-        modeDialog.load();
+        modeDialog.dismiss();
     }
 
     public final void setDisplayMode(int value) {

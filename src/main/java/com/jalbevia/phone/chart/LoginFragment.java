@@ -120,6 +120,7 @@ public class LoginFragment extends TitleBarPage {
 	public void onLoadFinish() {
 		if (loginDialogShown){
 		if (this.isReady()&&loginDialog!=null)
-			loginDialog.dismiss();}
+			loginDialog.dismiss();
+		loginDialogShown = false;}
 	}
 }

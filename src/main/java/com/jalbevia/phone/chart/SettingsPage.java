@@ -1,7 +1,7 @@
 package com.jalbevia.phone.chart;
 
 import android.graphics.Bitmap;
-import android.support.v4.app.e;
+import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -41,8 +41,8 @@ public class SettingsPage extends Page implements CompoundButton.OnCheckedChange
 	private LoadingDialog alertModePage = new LoadingDialog();
 
 	private boolean isLoggedIn() {
-		return SettingsProvider.getSettings().getPriceFloatSetting() != null
-				&& !SettingsProvider.getSettings().getPriceFloatSetting()
+		return SettingsProvider.getSettings().getPriceFloatPlat() != null
+				&& !SettingsProvider.getSettings().getPriceFloatPlat()
 						.isEmpty();
 	}
 
@@ -61,54 +61,54 @@ public class SettingsPage extends Page implements CompoundButton.OnCheckedChange
 	}
 
 	@Override
-	public void onEventResult(int event, Object result) {
+	public void onEvent(int event, Object result) {
 		switch (event) {
 		case 32:
 			if ((Boolean) result) {
-				getAlertStatusSwitch().setCheckedSilently(true);
+				getAlertStatusSwitch().setCheckedDirectly(true);
 				break;
 			}
-			showToast(R.string.msg_open_alert_status_failed);
+			toastShortRes(R.string.msg_open_alert_status_failed);
 			break;
 		case 33:
 			if ((Boolean) result) {
-				getAlertStatusSwitch().setCheckedSilently(false);
+				getAlertStatusSwitch().setCheckedDirectly(false);
 				break;
 			}
-			showToast(R.string.msg_close_alert_status_failed);
+			toastShortRes(R.string.msg_close_alert_status_failed);
 			break;
 		case 39:
-			getPriceFloatSwitch().setCheckedSilently((Boolean) result);
+			getPriceFloatSwitch().setCheckedDirectly((Boolean) result);
 			break;
 		case 40:
-			getPriceNotificationSwitch().setCheckedSilently((Boolean) result);
+			getPriceNotificationSwitch().setCheckedDirectly((Boolean) result);
 			break;
 		case 43:
 			if (result != null) {
 				CustomPlatformManagePage platformPage = new CustomPlatformManagePage();
 				platformPage.setPlatforms((JSONArray) result);
-				platformPage.setType(1);
-				showDialog((e) platformPage);
+				platformPage.selectPlatform(1);
+				showDialog((DialogFragment) platformPage);
 			}
 			break;
 		case 44:
 			if (result != null) {
 				CustomPlatformManagePage platformPage = new CustomPlatformManagePage();
 				platformPage.setPlatforms((JSONArray) result);
-				platformPage.setType(2);
-				showDialog((e) platformPage);
+				platformPage.selectPlatform(2);
+				showDialog((DialogFragment) platformPage);
 			}
 			break;
 		case 97:
 			if (!(Boolean) result) {
-				showToast(R.string.msg_log_out_failed);
+				toastShortRes(R.string.msg_log_out_failed);
 				break;
 			}
-			((ImageView) getView2(R.id.img_user)).setImageDrawable(getAttrDrawable(R.attr.bg_user));
+			((ImageView) getView2(R.id.img_user)).setImageDrawable(getThemeDrawable(R.attr.bg_user));
 			break;
 		case 112:
 			if ((Boolean) result) {
-				showDialog((e) new HistoryMessagePage());
+				showDialog((DialogFragment) new HistoryMessagePage());
 			}
 			break;
 		default:
@@ -120,7 +120,7 @@ public class SettingsPage extends Page implements CompoundButton.OnCheckedChange
 	protected void onViewBound(View view) {
 		switch (view.getId()) {
 		case R.id.button_log_in:
-			showDialog((e) new LoginPage());
+			showDialog((DialogFragment) new LoginPage());
 			break;
 		case R.id.button_log_out:
 			emitEvent(97);
@@ -137,7 +137,7 @@ public class SettingsPage extends Page implements CompoundButton.OnCheckedChange
 					!getCompoundButton(R.id.switch_night_mode).isChecked());
 			break;
 		case R.id.item_refresh_time:
-			showDialog((e) new RefreshTimeSettingPage());
+			showDialog((DialogFragment) new RefreshTimeSettingPage());
 			break;
 		case R.id.item_clear_cache:
 			try {
@@ -157,10 +157,10 @@ public class SettingsPage extends Page implements CompoundButton.OnCheckedChange
 			SharePopupDialog fragment = new SharePopupDialog();
 			fragment.setListener(new SettingsNavListener(this));
 			fragment.setAnchor(getView2(R.id.page));
-			fragment.a(getChildFragmentManager(), null);
+			fragment.show(getChildFragmentManager(), null);
 			break;
 		case R.id.item_alert_mode:
-			showDialog((e) new AlertModePage());
+			showDialog((DialogFragment) new AlertModePage());
 			break;
 		case R.id.item_price_float_set:
 			onLoadFinish();
@@ -178,11 +178,11 @@ public class SettingsPage extends Page implements CompoundButton.OnCheckedChange
 			FeedbackAgent agent = new FeedbackAgent(getContext());
 			UserInfo info = new UserInfo();
 			Map<String, String> contactMap = new HashMap<String, String>();
-			if (SettingsProvider.getSettings().getUserId() != null) {
+			if (SettingsProvider.getSettings().getUserid() != null) {
 				contactMap.put("userid", SettingsProvider.getSettings()
-						.getUserId());
+						.getUserid());
 				contactMap.put("username", SettingsProvider.getSettings()
-						.getUserName());
+						.getUsername());
 			}
 			info.setContact(contactMap);
 			agent.setUserInfo(info);
@@ -198,7 +198,7 @@ public class SettingsPage extends Page implements CompoundButton.OnCheckedChange
 			emitEvent(49);
 			break;
 		case R.id.item_about_us:
-			showDialog((e) new AboutPage());
+			showDialog((DialogFragment) new AboutPage());
 			break;
 		case R.id.item_economize_mode:
 			openEconomizeModePage();
@@ -207,11 +207,11 @@ public class SettingsPage extends Page implements CompoundButton.OnCheckedChange
 	}
 
 	private void openEconomizeModePage() {
-		showDialog((e) new EconomizeFlowFragment());
+		showDialog((DialogFragment) new EconomizeFlowFragment());
 	}
 
 	private void openDelegateCountPage() {
-		showDialog((e) new DelegateCountSetFragment());
+		showDialog((DialogFragment) new DelegateCountSetFragment());
 	}
 
 	@Override
@@ -225,18 +225,18 @@ public class SettingsPage extends Page implements CompoundButton.OnCheckedChange
 		}
 
 		if (prefs.containsKey("nightMode")) {
-			getNightModeSwitch().setCheckedSilently(prefs.readBoolean());
+			getNightModeSwitch().setCheckedDirectly(prefs.readBoolean());
 		}
 
 		if (prefs.containsKey("alertStatus")) {
-			getAlertStatusSwitch().setCheckedSilently(prefs.readBoolean());
+			getAlertStatusSwitch().setCheckedDirectly(prefs.readBoolean());
 		}
 
 		if (prefs.containsKey("price_float")) {
-			getPriceFloatSwitch().setCheckedSilently(prefs.readBoolean());
+			getPriceFloatSwitch().setCheckedDirectly(prefs.readBoolean());
 		}
 		if (prefs.containsKey("price_notification")) {
-			getPriceNotificationSwitch().setCheckedSilently(prefs.readBoolean());
+			getPriceNotificationSwitch().setCheckedDirectly(prefs.readBoolean());
 		}
 
 		if (prefs.containsKey("info_pic_mode")) {
@@ -326,7 +326,7 @@ public class SettingsPage extends Page implements CompoundButton.OnCheckedChange
 		getNightModeSwitch().setOnCheckRequestListener(
 				new NightModeCheckListener(this));
 		updateEconomizeMode(SettingsProvider.getSettings()
-				.isEconomizeMode());
+				.isEconomizeNetworkFlowIsSet());
 		updateDelegateCount();
 		updateCustomExchangeRate();
 		updatePriceFloatSetText();
@@ -352,17 +352,17 @@ public class SettingsPage extends Page implements CompoundButton.OnCheckedChange
 
 	public final void setAlertStatus(boolean alertStatus) {
 		LazyCheckBox checkBox = getAlertStatusSwitch();
-		checkBox.setCheckedSilently(alertStatus);
+		checkBox.setCheckedDirectly(alertStatus);
 	}
 
 	public final void onLoadFinish() {
-		showDialog((e) new FloatDisplaySetDialog());
+		showDialog((DialogFragment) new FloatDisplaySetDialog());
 	}
 
 	public void openAlertMode(final int type) {
 		alertModePage = new LoadingDialog();
 		alertModePage.setMessageType(type);
-		showDialog((e) alertModePage);
+		showDialog((DialogFragment) alertModePage);
 
 	}
 
@@ -377,16 +377,16 @@ public class SettingsPage extends Page implements CompoundButton.OnCheckedChange
 	}
 
 	public void updateCustomExchangeRate() {
-		if (SettingsProvider.getSettings().getRateFlag() == 0) {
+		if (SettingsProvider.getSettings().getCutsomRateState() == 0) {
 			setTextRes(R.id.content_custom_exchange_rate, R.string.mode_close);
 		} else {
-			if (SettingsProvider.getSettings().getCustomRate() != 0) {
+			if (SettingsProvider.getSettings().getCustomRateValue() != 0) {
 				setText2(
 						R.id.content_custom_exchange_rate,
 						new StringBuilder()
 								.append(getStringRes(R.string.one_usd_equal))
 								.append(" ")
-								.append(SettingsProvider.getSettings().getCustomRate())
+								.append(SettingsProvider.getSettings().getCustomRateValue())
 								.append(getStringRes(R.string.ren_min_bi))
 								.toString());
 			} else {
@@ -410,11 +410,11 @@ public class SettingsPage extends Page implements CompoundButton.OnCheckedChange
 	}
 
 	public void reloadAlertMode() {
-		alertModePage.reload();
+		alertModePage.dismiss();
 	}
 
 	public void openExtraPage() {
-		showDialog((e) new CustomExchangeRateFragment());
+		showDialog((DialogFragment) new CustomExchangeRateFragment());
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public class AboutPage extends AnimatedPage{
 	}
 	 protected void showVersion(TitleBarPage titlePage) {
 	        PackageManager pm = getActivity().getPackageManager();
-	        String version = getStringRes(R.string.app_name);
+	        String version = getString(R.string.app_name);
 	        try {
 	            version += " "
 	                    + pm.getPackageInfo(getActivity().getPackageName(), 0).versionName;

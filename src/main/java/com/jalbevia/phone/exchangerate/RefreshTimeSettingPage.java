@@ -26,7 +26,7 @@ public class RefreshTimeSettingPage extends AnimatedPage {
             SettingsProvider.getSettings().setRefreshTime((Integer) eventData);
             SettingsProvider.getSettings().setEconomizeNetworkFlow((Integer) eventData);
             FloatWindowManager.refreshPosition();
-            a();
+            dismiss();
         }
     }
 

@@ -28,7 +28,7 @@ class SaveRateCallback extends JsonObjectResponseHandler {
 	}
 
 	protected void onRateSaved(JSONObject resp) {
-		SettingsProvider.getSettings().setCurrentRate(parent.rate);
+		SettingsProvider.getSettings().setCustomRateValue(parent.rate);
 		((CustomRateFragment) parent.getPage()).onLoadFinish();
 		parent.guard.release();
 	}

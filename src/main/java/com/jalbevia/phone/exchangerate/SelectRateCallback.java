@@ -29,7 +29,7 @@ class SelectRateCallback extends JsonObjectResponseHandler {
 
 	protected void onRateSelected(JSONObject resp) {
 		if (resp.optBoolean("success")) {
-			SettingsProvider.getSettings().setRateFlag(parent.rateFlag);
+			SettingsProvider.getSettings().setCutsomRateState(parent.rateFlag);
 			((CustomRateFragment) parent.getPage()).onDataChanged();
 		}
 		parent.guard.release();

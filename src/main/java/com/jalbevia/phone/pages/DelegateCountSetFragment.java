@@ -9,12 +9,12 @@ import com.tordaza.page.Page;
 public class DelegateCountSetFragment extends AnimatedPage {
 
     @Override
-    protected int getInnerLayoutId() {
+    protected int getLayoutId() {
         return R.layout.page_delegate_count_set;
     }
 
     @Override
-    protected Class getInnerPageClass() {
+    protected Class getPageClass() {
         return DelegateCountFragment.class;
     }
 

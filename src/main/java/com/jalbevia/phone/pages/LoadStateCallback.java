@@ -18,14 +18,14 @@ class LoadStateCallback extends JsonObjectMappingHandler {
         // errorCode 1: the login state is no longer valid
         if (state.optInt("errorCode") == 1) {
             LoginDialogHelper.showLoginDialog(owner);
-            IoUtils.deleteFile(owner.getHostActivity(), "avatar");
-            owner.settings.removeKey("userid").removeKey("username").removeKey("avatar");
+            IoUtils.deleteFile(owner.getActivity(), "avatar");
+            owner.settings.remove2("userid").remove2("username").remove2("avatar");
         }
         return state.optJSONObject("data");
     }
 
     @Override
-    protected void onFailure() {
+    protected void onFailure2() {
         owner.loader.release();
     }
 

@@ -13,7 +13,7 @@ final class LogoutCallback extends SuccessResponseParser {
     }
 
     @Override
-    protected void onFailure() {
+    protected void onFailure2() {
         ((SettingsPage)owner.getPage()).reloadAlertMode();
         owner.notifyLogout(false);
     }
@@ -22,9 +22,9 @@ final class LogoutCallback extends SuccessResponseParser {
         owner.notifyLogout(result);
         ((SettingsPage)owner.getPage()).reloadAlertMode();
         if(result) {
-            IoUtils.deleteFile(owner.getHostActivity(), "avatar");
-            owner.settings.removeKey("userid").removeKey("username").removeKey("avatar").removeKey("cutsom_rate_state").removeKey("custom_rate_value");
-            PrefStore.forName("log").clearAll();
+            IoUtils.deleteFile(owner.getActivity(), "avatar");
+            owner.settings.remove2("userid").remove2("username").remove2("avatar").remove2("cutsom_rate_state").remove2("custom_rate_value");
+            PrefStore.forName("log").clear2();
             owner.removeAllAccounts();
         }
     }

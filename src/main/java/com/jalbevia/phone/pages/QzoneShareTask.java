@@ -13,6 +13,6 @@ class QzoneShareTask implements Runnable {
 
     @Override
     public void run() {
-        owner.tencent.shareToQzone(owner.getHostActivity(), this.shareBundle, new QqShareListener(owner));
+        owner.tencent.shareToQzone(owner.getActivity(), this.shareBundle, new QqShareListener(owner));
     }
 }

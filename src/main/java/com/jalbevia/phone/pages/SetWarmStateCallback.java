@@ -12,7 +12,7 @@ class SetWarmStateCallback extends SuccessResponseParser {
     }
 
     @Override
-    protected void onFailure() {
+    protected void onFailure2() {
         ((SettingsPage)owner.getPage()).toastShortRes(R.string.fail_to_connect_server);
         owner.setNightMode(false);
     }

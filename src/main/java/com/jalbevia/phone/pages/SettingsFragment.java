@@ -73,7 +73,7 @@ public class SettingsFragment extends ResultDelegateSupportFragment implements S
     private final void setWarmState(boolean state) {
         if (loader.tryAcquire()) {
             warmEnabled = state;
-            if (LoginGuard.requireLogin(this)) PushIdBinder.bindPushId("http://api.quotes.example/warm/set_ews", RequestParams.userParams().put("state", state), warmCallback);
+            if (LoginGuard.requireLogin(this)) PushIdBinder.bindPushId("http://api.quotes.example/warm/set_ews", RequestParams.userParams().add("state", state), warmCallback);
             else loader.release();
         }
     }
@@ -121,9 +121,9 @@ public class SettingsFragment extends ResultDelegateSupportFragment implements S
                 break;
             case 34:
                 if (settings.isNightMode() != (Boolean) param) {
-                    Intent i = new Intent("com.jalbevia.phone.service.ChangeThemeService");
-                    getHostActivity().stopService(i);
-                    getHostActivity().startService(i);
+                    Intent i = new Intent("com.jalbevia.phone.service.ChangeThemeService").setPackage(getActivity().getPackageName());
+                    getActivity().stopService(i);
+                    getActivity().startService(i);
                 }
                 settings.setNightMode((Boolean) param);
                 ThemeManager.setCurrentTheme((Boolean) param ? 2 : 1);
@@ -135,30 +135,30 @@ public class SettingsFragment extends ResultDelegateSupportFragment implements S
                 }
                 break;
             case 39:
-                Intent intent = new Intent("com.jalbevia.phone.service.PriceFloatService");
+                Intent intent = new Intent("com.jalbevia.phone.service.PriceFloatService").setPackage(getActivity().getPackageName());
                 if ((Boolean) param) {
                     if (isAlertReady(1)) {
                         ((SettingsPage) getPage()).onEvent(39, true);
                         SettingsProvider.getSettings().setPriceFloat(true);
-                        getHostActivity().startService(intent);
+                        getActivity().startService(intent);
                     } else {
                         ((SettingsPage) getPage()).onEvent(39, false);
                         SettingsProvider.getSettings().setPriceFloat(false);
                         ((SettingsPage) getPage()).onLoadFinish();
                     }
                 } else {
-                    getHostActivity().stopService(intent);
+                    getActivity().stopService(intent);
                     ((SettingsPage) getPage()).onEvent(39, false);
                     SettingsProvider.getSettings().setPriceFloat(false);
                 }
                 break;
             case 40:
-                Intent intent2 = new Intent("com.jalbevia.phone.service.PriceNotificationService");
+                Intent intent2 = new Intent("com.jalbevia.phone.service.PriceNotificationService").setPackage(getActivity().getPackageName());
                 if ((Boolean) param) {
                     if (isAlertReady(2)) {
                         ((SettingsPage) getPage()).onEvent(40, true);
                         SettingsProvider.getSettings().setPriceNotification(true);
-                        getHostActivity().startService(intent2);
+                        getActivity().startService(intent2);
                     } else {
                         ((SettingsPage) getPage()).onEvent(40, false);
                         SettingsProvider.getSettings().setPriceNotification(false);
@@ -167,7 +167,7 @@ public class SettingsFragment extends ResultDelegateSupportFragment implements S
                 } else {
                     ((SettingsPage) getPage()).onEvent(40, false);
                     SettingsProvider.getSettings().setPriceNotification(false);
-                    getHostActivity().stopService(intent2);
+                    getActivity().stopService(intent2);
                 }
                 break;
             case 231:
@@ -231,7 +231,7 @@ public class SettingsFragment extends ResultDelegateSupportFragment implements S
                 bundle.putString("summary", getString(R.string.btc_quotation_app));
                 bundle.putString("share_qq_ext_str", null);
                 bundle.putString("appName", getString(R.string.app_name));
-                tencent.shareToQQ(this.getHostActivity(), bundle, new QqShareListener(this));
+                tencent.shareToQQ(this.getActivity(), bundle, new QqShareListener(this));
                 break;
             case 242:
                 Bundle params4 = new Bundle();
@@ -246,25 +246,25 @@ public class SettingsFragment extends ResultDelegateSupportFragment implements S
                 new Thread(runnable).start();
                 break;
             case 49:
-                Intent intent4 = new Intent("com.jalbevia.phone.CHECK_UPDATE");
+                Intent intent4 = new Intent("com.jalbevia.phone.CHECK_UPDATE").setPackage(getActivity().getPackageName());
                 intent4.putExtra("showFailDialog", true);
-                this.getHostActivity().startService(intent4);
+                this.getActivity().startService(intent4);
                 break;
         }
     }
 
     protected void onViewAttached(SettingsPage page) {
-        Intent i = new Intent("com.jalbevia.phone.service.ChangeThemeService");
-        this.getHostActivity().stopService(i);
-        c(true);
+        Intent i = new Intent("com.jalbevia.phone.service.ChangeThemeService").setPackage(getActivity().getPackageName());
+        this.getActivity().stopService(i);
+        setRetainInstance(true);
         updateCoinSettings();
         settings.registerListener(this);
-        tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this.getHostActivity().getApplicationContext());
+        tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this.getActivity().getApplicationContext());
         this.loadUserState();
         if (SettingsProvider.getSettings().getUserid() != null && !TextUtils.isEmpty(settings.getStringOrNull("avatar"))) {
-            page.setUserAvatar(IoUtils.readBitmap(this.getHostActivity(), "avatar"));
+            page.setUserAvatar(IoUtils.readBitmap(this.getActivity(), "avatar"));
         }
-        this.notifyReady();
+        this.notifyCallback();
     }
 
     @Override
@@ -300,10 +300,10 @@ public class SettingsFragment extends ResultDelegateSupportFragment implements S
     }
 
     @Override
-    public void h() {
+    public void onDestroyView() {
         this.settings.unregisterListener(this);
         if (this.tencent != null) this.tencent.releaseResource();
-        super.h();
+        super.onDestroyView();
     }
 
     @Override
@@ -334,42 +334,42 @@ public class SettingsFragment extends ResultDelegateSupportFragment implements S
                 ((SettingsPage) getPage()).updateUserName(settings.getUsername());
                 loadUserState();
             } else if ("avatar".equals(key)) {
-                ((SettingsPage) getPage()).setUserAvatar(IoUtils.readBitmap(this.getHostActivity(), "avatar"));
+                ((SettingsPage) getPage()).setUserAvatar(IoUtils.readBitmap(this.getActivity(), "avatar"));
             } else if ("alertStatus".equals(key)) {
 
             } else if ("price_float_plat".equals(key) || "float_display_mode".equals(key)) {
                 ((SettingsPage) getPage()).updatePriceFloatSetText();
-                Intent intent = new Intent("com.jalbevia.phone.service.PriceFloatService");
+                Intent intent = new Intent("com.jalbevia.phone.service.PriceFloatService").setPackage(getActivity().getPackageName());
                 if (isAlertReady(1)) {
                     if(SettingsProvider.getSettings().isPriceFloat()){
-                        getHostActivity().stopService(intent);
-                        getHostActivity().startService(intent);
+                        getActivity().stopService(intent);
+                        getActivity().startService(intent);
                         ((SettingsPage) getPage()).onEvent(39, true);
                     }else{
-                        getHostActivity().startService(intent);
+                        getActivity().startService(intent);
                         SettingsProvider.getSettings().setPriceFloat(true);
                         ((SettingsPage) getPage()).onEvent(39, true);
                     }
                 } else {
-                    getHostActivity().stopService(intent);
+                    getActivity().stopService(intent);
                     SettingsProvider.getSettings().setPriceFloat(false);
                     ((SettingsPage) getPage()).onEvent(39, false);
                 }
             } else if ("price_notification_plat".equals(key)) {
                 updateCoinSettings();
-                Intent intent2 = new Intent("com.jalbevia.phone.service.PriceNotificationService");
+                Intent intent2 = new Intent("com.jalbevia.phone.service.PriceNotificationService").setPackage(getActivity().getPackageName());
                 if (isAlertReady(2)) {
                     if(SettingsProvider.getSettings().isPriceNotification()){
-                        getHostActivity().stopService(intent2);
-                        getHostActivity().startService(intent2);
+                        getActivity().stopService(intent2);
+                        getActivity().startService(intent2);
                         ((SettingsPage) getPage()).onEvent(40, true);
                     }else{
-                        getHostActivity().startService(intent2);
+                        getActivity().startService(intent2);
                         SettingsProvider.getSettings().setPriceNotification(true);
                         ((SettingsPage) getPage()).onEvent(40, true);
                     }
                 } else {
-                    getHostActivity().stopService(intent2);
+                    getActivity().stopService(intent2);
                     SettingsProvider.getSettings().setPriceNotification(false);
                     ((SettingsPage) getPage()).onEvent(40, false);
                 }
@@ -396,8 +396,8 @@ public class SettingsFragment extends ResultDelegateSupportFragment implements S
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 }

@@ -21,7 +21,7 @@ class PriceFloatCallback extends com.tordaza.http.JsonObjectResponseHandler {
 		if (service.prices != null) {
 			for (int i = 0; i < service.prices.size(); i++) {
 				View child = null;
-				if (SettingsProvider.getSettings().getDisplayMode() == DisplayMode.ROLL_DISPLAY
+				if (SettingsProvider.getSettings().getFloatDisplayMode() == DisplayMode.ROLL_DISPLAY
 						.getValue()) {
 					if (service.flipper != null)
 						child = service.flipper.getChildAt(i);

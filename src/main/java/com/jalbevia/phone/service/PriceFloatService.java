@@ -80,15 +80,15 @@ public class PriceFloatService extends Service {
 
 	@SuppressLint({ "HandlerLeak", "InflateParams" })
 	private void setupView() {
-		if (SettingsProvider.getSettings().getFloatTagParam() != null)
-			tagParam = SettingsProvider.getSettings().getFloatTagParam()
+		if (SettingsProvider.getSettings().getPriceFloatPlat() != null)
+			tagParam = SettingsProvider.getSettings().getPriceFloatPlat()
 					.replace("_", "|");
 		windowManager = (WindowManager) getApplicationContext()
 				.getSystemService("window");
 		layoutParams = new WindowManager.LayoutParams();
 		floatView = LayoutInflater.from(this).inflate(
 				R.layout.page_price_float, null);
-		if (SettingsProvider.getSettings().getDisplayMode() == DisplayMode.ROLL_DISPLAY
+		if (SettingsProvider.getSettings().getFloatDisplayMode() == DisplayMode.ROLL_DISPLAY
 				.getValue()) {
 			floatView.findViewById(R.id.flipper_scroll).setVisibility(
 					View.VISIBLE);
@@ -151,7 +151,7 @@ public class PriceFloatService extends Service {
 					View.GONE);
 			for (int i = 0; i < prices.size(); i++) {
 				View child = null;
-				if (SettingsProvider.getSettings().getDisplayMode() == DisplayMode.ROLL_DISPLAY
+				if (SettingsProvider.getSettings().getFloatDisplayMode() == DisplayMode.ROLL_DISPLAY
 						.getValue())
 					child = LayoutInflater.from(this).inflate(
 							R.layout.page_price_float_text_flipper, null);
@@ -160,7 +160,7 @@ public class PriceFloatService extends Service {
 							R.layout.page_price_float_text, null);
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1,
 						-2);
-				if (SettingsProvider.getSettings().getDisplayMode() == DisplayMode.ROLL_DISPLAY
+				if (SettingsProvider.getSettings().getFloatDisplayMode() == DisplayMode.ROLL_DISPLAY
 						.getValue()) {
 					if (flipper != null)
 						flipper.addView(child, lp);
@@ -169,7 +169,7 @@ public class PriceFloatService extends Service {
 			}
 			firstRun = false;
 		}
-		if (SettingsProvider.getSettings().getDisplayMode() == DisplayMode.ROLL_DISPLAY
+		if (SettingsProvider.getSettings().getFloatDisplayMode() == DisplayMode.ROLL_DISPLAY
 				.getValue() && flipper != null) {
 			if (prices.size() == 1)
 				flipper.stopFlipping();
@@ -179,7 +179,7 @@ public class PriceFloatService extends Service {
 		for (int i = 0; i < prices.size(); i++) {
 			JSONObject item = (JSONObject) prices.get(i);
 			View child = null;
-			if (SettingsProvider.getSettings().getDisplayMode() == DisplayMode.ROLL_DISPLAY
+			if (SettingsProvider.getSettings().getFloatDisplayMode() == DisplayMode.ROLL_DISPLAY
 					.getValue()) {
 				if (flipper != null)
 					child = flipper.getChildAt(i);

@@ -15,7 +15,7 @@ class PriceFloatThread extends Thread {
 	public void run() {
 		while (service.running) {
 			service.refreshInterval = SettingsProvider.getSettings()
-					.getRefreshInterval();
+					.getRefreshTime();
 			if (service.refreshInterval < 0)
 				service.refreshInterval = 10;
 			Message message = new Message();

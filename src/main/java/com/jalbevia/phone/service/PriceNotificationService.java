@@ -67,9 +67,9 @@ public class PriceNotificationService extends Service {
 			this);
 
 	final void requestPrices() {
-		if (SettingsProvider.getSettings().getNotificationTagParam() != null)
+		if (SettingsProvider.getSettings().getPriceNotificationPlat() != null)
 			tagParam = SettingsProvider.getSettings()
-					.getNotificationTagParam().replace("_", "|");
+					.getPriceNotificationPlat().replace("_", "|");
 		if (requestGuard.tryAcquire()) {
 			String url = "http://api.coinquotes.example/market/floatTag";
 			com.tordaza.http.JsonRequestParams rp = new com.tordaza.http.JsonRequestParams()

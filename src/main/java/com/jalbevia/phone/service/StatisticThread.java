@@ -1,0 +1,24 @@
+package com.jalbevia.phone.service;
+
+class StatisticThread extends Thread {
+	final StatisticService service;
+
+	StatisticThread(StatisticService service) {
+		this.service = service;
+		setDaemon(true);
+	}
+
+	@Override
+	public void run() {
+		while (true) {
+			try {
+				sleep(60 * 60 * 1000);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			service.checkDayChange();
+			if (service.registered && !service.uploadedToday)
+				service.reportAppStatistics();
+		}
+	}
+}
