@@ -15,7 +15,7 @@ class CustomPlatformItemBinder extends ItemPage
     }
 
     @Override
-    protected int getLayoutId()
+    protected int onDataChanged()
     {
         return R.layout.list_item_custom_platform;
     }

@@ -78,7 +78,7 @@ public class CustomPlatformListPage extends Page implements AdapterView.OnItemCl
     {
         if (selectMode == 1)
         {
-            String selectPlatforms = SettingsProvider.getSettings().getSelectedPlatforms();
+            String selectPlatforms = SettingsProvider.getSettings().getPriceFloatPlat();
             if (selectPlatforms != null)
             {
                 selectedKeys = new ArrayList<String>(Arrays.asList(selectPlatforms.split(separator)));

@@ -9,7 +9,7 @@ import com.jalbevia.phone.exchangerate.LoadingDialog;
 import com.jalbevia.phone.pages.OnPlatformSelectedListener;
 import com.jalbevia.phone.pages.PlatformListPage;
 import com.tordaza.prefs.pager.FragmentListAdapter;
-import com.tordaza.widget.TabPagerBinder;
+import com.tordaza.widget.RadioPagerSync;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class PlatformSelectTabsPage extends TitleBarPage implements OnPlatformSelectedListener
 {
     private LoadingDialog customList = new LoadingDialog();
-    private TabPagerBinder tabSwitcher = new TabPagerBinder();
+    private RadioPagerSync tabSwitcher = new RadioPagerSync();
     private int platformMode;
     private FragmentListAdapter pagerAdapter = null;
     private PlatformListPage btcList = new PlatformListPage();
@@ -126,11 +126,11 @@ public class PlatformSelectTabsPage extends TitleBarPage implements OnPlatformSe
             }
         }
 
-        ViewPager viewPager = getView2(R.id.view_pager_custom_platform);
+        ViewPager viewPager = (ViewPager) getView2(R.id.view_pager_custom_platform);
         viewPager.setOffscreenPageLimit(pagerLimit);
         viewPager.setAdapter(pagerAdapter);
 
-        tabSwitcher.setRadioGroup((RadioGroup) getView2(R.id.plat_tab_list));
+        tabSwitcher.bindRadioGroup((RadioGroup) getView2(R.id.plat_tab_list));
         tabSwitcher.setViewPager(viewPager);
         setClickListeners(R.id.save_platform_list);
     }

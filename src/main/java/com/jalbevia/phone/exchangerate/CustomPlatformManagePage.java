@@ -3,6 +3,7 @@ package com.jalbevia.phone.exchangerate;
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.chart.PlatformSelectTabsPage;
 import com.jalbevia.phone.settings.SettingsProvider;
+import com.tordaza.page.Page;
 
 import org.json.JSONArray;
 
@@ -27,18 +28,23 @@ public class CustomPlatformManagePage extends AnimatedPage {
         switch (pageEvent) {
             case 235:
                 SettingsProvider.getSettings().setPriceFloatPlat((String) eventData);
-                a();
+                dismiss();
                 break;
             case 236:
-                SettingsProvider.getSettings().setPriceNotificationPlatZh(((PlatformSelectTabsPage) getPage()).onLoadFinish());
+                SettingsProvider.getSettings().setPriceNotificationPlatZh(((PlatformSelectTabsPage) getPage()).getPlatformNames());
                 SettingsProvider.getSettings().setPriceNotificationPlat((String) eventData);
-                a();
+                dismiss();
                 break;
         }
     }
 
     protected void initView(PlatformSelectTabsPage page) {
         page.setPlatforms(platforms);
+    }
+
+    @Override
+    protected void onPageReady(Page page) {
+        initView((PlatformSelectTabsPage) page);
     }
 
     public void setPlatforms(JSONArray platforms) {
