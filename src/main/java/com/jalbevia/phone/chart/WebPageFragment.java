@@ -1,6 +1,7 @@
 package com.jalbevia.phone.chart;
 
 import android.annotation.SuppressLint;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
@@ -46,6 +47,12 @@ public class WebPageFragment extends TitleBarPage
     public WebView onDataChanged()
     {
         return this.webView;
+    }
+
+    @JavascriptInterface
+    public void onRegister(String json)
+    {
+        this.webView.post(() -> notifyListener(232, json));
     }
 
     public void setTitle(String title)
