@@ -12,6 +12,7 @@ import com.jalbevia.phone.R;
 import com.jalbevia.phone.exchangerate.LoginPage;
 import com.jalbevia.server.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class LoginTest {
     public void setUp() {
         StubServer.start().reset();
         settings.clear2();
+    }
+
+    @After
+    public void tearDown() {
+        SettingsTab.closeAll();
     }
 
     private SettingsTab logIn(String account, String password) throws Exception {

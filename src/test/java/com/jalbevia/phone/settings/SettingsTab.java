@@ -13,7 +13,11 @@ import android.widget.TextView;
 import app.theme.ThemeManager;
 import com.jalbevia.phone.pages.SettingsFragment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The settings tab hosted on its own, as the main screen hosts it; finds the dialogs its rows open. */
 class SettingsTab {
@@ -25,12 +29,22 @@ class SettingsTab {
         }
     }
 
+    private static final List<ActivityController> opened = new ArrayList<>();
     final SettingsFragment fragment = new SettingsFragment();
 
     SettingsTab() {
-        FragmentActivity activity = Robolectric.buildActivity(Host.class).setup().get();
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        opened.add(controller);
+        FragmentActivity activity = controller.get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         shadowOf(activity.getMainLooper()).idle();
+    }
+
+    /** Closes the tabs a test opened, so that their preference listeners go. */
+    static void closeAll() {
+        for (ActivityController controller : opened)
+            controller.pause().stop().destroy();
+        opened.clear();
     }
 
     void click(int id) {

@@ -1,0 +1,93 @@
+package com.jalbevia.phone.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+
+import com.jalbevia.phone.R;
+import com.jalbevia.phone.exchangerate.EconomizeFlowFragment;
+import com.jalbevia.phone.exchangerate.RefreshTimeSettingPage;
+import com.jalbevia.phone.floatwindow.FloatWindowManager;
+import com.tordaza.countdown.CountdownListener;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RefreshTest {
+    private final AppSettings settings = SettingsProvider.getSettings();
+    private int started = -1, finished = 0;
+    private final CountdownListener listener = new CountdownListener() {
+        protected void onStart() {
+            started = getRemaining();
+        }
+
+        protected void onFinish() {
+            finished++;
+        }
+    };
+
+    @Before
+    public void setUp() {
+        settings.clear2();
+        FloatWindowManager.showFloatWindowWith(listener);
+    }
+
+    @After
+    public void tearDown() {
+        FloatWindowManager.hideFloatWindowWith(listener);
+        SettingsTab.closeAll();
+    }
+
+    private void pass(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    @Test
+    public void chosenRefreshTimeIsTheCountdownLength() {
+        SettingsTab tab = new SettingsTab();
+        tab.click(R.id.item_refresh_time);
+        ListView list = (ListView) SettingsTab.view(tab.dialog(RefreshTimeSettingPage.class), R.id.refresh_time_list);
+        list.performItemClick(null, 1, 1);
+        pass(1);
+        assertEquals(5, settings.getRefreshTime());
+        assertEquals("5 s", tab.text(R.id.content_refresh_time));
+
+        FloatWindowManager.hideFloatWindow();
+        FloatWindowManager.showFloatWindow();
+        assertEquals(5, started);
+    }
+
+    @Test
+    public void economizeModeHoldsTheCountdownOffWifiAndSwitchingItOffRestoresIt() {
+        settings.setRefreshTime(5);
+        settings.setEconomizeNetworkFlow(5);
+        FloatWindowManager.refreshPosition();
+        FloatWindowManager.hideFloatWindow();
+        FloatWindowManager.showFloatWindow();
+        SettingsTab tab = new SettingsTab();
+        tab.click(R.id.item_economize_mode);
+        CompoundButton economize = (CompoundButton) SettingsTab.view(tab.dialog(EconomizeFlowFragment.class), R.id.switch_economize_mode);
+
+        economize.performClick();
+        assertEquals(-1, settings.getRefreshTime());
+        assertEquals("On", tab.text(R.id.content_economize_mode));
+        finished = 0;
+        pass(10);
+        assertEquals(0, finished);
+
+        economize.performClick();
+        assertEquals(5, settings.getRefreshTime());
+        assertEquals("Off", tab.text(R.id.content_economize_mode));
+        pass(7);
+        assertEquals(1, finished);
+    }
+}
