@@ -93,7 +93,7 @@ public class SettingsFragment extends ResultDelegateSupportFragment implements S
 
     final void setNightMode(boolean result) {
         if (isActive()) {
-            settings.setAlertStatus(result);
+            settings.setAlertStatus(result == warmEnabled);
             ((SettingsPage) getPage()).onEvent(warmEnabled ? 32 : 33, result);
         }
         loader.release();
