@@ -1,7 +1,8 @@
-// Stand-in for ShareSDK's Platform: share() reports completion on a worker thread; showUser() reports the signed-in user held in getDb() (an error when none is set) on the main thread.
+// Stand-in for ShareSDK's Platform: share() hands the content to the target app (an ACTION_SEND intent) and reports completion on a worker thread; showUser() reports the signed-in user held in getDb() (an error when none is set) on the main thread.
 package cn.sharesdk.framework;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
@@ -60,6 +61,9 @@ public class Platform {
     }
 
     public void share(ShareParams params) {
+        context.startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("platform", getName()).putExtra(Intent.EXTRA_SUBJECT, params.title).putExtra(Intent.EXTRA_TEXT, params.text)
+                .putExtra("url", params.url).putExtra("imageUrl", params.imageUrl));
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -71,22 +75,28 @@ public class Platform {
     }
 
     public static class ShareParams {
+        String title, text, url, imageUrl;
+
         public void setShareType(int shareType) {
         }
 
         public void setTitle(String title) {
+            this.title = title;
         }
 
         public void setText(String text) {
+            this.text = text;
         }
 
         public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
         }
 
         public void setImageData(Bitmap imageData) {
         }
 
         public void setUrl(String url) {
+            this.url = url;
         }
     }
 }

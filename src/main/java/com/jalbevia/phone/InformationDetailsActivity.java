@@ -117,7 +117,7 @@ public class InformationDetailsActivity extends BaseActivity implements
                 platform = ShareSDK.getPlatform(SinaWeibo.NAME);
                 platform.setPlatformActionListener(this); // 设置ShareSDK的事件回调
                 platform.share(sina); // 执行图文分享
-                ((InfoDetailFragment) getPage()).showToast(R.string.shareing);
+                ((InfoDetailFragment) getPage()).toastShortRes(R.string.shareing);
                 return;
         }
     }
@@ -148,14 +148,14 @@ public class InformationDetailsActivity extends BaseActivity implements
         getDetailsHTML();
         if (platform.getName().equals(SinaWeibo.NAME)) {
             Looper.prepare();
-            ((InfoDetailFragment) getPage()).showToast(R.string.share_success);
+            ((InfoDetailFragment) getPage()).toastShortRes(R.string.share_success);
             Looper.loop();
         }
     }
 
     @Override
     protected void onCreate(Bundle arg0) {
-        setTheme(SettingsProvider.getSettings().getThemeName().equals("day") ? R.style.Theme_App_Light_Swipe
+        setTheme(SettingsProvider.getSettings().getTheme().equals("day") ? R.style.Theme_App_Light_Swipe
                 : R.style.Theme_App_Dark_Swipe);
         swipeBackLayout = (SwipeBackLayout) LayoutInflater.from(this).inflate(
                 R.layout.base, null);
@@ -184,9 +184,9 @@ public class InformationDetailsActivity extends BaseActivity implements
         if ("WechatClientNotExistException".equals(expName)
                 || "WechatTimelineNotSupportedException".equals(expName)
                 || "WechatFavoriteNotSupportedException".equals(expName)) {
-            ((InfoDetailFragment) getPage()).showToastText("没有安装微信客户端");
+            ((InfoDetailFragment) getPage()).toastShort("没有安装微信客户端");
         } else {
-            ((InfoDetailFragment) getPage()).showToast(R.string.share_failed);
+            ((InfoDetailFragment) getPage()).toastShortRes(R.string.share_failed);
         }
         Looper.loop();
     }

@@ -14,6 +14,7 @@ class CoverLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	@Override
 	public void onGlobalLayout() {
 	       ViewGroup.LayoutParams lp = coverView.getLayoutParams();  
+	       if (lp.height == (int) (coverView.getWidth()/1.8)) return;
 	       lp.height = (int) (coverView.getWidth()/1.8);  
 	       coverView.setLayoutParams(lp);
 	}

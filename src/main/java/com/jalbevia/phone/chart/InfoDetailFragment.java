@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.c.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.exchangerate.SharePopupDialog;
 import com.jalbevia.phone.settings.SettingsProvider;
@@ -19,13 +19,13 @@ import org.json.JSONObject;
 public class InfoDetailFragment extends TitleBarPage{
 	private JSONObject info = new JSONObject();
 	private String coverUrl = null;
-	private d_2 imageOptions;
-	private g_2 imageLoader = g_2.a();
+	private DisplayImageOptions imageOptions;
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private  String[] typeNames = null;
 	private void onDataChanged() {
-		imageOptions = new f_2()
-		.b(true).c(true)
-		.a(new b_2(500)).a();
+		imageOptions = new Builder()
+		.cacheInMemory(true).cacheOnDisk(true)
+		.displayer(new FadeInBitmapDisplayer(500)).build();
 	}
 	@Override
 	protected void onViewBound(View view) {
@@ -34,8 +34,8 @@ public class InfoDetailFragment extends TitleBarPage{
 		case R.id.share_info:
 			SharePopupDialog shareDialog = new SharePopupDialog();
 			shareDialog.setListener(new NavigateListener(this));
-			shareDialog.setAnchor(getView(R.id.page));
-			shareDialog.setupWindow(getFragmentManager(), null);
+			shareDialog.setAnchor(getView2(R.id.page));
+			shareDialog.show(getFragmentManager(), null);
 			break;
 		case R.id.button_back:
 			emitEvent(48);
@@ -52,9 +52,9 @@ public class InfoDetailFragment extends TitleBarPage{
 		this.setClickListeners(new int[] {R.id.share_info,R.id.button_back});
 		onDataChanged();
 		if (coverUrl!=null) {
-			ImageView pic = (ImageView) getView(R.id.info_pic);
-			if(SettingsProvider.getSettings().isImageEnabled()){
-				imageLoader.a(coverUrl, pic, imageOptions);
+			ImageView pic = (ImageView) getView2(R.id.info_pic);
+			if(SettingsProvider.getSettings().isInfoPicMode()){
+				imageLoader.displayImage(coverUrl, pic, imageOptions);
 			}else {
 				pic.setVisibility(8);
 			}
@@ -67,14 +67,14 @@ public class InfoDetailFragment extends TitleBarPage{
 		
 		JSONObject obj = info;
 		if (obj!=null) {
-			setText(R.id.text_content_title,obj.optString("title"));
-			setText(R.id.text_content_type,typeNames[Integer.valueOf(obj.optString("type"))-1]);
-			setText(R.id.text_content_time,obj.optString("createtime"));
-			setText(R.id.text_content_source,obj.optString("source"));
+			setText2(R.id.text_content_title,obj.optString("title"));
+			setText2(R.id.text_content_type,typeNames[Integer.valueOf(obj.optString("type"))-1]);
+			setText2(R.id.text_content_time,obj.optString("createtime"));
+			setText2(R.id.text_content_source,obj.optString("source"));
 			setHtmlText(R.id.text_content_main,obj.optString("plaintext"));
 			
 		}
-		RelativeLayout rll = (RelativeLayout) getView(R.id.test);
-		TextView tv = (TextView) getView(R.id.text_content_main);
+		RelativeLayout rll = (RelativeLayout) getView2(R.id.test);
+		TextView tv = (TextView) getView2(R.id.text_content_main);
 	}
 }

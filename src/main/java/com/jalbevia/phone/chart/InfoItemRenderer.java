@@ -22,14 +22,14 @@ class InfoItemRenderer extends ItemPage {
 	@Override
 	protected void onPositionBound(int position) {
 		JSONObject item = (JSONObject) adapter.getItem(position);
-		setText(R.id.text_info_title, item.optString("title"));
-		setText(R.id.text_info_time, item.optString("createtime"));
-		setText(R.id.text_info_describe, item.optString("describe"));
-		ImageView pic = (ImageView) getView(R.id.info_pic);
+		setText2(R.id.text_info_title, item.optString("title"));
+		setText2(R.id.text_info_time, item.optString("createtime"));
+		setText2(R.id.text_info_describe, item.optString("describe"));
+		ImageView pic = (ImageView) getView2(R.id.info_pic);
 		//先设置默认图片，再判断是否显示图片
 		pic.setImageDrawable(getResources().getDrawable(R.drawable.ic_loading_default));
-		if(SettingsProvider.getSettings().isImageEnabled()){
-			adapter.fragment.imageLoader.a(item.optString("cover"), pic, adapter.fragment.displayOptions);
+		if(SettingsProvider.getSettings().isInfoPicMode()){
+			adapter.fragment.imageLoader.displayImage(item.optString("cover"), pic, adapter.fragment.displayOptions);
 			pic.setVisibility(View.VISIBLE);
 		}else {
 			pic.setVisibility(View.GONE);

@@ -8,10 +8,10 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.c.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.exchangerate.LoadingDialog;
 import com.tordaza.util.JsonUtils;
@@ -23,8 +23,8 @@ import org.json.JSONObject;
 
 public class InfoListFragment extends PullToRefreshListFragment implements AdapterView.OnItemClickListener {
 	private InfoListAdapter adapter = new InfoListAdapter(this);
-	d_2 displayOptions;
-	g_2 imageLoader = g_2.a();
+	DisplayImageOptions displayOptions;
+	ImageLoader imageLoader = ImageLoader.getInstance();
 	private String coverUrl = null;
 	private String describe = null;
 	public void onDataChanged() {
@@ -32,8 +32,8 @@ public class InfoListFragment extends PullToRefreshListFragment implements Adapt
 	}
 	private LoadingDialog shareDialog = null;
 	public void showNewInfoCount(long count){
-		setText(R.id.text_add_info_count, "新增"+count+"条资讯");
-		View v = getView(R.id.text_add_info_count);
+		setText2(R.id.text_add_info_count, "新增"+count+"条资讯");
+		View v = getView2(R.id.text_add_info_count);
 		v.setVisibility(View.VISIBLE);
 		
 		final Animation animation = AnimationUtils.loadAnimation(getContext(),
@@ -46,7 +46,7 @@ public class InfoListFragment extends PullToRefreshListFragment implements Adapt
 
 	public void setInfoList(JSONArray array) {
 		if (getRefreshList()!=null) {
-			getRefreshList().k();
+			getRefreshList().onRefreshComplete();
 		}
 
 		if (array != null) {
@@ -57,12 +57,12 @@ public class InfoListFragment extends PullToRefreshListFragment implements Adapt
 	}
 	public void onLoadFinish(){
 		shareDialog = new LoadingDialog();
-		shareDialog.showLoading(getChildFragmentManager(), null);
+		shareDialog.show(getChildFragmentManager(), null);
 	}
 	public void appendInfoList(JSONArray array) {
 		if (getRefreshList()!=null) {
 
-			getRefreshList().k();
+			getRefreshList().onRefreshComplete();
 		}
 
 		if (array != null) {
@@ -80,9 +80,9 @@ public class InfoListFragment extends PullToRefreshListFragment implements Adapt
 
 	@Override
 	protected void onPrepare() {
-		displayOptions = new f_2()
-		.b(true).c(true)
-		.a(new b_2(500)).a();
+		displayOptions = new Builder()
+		.cacheInMemory(true).cacheOnDisk(true)
+		.displayer(new FadeInBitmapDisplayer(500)).build();
 		super.onPrepare();
 		getRefreshList().setAdapter(adapter);
 		getRefreshList().setOnItemClickListener(this);
@@ -91,7 +91,7 @@ public class InfoListFragment extends PullToRefreshListFragment implements Adapt
 
 	public void dismissShareDialog() {
 		if (shareDialog!=null) {
-			shareDialog.dismissLoading();
+			shareDialog.dismiss();
 		}
 	}
 
@@ -102,7 +102,7 @@ public class InfoListFragment extends PullToRefreshListFragment implements Adapt
 	}
 
 	public void showProgress() {
-		show(R.id.progress_tip);
+		show2(R.id.progress_tip);
 	}
 
 	public String getCoverUrl() {

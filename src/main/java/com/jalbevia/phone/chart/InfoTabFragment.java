@@ -18,13 +18,13 @@ import com.jalbevia.phone.pages.NewsListFragment;
 import com.jalbevia.phone.pages.WebViewFragment;
 import com.tordaza.page.Page;
 import com.tordaza.prefs.pager.FragmentListAdapter;
-import com.tordaza.widget.TabIndicator;
+import com.tordaza.widget.RadioPagerSync;
 
 public class InfoTabFragment extends Page implements NewsChangeListener {
 	private static int tabCount = 3;
 	private ViewPager tabPager;
 	private FragmentListAdapter pagerAdapter = null;
-	private  TabIndicator tabIndicator = new TabIndicator();
+	private  RadioPagerSync tabIndicator = new RadioPagerSync();
 	private NewsListFragment baiduSource = new NewsListFragment();
 	WebViewFragment weiboSource = new WebViewFragment();
 	NewsListFragment atcSource = new NewsListFragment();
@@ -69,7 +69,7 @@ public class InfoTabFragment extends Page implements NewsChangeListener {
 			break;
 		case R.id.button_search_info:
 			final SearchInfoPage searchPager = new SearchInfoPage();
-			searchPager.open(getChildFragmentManager(), null);
+			searchPager.show(getChildFragmentManager(), null);
 			break;
 		}
 	}
@@ -100,7 +100,7 @@ public class InfoTabFragment extends Page implements NewsChangeListener {
 		refreshAnimation.setDuration(animDuration);
 		refreshAnimation.setRepeatCount(-1);
 		refreshAnimation.setRepeatMode(RotateAnimation.RESTART);
-		refreshButton = (ImageButton) getView(R.id.refresh_progress);
+		refreshButton = (ImageButton) getView2(R.id.refresh_progress);
 		refreshButton.setImageDrawable(this
 				.getThemeDrawable(R.attr.ic_info_loading));
 		refreshButton.setScaleType(ImageView.ScaleType.CENTER);
@@ -115,18 +115,18 @@ public class InfoTabFragment extends Page implements NewsChangeListener {
 			this.loadSources();
 		}
 		this.baiduSource.setListener(this);
-		tabPager = (ViewPager) getView(R.id.tab_content_view_pager);
+		tabPager = (ViewPager) getView2(R.id.tab_content_view_pager);
 		tabPager.setOffscreenPageLimit(tabCount);
 		tabPager.setAdapter(pagerAdapter);
-		tabIndicator.bindPager(tabPager);
-		tabIndicator.bindRadioGroup((RadioGroup) getView(R.id.information_tab_list));
-		tabIndicator.setOnTabCheckedListener(new TabSelectListener2(this));
+		tabIndicator.setViewPager(tabPager);
+		tabIndicator.bindRadioGroup((RadioGroup) getView2(R.id.information_tab_list));
+		tabIndicator.setSelectionListener(new TabSelectListener2(this));
 		this.setClickListeners(new int[] {R.id.button_search_info,
 				R.id.refresh_progress });
 	}
 	public void onNetworkConnected() {
 		this.onLoadFinish();
-		show(R.id.network_tip);
+		show2(R.id.network_tip);
 	}
 	public void onNetworkLost() {
 		this.setGone(R.id.network_tip);

@@ -1,16 +1,16 @@
 package com.jalbevia.phone.chart;
 
 import android.content.Context;
-import android.support.v4.app.e;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 
-import com.a.a.b.c.b_2;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.exchangerate.InformationDetailPage;
 import com.tordaza.util.JsonUtils;
@@ -30,9 +30,9 @@ public class SearchPage extends PullToRefreshListFragment implements AdapterView
      */
     private SearchResultAdapter adapter = new SearchResultAdapter(this);
     private String cover = null;
-    g_2 imageLoader = g_2.a();
+    ImageLoader imageLoader = ImageLoader.getInstance();
     private String describe = null;
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
 
     public void onDataChanged() {
         show2(R.id.textview_no_result);
@@ -61,7 +61,7 @@ public class SearchPage extends PullToRefreshListFragment implements AdapterView
     }
 
     public void showSearchResults(JSONArray results) {
-        getRefreshList().completeRefresh();
+        getRefreshList().onRefreshComplete();
 
         List<JSONObject> list = JsonUtils.toList(results);
         adapter.setItems(list);
@@ -72,7 +72,7 @@ public class SearchPage extends PullToRefreshListFragment implements AdapterView
         InformationDetailPage fragmnet = new InformationDetailPage();
         fragmnet.setShareContent(entity, cover, describe);
 
-        showDialog((e) fragmnet);
+        showDialog((DialogFragment) fragmnet);
 
     }
 
@@ -81,7 +81,7 @@ public class SearchPage extends PullToRefreshListFragment implements AdapterView
     }
 
     public void appendSearchResults(JSONArray results) {
-        getRefreshList().completeRefresh();
+        getRefreshList().onRefreshComplete();
 
         List<JSONObject> list = JsonUtils.toList(results);
         adapter.addItems(list);
@@ -97,8 +97,8 @@ public class SearchPage extends PullToRefreshListFragment implements AdapterView
         setClickListeners(R.id.button_confirm_search, R.id.button_cancel_search, R.id.container_search_info,
                 R.id.button_delete_edittext);
 
-        displayOptions = new f_2().a(true).b(true).c(true)
-                .a(new b_2(500)).a();
+        displayOptions = new Builder().resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+                .displayer(new FadeInBitmapDisplayer(500)).build();
 
     }
 

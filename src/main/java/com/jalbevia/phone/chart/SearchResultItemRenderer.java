@@ -32,7 +32,7 @@ class SearchResultItemRenderer extends ItemPage {
         ImageView imageView = (ImageView) getView2(R.id.info_pic);
 
         if (SettingsProvider.getSettings().isInfoPicMode()) {
-            adapter.page.imageLoader.a(info.optString("cover"), imageView, adapter.page.displayOptions);
+            adapter.page.imageLoader.displayImage(info.optString("cover"), imageView, adapter.page.displayOptions);
         } else {
             imageView.setVisibility(View.GONE);
         }

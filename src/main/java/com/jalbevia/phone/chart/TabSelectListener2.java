@@ -1,16 +1,16 @@
 package com.jalbevia.phone.chart;
 
 import com.jalbevia.phone.R;
-import com.tordaza.widget.OnTabCheckedListener;
+import com.tordaza.widget.RadioSelectionListener;
 
-class TabSelectListener2 implements OnTabCheckedListener {
+class TabSelectListener2 implements RadioSelectionListener {
     final InfoTabFragment fragment;
 	TabSelectListener2(InfoTabFragment infoTabFragment) {
 		this.fragment = infoTabFragment;
 	}
 
 	@Override
-	public void onTabChecked(int checkedId) {
+	public void onRadioSelected(int checkedId) {
 		switch (checkedId) {
 		case R.id.tab_baidu:
 			fragment.baiduWebSource.loadOnce();

@@ -16,7 +16,7 @@ class DetailCallback extends JsonObjectResponseHandler {
 
     @Override
     protected void onFailure2() {
-    	((SearchPage)this.page.getPage()).showMessage(R.string.fail_to_connect_server);
+    	((SearchPage)this.page.getPage()).toastShortRes(R.string.fail_to_connect_server);
         page.loading.release();
     }
 

@@ -99,7 +99,7 @@ public class InformationDetailPage extends AnimatedPage implements
 			params.putString("summary", summary);
 			params.putString("share_qq_ext_str", null);
 			params.putString("appName",
-					getStringRes(R.string.app_name));
+					getString(R.string.app_name));
 			tencent.shareToQQ(getActivity(), params, new QqShareListener(this));
 			break;
 		case 242:
@@ -161,7 +161,7 @@ public class InformationDetailPage extends AnimatedPage implements
 		if ("WechatClientNotExistException".equals(errorName)
 				|| "WechatTimelineNotSupportedException".equals(errorName)
 				|| "WechatFavoriteNotSupportedException".equals(errorName)) {
-			((InfoDetailFragment) getPage()).toast("没有安装微信客户端");
+			((InfoDetailFragment) getPage()).toastShort("没有安装微信客户端");
 		} else {
 			((InfoDetailFragment) getPage()).toastShortRes(R.string.share_failed);
 		}

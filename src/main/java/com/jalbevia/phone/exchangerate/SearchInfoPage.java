@@ -21,9 +21,9 @@ public class SearchInfoPage extends SingleInstanceDialog {
             ((SearchPage)this.getPage()).onLoadFinish();
             PushIdBinder.bindPushId("http://api.pricewatch.example/news/search",
             	RequestParams.userLanParams()
-            		.put("no", pageNo)
-            		.put("counts", 11)
-            		.put("k", keyword)
+            		.add("no", pageNo)
+            		.add("counts", 11)
+            		.add("k", keyword)
             	, new ListLoadCallback(this));
         }
     }
@@ -37,9 +37,9 @@ public class SearchInfoPage extends SingleInstanceDialog {
             ((SearchPage)this.getPage()).onLoadFinish();
             PushIdBinder.bindPushId("http://api.pricewatch.example/news/search",
             		RequestParams.userLanParams()
-                	.put("no", 0)
-                	.put("counts", 11)
-                	.put("k", keyword)
+                	.add("no", 0)
+                	.add("counts", 11)
+                	.add("k", keyword)
     			, new ListRefreshCallback(this));
         }
     }
@@ -52,7 +52,7 @@ public class SearchInfoPage extends SingleInstanceDialog {
     	if (loading.tryAcquire()) {
             PushIdBinder.bindPushId("http://api.pricewatch.example/news/detail",
             		RequestParams.userLanParams()
-            	.put("id", newsID)
+            	.add("id", newsID)
     			, new DetailCallback(this));
         }
     }
@@ -71,7 +71,7 @@ public class SearchInfoPage extends SingleInstanceDialog {
     public void onPageEvent(int pageEvent, Object eventData) {
     	switch(pageEvent){
     	case 48:
-            this.a();
+            this.dismiss();
             break;
     	case 192:
     		loadDetail((String)eventData);
@@ -82,6 +82,7 @@ public class SearchInfoPage extends SingleInstanceDialog {
     		searchFirstPage(keyword);
     		break;
     	case 128:
+    		this.pageNo = 0;
     		searchFirstPage(keyword);
     		break;
     	case 129:

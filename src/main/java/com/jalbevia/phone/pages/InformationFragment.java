@@ -21,7 +21,7 @@ public class InformationFragment extends ListenerTask
 
     protected void onDataLoaded(InfoTabFragment infotabfragment)
     {
-        c(true);
+        setRetainInstance(true);
 
         notifyCallback();
     }
@@ -46,23 +46,23 @@ public class InformationFragment extends ListenerTask
     }
 
     @Override
-    public void u()
+    public void onResume()
     {
         IntentFilter intentfilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-        k().registerReceiver(networkReceiver, intentfilter);
-        super.u();
+        getActivity().registerReceiver(networkReceiver, intentfilter);
+        super.onResume();
     }
 
     @Override
-    public void v()
+    public void onPause()
     {
-        k().unregisterReceiver(networkReceiver);
-        super.v();
+        getActivity().unregisterReceiver(networkReceiver);
+        super.onPause();
     }
 
     @Override
-    public void w()
+    public void onDestroy()
     {
-        super.w();
+        super.onDestroy();
     }
 }

@@ -25,17 +25,15 @@ class NetworkReceiver extends BroadcastReceiver
             return;
         } else
         {
-            ConnectivityManager connectivitymanager = (ConnectivityManager)owner.k().getSystemService("connectivity");
+            ConnectivityManager connectivitymanager = (ConnectivityManager)owner.getActivity().getSystemService("connectivity");
             NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
             if(networkinfo != null && networkinfo.isAvailable())
             {
                 if(!owner.firstConnect){
                     ((InfoTabFragment)owner.getPage()).onLoadFinish();
-                    owner.firstConnect=false;
-                }else{
-
-                    ((InfoTabFragment)owner.getPage()).onNetworkLost();
                 }
+                owner.firstConnect=false;
+                ((InfoTabFragment)owner.getPage()).onNetworkLost();
             } else
             {
                 ((InfoTabFragment)owner.getPage()).onNetworkConnected();

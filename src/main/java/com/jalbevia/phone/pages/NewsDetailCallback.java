@@ -45,8 +45,8 @@ class NewsDetailCallback extends JsonArrayResponseHandler
             intent.putExtra("url", s);
             String s1 = ((InfoListFragment)owner.getPage()).getDescribe();
             intent.putExtra("describe", s1);
-            owner.k().startActivity(intent);
-            owner.k().overridePendingTransition(R.anim.slide_in_t_left, R.anim.slide_out_t_left);
+            owner.getActivity().startActivity(intent);
+            owner.getActivity().overridePendingTransition(R.anim.slide_in_t_left, R.anim.slide_out_t_left);
             ((InfoListFragment)owner.getPage()).dismissShareDialog();
         }
         owner.loader.release();

@@ -42,10 +42,10 @@ public class NewsListFragment extends BaseFragment
     private void saveLastId(long l)
     {
         if(newsType == 7)
-            SettingsProvider.getSettings().setLastNewsId(l);
+            SettingsProvider.getSettings().setIndustryNews(l);
         else
         if(newsType == 5)
-            SettingsProvider.getSettings().setLastBriefId(l);
+            SettingsProvider.getSettings().setAtcNewId(l);
     }
 
     private void loadDetail(String s)
@@ -79,9 +79,9 @@ public class NewsListFragment extends BaseFragment
             long l = jsonobject.optLong("id");
             long l1;
             if(newsType == 7)
-                l1 = SettingsProvider.getSettings().getLastNewsId();
+                l1 = SettingsProvider.getSettings().getIndustryNews();
             else
-                l1 = SettingsProvider.getSettings().getLastBriefId();
+                l1 = SettingsProvider.getSettings().getAtcNewId();
             if(l1 != -1L)
             {
                 if(l > l1)
@@ -192,16 +192,16 @@ public class NewsListFragment extends BaseFragment
     }
 
     @Override
-    public void u()
+    public void onResume()
     {
         SettingsProvider.getSettings().registerListener(this);
-        super.u();
+        super.onResume();
     }
 
     @Override
-    public void v()
+    public void onPause()
     {
         SettingsProvider.getSettings().unregisterListener(this);
-        super.v();
+        super.onPause();
     }
 }

@@ -38,8 +38,8 @@ public class WebViewFragment extends BaseFragment {
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class WebViewFragment extends BaseFragment {
 	}
 
 	@Override
-	public void w() {
+	public void onDestroy() {
 		if (((KLineWebFragment) this.getPage())
 				.getWebView() != null) {
 			((KLineWebFragment) this
@@ -69,7 +69,7 @@ public class WebViewFragment extends BaseFragment {
 			((KLineWebFragment) this.getPage())
 					.getWebView().destroy();
 		}
-		super.w();
+		super.onDestroy();
 
 	}
 }
