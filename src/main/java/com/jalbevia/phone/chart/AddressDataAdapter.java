@@ -54,7 +54,7 @@ class AddressDataAdapter extends BaseAdapter {
 									.optString(addressData.blockKeys[position])
 									.equals("") ? "0" + " "
 									+ "btc".toUpperCase() : addressData
-									.dealFormat(addressData.blockData
+									.toBigDecimal(addressData.blockData
 											.optDouble(addressData.blockKeys[position]) / 100000000d)
 									+ " " + "btc".toUpperCase()));
 		}

@@ -8,11 +8,11 @@ import com.jalbevia.phone.pages.CommonToolsFragment;
 import com.jalbevia.phone.pages.CustomToolsFragment;
 import com.tordaza.page.Page;
 import com.tordaza.prefs.pager.FragmentListAdapter;
-import com.tordaza.widget.TabHelper;
+import com.tordaza.widget.RadioPagerSync;
 
 public class AlarmPagerFragment extends Page {
 	private FragmentListAdapter pagerAdapter = null;
-	private TabHelper tabHelper = new TabHelper();
+	private RadioPagerSync tabHelper = new RadioPagerSync();
 	private CommonToolsFragment firstTab;
 	private CustomToolsFragment secondTab;
 	private static int offscreenPageLimit = 3;
@@ -44,7 +44,7 @@ public class AlarmPagerFragment extends Page {
 		pager.setAdapter(pagerAdapter);
 
 		tabHelper.setViewPager(pager);
-		tabHelper.setTabListener(new PagerTabListener(this));
-		tabHelper.setRadioGroup((RadioGroup) getView2(R.id.nav_tab_list));
+		tabHelper.setSelectionListener(new PagerTabListener(this));
+		tabHelper.bindRadioGroup((RadioGroup) getView2(R.id.nav_tab_list));
 	}
 }

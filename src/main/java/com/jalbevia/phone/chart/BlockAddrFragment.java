@@ -33,13 +33,13 @@ public class BlockAddrFragment extends Page {
 
 	public void onDataChanged() {
 		if (refreshLayout != null)
-			refreshLayout.k();
+			refreshLayout.onRefreshComplete();
 	}
 
 	public void deleteBlockAddr(int id) {
 
-		addBlockDialog.setMessageRes(id);
-		addBlockDialog.showLoading(getChildFragmentManager(), null);
+		addBlockDialog.setMessageType(id);
+		addBlockDialog.show(getChildFragmentManager(), null);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class BlockAddrFragment extends Page {
 			EditCustomAddrDialog dialog = new EditCustomAddrDialog();
 			AddrListener eventListener = new AddBlockCallback(this);
 			dialog.setListener(eventListener);
-			showDialog((android.support.v4.app.e) dialog);
+			showDialog(dialog);
 			break;
 		}
 	}
@@ -73,7 +73,7 @@ public class BlockAddrFragment extends Page {
 			blockAdapter.setItems(result);
 			blockAdapter.notifyDataSetChanged();
 		} else {
-			blockAdapter.setItems(null);
+			blockAdapter.setItems((List) null);
 			blockAdapter.notifyDataSetChanged();
 		}
 	}
@@ -89,10 +89,10 @@ public class BlockAddrFragment extends Page {
 	@Override
 	protected void onPrepare() {
 		setClickListeners(new int[] { R.id.button_add_block_addr });
-		GridView mEmployees = (GridView) getView(R.id.gv_block_addr);
+		GridView mEmployees = (GridView) getView2(R.id.gv_block_addr);
 
 		mEmployees.setAdapter(blockAdapter);
-		refreshLayout = (PullToRefreshScrollView) getView(R.id.scroll_view);
+		refreshLayout = (PullToRefreshScrollView) getView2(R.id.scroll_view);
 		this.onLoadFinish();
 
 		refreshLayout.setOnRefreshListener(new BlockRefreshListener(this));
@@ -100,8 +100,8 @@ public class BlockAddrFragment extends Page {
 
 	public void saveBlockAddr() {
 		if (addBlockDialog != null) {
-		addBlockDialog.setFinished(true);
-		addBlockDialog.dismissLoading();
+		addBlockDialog.setShowing(true);
+		addBlockDialog.dismiss();
 		}
 	}
 }

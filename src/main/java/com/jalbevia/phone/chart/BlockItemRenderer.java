@@ -23,10 +23,10 @@ class BlockItemRenderer extends ItemPage {
 	@SuppressLint("NewApi")
 	protected void onPositionBound(int position) {
 		JSONObject item = (JSONObject) adapter.getItem(position);
-		setText(R.id.custom_tools_name_text, item.optString("name"));
-		RelativeLayout relativeLayout = (RelativeLayout) getView(R.id.gridview_item_custom_tools);
+		setText2(R.id.custom_tools_name_text, item.optString("name"));
+		RelativeLayout relativeLayout = (RelativeLayout) getView2(R.id.gridview_item_custom_tools);
 		relativeLayout.setOnClickListener(new BlockItemClickListener(this,item));
-		ImageButton edit = (ImageButton) getView(R.id.button_delete_custom_tools);
+		ImageButton edit = (ImageButton) getView2(R.id.button_delete_custom_tools);
 		edit.setOnClickListener(new BlockDeleteListener(this,item));
 	}
 }

@@ -1,9 +1,8 @@
 package com.jalbevia.phone.chart;
 
-import com.handmark.pulltorefresh.library.e;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class BlockRefreshListener implements l{
+class BlockRefreshListener implements PullToRefreshBase.OnRefreshListener{
 	
     final BlockAddrFragment fragment;
 	BlockRefreshListener(BlockAddrFragment blockAddrFragment) {
@@ -11,7 +10,7 @@ class BlockRefreshListener implements l{
 	}
 
 	@Override
-	public void a(e refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		fragment.emitEvent(194);
 	}
 

@@ -36,8 +36,8 @@ public class BlockSearchPage extends Page
         switch (view.getId())
         {
             case R.id.button_search:
-                if (getViewText(R.id.text_block_address).isEmpty()) toast(R.string.block_address_no_null);
-                else notifyListener(229, getViewText(R.id.text_block_address));
+                if (getText(R.id.text_block_address).isEmpty()) toastShortRes(R.string.block_address_no_null);
+                else notifyListener(229, getText(R.id.text_block_address));
                 break;
         }
     }

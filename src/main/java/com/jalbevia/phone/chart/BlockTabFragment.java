@@ -9,7 +9,7 @@ import com.jalbevia.phone.pages.BlockQueryFragment;
 import com.jalbevia.phone.pages.OnResultListener;
 import com.tordaza.page.Page;
 import com.tordaza.prefs.pager.FragmentListAdapter;
-import com.tordaza.widget.TabIndicator;
+import com.tordaza.widget.RadioPagerSync;
 
 import org.json.JSONObject;
 
@@ -17,7 +17,7 @@ public class BlockTabFragment extends Page implements OnResultListener {
 	private static int tabCount = 3;
 	private ViewPager tabPager;
 	private FragmentListAdapter pagerAdapter = null;
-	private  TabIndicator tabIndicator = new TabIndicator();
+	private  RadioPagerSync tabIndicator = new RadioPagerSync();
 	private BlockQueryFragment blockListSource = new BlockQueryFragment();
 	private AddressFragment blockSource = new AddressFragment();
 	public void onDataChanged() {
@@ -37,10 +37,10 @@ public class BlockTabFragment extends Page implements OnResultListener {
             this.pagerAdapter = srcAdp;
 	}
 		blockSource.setListener(this);
-		tabPager = (ViewPager) getView(R.id.tab_content_view_pager);
+		tabPager = (ViewPager) getView2(R.id.tab_content_view_pager);
 		tabPager.setOffscreenPageLimit(tabCount);
 		tabPager.setAdapter(pagerAdapter);
-		tabIndicator.bindPager(tabPager);
-		tabIndicator.bindRadioGroup((RadioGroup) getView(R.id.block_tab_list));
+		tabIndicator.setViewPager(tabPager);
+		tabIndicator.bindRadioGroup((RadioGroup) getView2(R.id.block_tab_list));
 	}
 }

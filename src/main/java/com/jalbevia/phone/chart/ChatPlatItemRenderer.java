@@ -13,7 +13,7 @@ class ChatPlatItemRenderer extends ItemPage {
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int onDataChanged() {
 		return R.layout.list_item_chat_plat;
 	}
 

@@ -17,7 +17,7 @@ class ChatRoomItemFactory extends ItemPage
 	}
 
 	@Override
-	protected int getLayoutId()
+	protected int onDataChanged()
 	{
 		return R.layout.gridview_item_chat;
 	}

@@ -40,7 +40,7 @@ public class ChatRoomListFragment extends Page
 		CoinTagDialog coinDialog = new CoinTagDialog();
 		coinDialog.showMessage("http://io.quotes.example/?app=true&chnl="
 				+ room.optString("id")
-				+ (String) SettingsProvider.getSettings().pickThemed("&theme=light", "&theme=dark"));
+				+ (String) SettingsProvider.getSettings().selectByTheme("&theme=light", "&theme=dark"));
 		coinDialog.setCoinVisible(true);
 		coinDialog.showTitle(room.optString("nm") + "-" + getStringRes(R.string.chat_room));
 		coinDialog.setInfo(room);
@@ -73,7 +73,7 @@ public class ChatRoomListFragment extends Page
 	public void onLoadFinish()
 	{
 		if (scrollView != null)
-			scrollView.k();
+			scrollView.onRefreshComplete();
 	}
 
 	@Override
@@ -92,11 +92,11 @@ public class ChatRoomListFragment extends Page
 	public void loadModel() {
 		if (model == null)
 			model = new LoadingDialog();
-		model.a(t(), null);
+		model.show(getChildFragmentManager(), null);
 	}
 	
 	public void stopModel() {
 		if (model != null)
-			model.a();
+			model.dismiss();
 	}
 }

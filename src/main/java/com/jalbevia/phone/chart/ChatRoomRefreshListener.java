@@ -1,9 +1,8 @@
 package com.jalbevia.phone.chart;
 
-import com.handmark.pulltorefresh.library.e;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class ChatRoomRefreshListener implements l
+class ChatRoomRefreshListener implements PullToRefreshBase.OnRefreshListener
 {
 	final ChatRoomListFragment owner;
 
@@ -13,7 +12,7 @@ class ChatRoomRefreshListener implements l
 	}
 
 	@Override
-	public void a(e refreshView)
+	public void onRefresh(PullToRefreshBase refreshView)
 	{
 		owner.emitEvent(194);
 	}

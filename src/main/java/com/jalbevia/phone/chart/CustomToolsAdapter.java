@@ -15,10 +15,10 @@ class CustomToolsAdapter extends ItemAdapter
         return itemView.getView(i, view, viewgroup);
     }
 
-    final CustomToolsFragment owner;
+    final CustomToolsPage owner;
     private ItemPage itemView;
 
-    CustomToolsAdapter(CustomToolsFragment customtoolsfragment)
+    CustomToolsAdapter(CustomToolsPage customtoolsfragment)
     {
         super();
         owner = customtoolsfragment;

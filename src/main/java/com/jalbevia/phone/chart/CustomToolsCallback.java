@@ -12,13 +12,13 @@ class CustomToolsCallback
     @Override
     public void onResult(Bundle bundle)
     {
-        if(SettingsProvider.getSettings().getUser() != null)
+        if(SettingsProvider.getSettings().getUserid() != null)
             owner.notifyListener(16, bundle);
     }
 
-    final CustomToolsFragment owner;
+    final CustomToolsPage owner;
 
-    CustomToolsCallback(CustomToolsFragment customtoolsfragment)
+    CustomToolsCallback(CustomToolsPage customtoolsfragment)
     {
         owner = customtoolsfragment;
     }

@@ -17,16 +17,16 @@ public class CustomToolsDialogFragment extends Page {
 			break;
 		case R.id.button_confirm:
 			Bundle data = new Bundle();
-			if (!(this.getInputText(R.id.custom_tools_link).equals(this.getStringRes(R.string.http)))) {
-				data.putString("link", this.getInputText(R.id.custom_tools_link));
+			if (!(this.getText(R.id.custom_tools_link).equals(this.getStringRes(R.string.http)))) {
+				data.putString("link", this.getText(R.id.custom_tools_link));
 			} else {
 				data.putString("link", "");
 			}
 			// without a name, the link itself is used as the name
-			if (!TextUtils.isEmpty(this.getInputText(R.id.custom_tools_name))) {
-				data.putString("name", this.getInputText(R.id.custom_tools_name));
-			} else if (!this.getInputText(R.id.custom_tools_link).equals(this.getStringRes(R.string.http))) {
-				data.putString("name", this.getInputText(R.id.custom_tools_link));
+			if (!TextUtils.isEmpty(this.getText(R.id.custom_tools_name))) {
+				data.putString("name", this.getText(R.id.custom_tools_name));
+			} else if (!this.getText(R.id.custom_tools_link).equals(this.getStringRes(R.string.http))) {
+				data.putString("name", this.getText(R.id.custom_tools_link));
 			}
 			this.notifyListener(16, data);
 			break;

@@ -21,8 +21,8 @@ public class DigDataFragment extends PullToRefreshListFragment {
 			loader = new LoadingDialog();
 		}
 		if (firstLoad && coinType.equals("btc")) {
-			if (this.getPageFragmentManager() != null) {
-				loader.showLoading(this.getPageFragmentManager(), null);
+			if (this.getChildFragmentManager() != null) {
+				loader.show(this.getChildFragmentManager(), null);
 			}
 			firstLoad = false;
 		}
@@ -40,18 +40,18 @@ public class DigDataFragment extends PullToRefreshListFragment {
 
 	public void onLoadFinish() {
 		if (!(loader == null) && coinType.equals("btc")) {
-			loader.hideLoading();
+			loader.dismiss();
 		}
 	}
 
 	@Override
 	protected void onPrepare() {
 		super.onPrepare();
-		digTypes = getStringArray(R.array.dig_type);
+		digTypes = getStringArray2(R.array.dig_type);
 		if (coinType.equals("ltc")) {
-			digTypeNames = getStringArray(R.array.ltc_dig_type_name);
+			digTypeNames = getStringArray2(R.array.ltc_dig_type_name);
 		} else {
-			digTypeNames = getStringArray(R.array.dig_type_name);
+			digTypeNames = getStringArray2(R.array.dig_type_name);
 		}
 		this.setListAdapter(adapter);
 	}

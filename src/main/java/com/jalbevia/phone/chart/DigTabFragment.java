@@ -7,12 +7,12 @@ import com.jalbevia.phone.R;
 import com.jalbevia.phone.pages.MineInfoFragment;
 import com.tordaza.page.Page;
 import com.tordaza.prefs.pager.FragmentListAdapter;
-import com.tordaza.widget.TabIndicator;
+import com.tordaza.widget.RadioPagerSync;
 
 public class DigTabFragment extends Page {
 
 	private FragmentListAdapter pagerAdapter = null;
-	private TabIndicator tabIndicator = new TabIndicator();
+	private RadioPagerSync tabIndicator = new RadioPagerSync();
 	private MineInfoFragment btcPage = new MineInfoFragment();
 	private MineInfoFragment ltcPage = new MineInfoFragment();
 	private static int offscreenLimit = 3;
@@ -25,7 +25,7 @@ public class DigTabFragment extends Page {
 	@Override
 	protected void onPrepare() {
 		if (pagerAdapter == null) {
-			FragmentListAdapter listAdapter = new FragmentListAdapter(this.getPageFragmentManager());
+			FragmentListAdapter listAdapter = new FragmentListAdapter(this.getChildFragmentManager());
 			listAdapter.addFragments(btcPage, ltcPage);
 			pagerAdapter = listAdapter;
 		}
@@ -36,7 +36,7 @@ public class DigTabFragment extends Page {
 		ViewPager viewPager = (ViewPager) this.getView2(R.id.tab_content_view_pager);
 		viewPager.setOffscreenPageLimit(offscreenLimit);
 		viewPager.setAdapter(pagerAdapter);
-		this.tabIndicator.bindViewPager(viewPager);
+		this.tabIndicator.setViewPager(viewPager);
 		this.tabIndicator.bindRadioGroup((RadioGroup) getView2(R.id.dig_tab_list));
 		
 	}

@@ -14,7 +14,7 @@ import java.math.BigDecimal;
 
 import org.json.JSONObject;
 
-public class ExchangeCalculator extends BasePage
+public class ExchangeCalculator extends TitleBarPage
     implements TextWatcher
 {
     public ExchangeCalculator()
@@ -139,7 +139,7 @@ public class ExchangeCalculator extends BasePage
 
     private boolean onDataChanged()
     {
-        return SettingsProvider.getSettings().getCustomRate() != 0.0F;
+        return SettingsProvider.getSettings().getCustomRateValue() != 0.0F;
     }
 
     @Override
@@ -198,8 +198,8 @@ public class ExchangeCalculator extends BasePage
         super.onPrepare();
         if(onDataChanged())
         {
-            setText2(R.id.text_rate_custom, (new StringBuilder()).toString() + SettingsProvider.getSettings().getCustomRate());
-            rateCustom = SettingsProvider.getSettings().getCustomRate();
+            setText2(R.id.text_rate_custom, (new StringBuilder()).toString() + SettingsProvider.getSettings().getCustomRateValue());
+            rateCustom = SettingsProvider.getSettings().getCustomRateValue();
             coinNames = getResources().getStringArray(R.array.custom_exchange_coin);
         } else
         {

@@ -10,7 +10,7 @@ public class ExchangeRateFragment extends Page {
     private int selected = 1;
 
     private boolean onLoadFinish() {
-        return SettingsProvider.getSettings().getCustomRate() != 0;
+        return SettingsProvider.getSettings().getCustomRateValue() != 0;
     }
 
     public int onDataChanged() {

@@ -17,6 +17,7 @@ import com.jalbevia.phone.R;
 import com.jalbevia.phone.exchangerate.PlatListChatDialog;
 import com.jalbevia.phone.model.Currency;
 import com.jalbevia.phone.settings.SettingsProvider;
+import app.web.WebViewClientImpl;
 import app.web.WebViewConfigurator;
 
 import java.io.IOException;
@@ -55,15 +56,15 @@ public class KlineFragment extends TitleBarPage {
    private void updatePriceArrow(int viewId, JSONObject quote) {
       switch(quote.optInt("priceStatus")) {
       case -1:
-         this.setTextColor2(viewId, this.getThemeColor(R.attr.color_price_down));
+         this.setTextColor2(viewId, this.getThemeColorOrZero(R.attr.color_price_down));
          this.setCompoundDrawables(viewId, 4, new Drawable[]{this.getThemeDrawable(R.attr.ic_down_arrow)});
          break;
       case 0:
-         this.setTextColor2(viewId, this.getThemeColor(R.attr.color_list_coin));
+         this.setTextColor2(viewId, this.getThemeColorOrZero(R.attr.color_list_coin));
          this.setCompoundDrawables(viewId, 4, new Drawable[]{this.getThemeDrawable(R.attr.ic_invisible_arrow)});
          break;
       case 1:
-         this.setTextColor2(viewId, this.getThemeColor(R.attr.color_price_up));
+         this.setTextColor2(viewId, this.getThemeColorOrZero(R.attr.color_price_up));
          this.setCompoundDrawables(viewId, 4, new Drawable[]{this.getThemeDrawable(R.attr.ic_up_arrow)});
          break;
       default:
@@ -163,7 +164,7 @@ public class KlineFragment extends TitleBarPage {
       cookieManager.setAcceptCookie(true);
       cookieManager.setCookie(klineUrl, cookie);
       CookieSyncManager.getInstance().sync();
-      klineView.setWebViewClient(new KlineWebViewClient(this));
+      klineView.setWebViewClient(new WebViewClientImpl());
       klineView.setWebChromeClient(new ProgressChromeClient(this, progressBar));
    }
 
@@ -172,7 +173,7 @@ public class KlineFragment extends TitleBarPage {
       dialog.setAnchorView(this.getView2(R.id.button_chat_quotation));
       dialog.setPlatforms(this.chatData);
       dialog.setListener(new PriceListener(this));
-      this.showDialog((android.support.v4.app.e)dialog);
+      this.showDialog(dialog);
    }
 
    private void loadChartIfReady() {
@@ -192,7 +193,7 @@ public class KlineFragment extends TitleBarPage {
    }
 
    @Override
-   protected void onViewClick(View view) {
+   protected void onViewBound(View view) {
       switch(view.getId()) {
       case R.id.button_chat_quotation:
          if(this.chatData == null) {
@@ -212,7 +213,7 @@ public class KlineFragment extends TitleBarPage {
          break;
       }
 
-      super.onViewClick(view);
+      super.onViewBound(view);
    }
 
    public void setTitle(String title) {

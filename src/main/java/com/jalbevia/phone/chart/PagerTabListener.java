@@ -1,8 +1,8 @@
 package com.jalbevia.phone.chart;
 
-import com.tordaza.widget.TabChangeListener;
+import com.tordaza.widget.RadioSelectionListener;
 
-class PagerTabListener implements TabChangeListener {
+class PagerTabListener implements RadioSelectionListener {
 
 	final AlarmPagerFragment owner;
 
@@ -11,7 +11,7 @@ class PagerTabListener implements TabChangeListener {
 	}
 
 	@Override
-	public void onTabSelected(int tabId) {
+	public void onRadioSelected(int tabId) {
 		owner.onLoadFinish();
 	}
 

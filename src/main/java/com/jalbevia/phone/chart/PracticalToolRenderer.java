@@ -18,7 +18,7 @@ class PracticalToolRenderer extends ItemPage {
    }
 
    @Override
-   protected int getLayoutId() {
+   protected int onDataChanged() {
       return R.layout.gridview_list_item_link_tools;
    }
 
@@ -30,7 +30,7 @@ class PracticalToolRenderer extends ItemPage {
          JSONObject item = (JSONObject)this.owner.getItem(position);
          this.setText2(R.id.text_tools, item.optString("name"));
          ImageView icon = (ImageView)this.getView2(R.id.image_link_tools_icon);
-         this.owner.owner.imageLoader.a(item.optString("icon"), icon, this.owner.owner.imageOptions);
+         this.owner.owner.imageLoader.displayImage(item.optString("icon"), icon, this.owner.owner.imageOptions);
          ((LinearLayout)this.getView2(R.id.list_item_tools)).setOnClickListener(new PracticalToolClickListener(this, item));
       }
    }

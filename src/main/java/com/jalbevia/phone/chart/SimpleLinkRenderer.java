@@ -17,7 +17,7 @@ class SimpleLinkRenderer extends ItemPage {
    }
 
    @Override
-   protected int getLayoutId() {
+   protected int onDataChanged() {
       return R.layout.gridview_list_simple_link;
    }
 

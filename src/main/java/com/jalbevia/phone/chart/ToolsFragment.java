@@ -7,9 +7,9 @@ import android.os.Build;
 import android.widget.GridView;
 import android.widget.ScrollView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.jalbevia.phone.R;
 import com.tordaza.page.Page;
 import com.tordaza.util.JsonUtils;
@@ -21,12 +21,12 @@ import org.json.JSONObject;
 
 public class ToolsFragment extends Page {
 
-   d_2 imageOptions;
+   DisplayImageOptions imageOptions;
    private PlatformGridAdapter platformAdapter = new PlatformGridAdapter(this);
    private ToolsAdapter toolsAdapter = new ToolsAdapter(this);
    private LinkAdapter toolsSecondAdapter = new LinkAdapter(this);
    private LinkAdapter mediaAdapter = new LinkAdapter(this);
-   g_2 imageLoader = g_2.a();
+   ImageLoader imageLoader = ImageLoader.getInstance();
 
 
    void openLink(JSONObject item) {
@@ -36,12 +36,12 @@ public class ToolsFragment extends Page {
    }
 
    private final void buildImageOptions() {
-      this.imageOptions = (new f_2())
-              .a(true)
-              .b(true)
-              .c(true)
-              .a(new com.a.a.b.c.b_2(500))
-              .a();
+      this.imageOptions = (new DisplayImageOptions.Builder())
+              .resetViewBeforeLoading(true)
+              .cacheInMemory(true)
+              .cacheOnDisk(true)
+              .displayer(new FadeInBitmapDisplayer(500))
+              .build();
    }
 
    public void scrollToTop() {

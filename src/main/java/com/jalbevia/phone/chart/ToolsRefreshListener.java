@@ -1,18 +1,18 @@
 package com.jalbevia.phone.chart;
 
 class ToolsRefreshListener
-    implements com.handmark.pulltorefresh.library.l
+    implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener
 {
 
     @Override
-    public void a(com.handmark.pulltorefresh.library.e e)
+    public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase e)
     {
         owner.emitEvent(194);
     }
 
-    final CustomToolsFragment owner;
+    final CustomToolsPage owner;
 
-    ToolsRefreshListener(CustomToolsFragment customtoolsfragment)
+    ToolsRefreshListener(CustomToolsPage customtoolsfragment)
     {
         owner = customtoolsfragment;
     }

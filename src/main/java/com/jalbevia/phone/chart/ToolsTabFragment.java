@@ -10,7 +10,7 @@ import com.jalbevia.phone.pages.DigFragment;
 import com.jalbevia.phone.pages.NavToolsPage;
 import com.tordaza.page.Page;
 import com.tordaza.prefs.pager.FragmentListAdapter;
-import com.tordaza.widget.TabSwitcher;
+import com.tordaza.widget.RadioPagerSync;
 
 public class ToolsTabFragment extends Page {
 
@@ -23,7 +23,7 @@ public class ToolsTabFragment extends Page {
 	private ViewPager pager;
 	private FragmentListAdapter pagerAdapter = null;
 
-	private TabSwitcher tabSwitcher = new TabSwitcher();
+	private RadioPagerSync tabSwitcher = new RadioPagerSync();
 	
 	public void onDataChanged() {
 		setGone(R.id.network_tip);
@@ -49,8 +49,8 @@ public class ToolsTabFragment extends Page {
 		this.pager.setOffscreenPageLimit(3);
 		// 切换
 		this.tabSwitcher.setViewPager(this.pager);
-		this.tabSwitcher.setOnTabSelectListener(new ToolsTabListener(this));
+		this.tabSwitcher.setSelectionListener(new ToolsTabListener(this));
 		this.tabSwitcher
-				.setRadioGroup((RadioGroup) getView2(R.id.tools_tab_list));
+				.bindRadioGroup((RadioGroup) getView2(R.id.tools_tab_list));
 	}
 }

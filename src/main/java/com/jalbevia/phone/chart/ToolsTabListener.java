@@ -1,16 +1,16 @@
 package com.jalbevia.phone.chart;
 
 import com.jalbevia.phone.R;
-import com.tordaza.widget.OnTabSelectListener;
+import com.tordaza.widget.RadioSelectionListener;
 
- class ToolsTabListener implements OnTabSelectListener {
+ class ToolsTabListener implements RadioSelectionListener {
 
 	 final ToolsTabFragment owner;
 	 ToolsTabListener(ToolsTabFragment f) {
 		 owner = f;
 	 }
   	@Override
-  	public void onTabSelected(int checkedId) {
+  	public void onRadioSelected(int checkedId) {
   		switch (checkedId) {
   		case R.id.tab_common:
   			owner.commonTab.refreshTools();

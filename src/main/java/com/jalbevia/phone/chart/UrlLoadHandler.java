@@ -3,7 +3,7 @@ package com.jalbevia.phone.chart;
 import android.os.Handler;
 import android.os.Message;
 
-import app.util.Strings;
+import android.text.TextUtils;
 
 class UrlLoadHandler extends Handler {
 
@@ -11,7 +11,7 @@ class UrlLoadHandler extends Handler {
    public void handleMessage(Message message) {
       if(message.what == 200) {
          KlineFragment.failedText.setVisibility(8);
-         if(Strings.isEmpty((CharSequence)KlineFragment.klineUrl)) {
+         if(TextUtils.isEmpty((CharSequence)KlineFragment.klineUrl)) {
             KlineFragment.klineView.setVisibility(8);
          } else {
             KlineFragment.klineView.loadUrl(KlineFragment.klineUrl);

@@ -55,7 +55,7 @@ public class CoinTagDialog extends AnimatedPage {
 
 	void handleCoin(JSONObject obj) {
 		if (obj.optString("coin").equals(
-				getStringRes(R.string.no_display))) {
+				getString(R.string.no_display))) {
 			showCoin = false;
 		} else {
 			showCoin = true;
@@ -119,10 +119,10 @@ public class CoinTagDialog extends AnimatedPage {
 	@Override
 	public void onDestroy() {
 		handler.removeCallbacks(pollTask);
-		if (((KlineFragment) getPage()).onDataChanged() != null) {
-			((KlineFragment) getPage()).onDataChanged()
+		if (((KlineFragment) getPage()).getWebView() != null) {
+			((KlineFragment) getPage()).getWebView()
 					.destroyDrawingCache();
-			((KlineFragment) getPage()).onDataChanged().destroy();
+			((KlineFragment) getPage()).getWebView().destroy();
 		}
 		super.onDestroy();
 	}
@@ -131,14 +131,14 @@ public class CoinTagDialog extends AnimatedPage {
 	@Override
 	public void onResume() {
 		super.onResume();
-		((KlineFragment) getPage()).onDataChanged().resumeTimers();
+		((KlineFragment) getPage()).getWebView().resumeTimers();
 	}
 
 	@SuppressLint("NewApi")
 	@Override
 	public void onPause() {
 		super.onPause();
-		((KlineFragment) getPage()).onDataChanged().pauseTimers();
+		((KlineFragment) getPage()).getWebView().pauseTimers();
 	}
 
 }

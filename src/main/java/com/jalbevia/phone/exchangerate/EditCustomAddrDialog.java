@@ -31,7 +31,7 @@ public class EditCustomAddrDialog extends BaseDialogFragment {
 				1,
 				((Integer) com.jalbevia.phone.settings.SettingsProvider
 						.getSettings()
-						.pickByTheme(Integer
+						.selectByTheme(Integer
 								.valueOf(R.style.Dialog_day),
 								Integer.valueOf(R.style.Dialog_night))).intValue());
 	}
@@ -41,10 +41,10 @@ public class EditCustomAddrDialog extends BaseDialogFragment {
 		switch (type) {
 		case 16:
 			notifyListener((Bundle) p);
-			onDataChanged();
+			dismiss();
 			break;
 		case 17:
-			onDataChanged();
+			dismiss();
 			break;
 		}
 	}

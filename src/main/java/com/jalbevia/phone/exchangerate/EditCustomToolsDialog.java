@@ -29,7 +29,7 @@ public class EditCustomToolsDialog extends BaseDialogFragment {
 	protected void onPageInit() {
 		setStyle(
 				1,
-				((Integer) com.jalbevia.phone.settings.SettingsProvider.getSettings().pickByTheme(Integer.valueOf(R.style.Dialog_day),Integer.valueOf(R.style.Dialog_night))).intValue());
+				((Integer) com.jalbevia.phone.settings.SettingsProvider.getSettings().selectByTheme(Integer.valueOf(R.style.Dialog_day),Integer.valueOf(R.style.Dialog_night))).intValue());
 	}
 
 	@Override
@@ -37,10 +37,10 @@ public class EditCustomToolsDialog extends BaseDialogFragment {
 		switch (type) {
 		case 16:
 			notifyListener((Bundle) p);
-			onDataChanged();
+			dismiss();
 			break;
 		case 17:
-			onDataChanged();
+			dismiss();
 			break;
 		}
 	}

@@ -19,13 +19,13 @@ public class ExchangeRateDialog extends BaseDialogFragment
 	// Places the dialog just below the anchor view, overlapping it by 25dp.
 	private final void positionWindow()
 	{
-		Window dlg = c().getWindow();
+		Window dlg = getDialog().getWindow();
 		WindowManager.LayoutParams params = dlg.getAttributes();
 
 		final int screen[] = new int[2];
 		anchorView.getLocationOnScreen(screen);
 		params.x = screen[0];
-		final float scale = l().getDisplayMetrics().density;
+		final float scale = getResources().getDisplayMetrics().density;
 		params.y = (int) (screen[1] + anchorView.getHeight() - 25* scale);
 
 		dlg.setGravity(Gravity.LEFT|Gravity.TOP);
@@ -58,14 +58,14 @@ public class ExchangeRateDialog extends BaseDialogFragment
     @Override
     protected void onPageInit()
     {
-        a(0, R.style.Set_Dialog);
+        setStyle(0, R.style.Set_Dialog);
     }
 
     @Override
     public void onPageEvent(int event, Object data)
     {
         sendResult();
-        a();
+        dismiss();
 
     }
 

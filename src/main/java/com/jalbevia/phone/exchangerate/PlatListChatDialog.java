@@ -21,12 +21,12 @@ public class PlatListChatDialog extends BaseDialogFragment {
     private JSONArray platforms = null;
 
     private final void positionWindow() {
-        Window window = c().getWindow();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         int[] anchorLoc = new int[2];
         anchorView.getLocationOnScreen(anchorLoc);
-        float density = l().getDisplayMetrics().density;
-        params.x = l().getDisplayMetrics().widthPixels;
+        float density = getResources().getDisplayMetrics().density;
+        params.x = getResources().getDisplayMetrics().widthPixels;
         params.y = (int) (anchorLoc[1] + anchorView.getHeight() - 25 * density - 0 * density);
         params.width = (int) (anchorView.getWidth() + 60 * density);
         if(platforms != null && platforms.length() > 5) {
@@ -52,21 +52,21 @@ public class PlatListChatDialog extends BaseDialogFragment {
 
     @Override
     protected void onPageInit() {
-        a(0,R.style.Set_Dialog);
+        setStyle(0,R.style.Set_Dialog);
     }
 
     @Override
     public void onPageEvent(int pageEvent, Object eventData){
         dispatchResult((JSONObject) eventData);
-        a();
+        dismiss();
     }
 
     @Override
-    public void a(FragmentManager fragmentManager, String tag) {
+    public void show(FragmentManager fragmentManager, String tag) {
         if (isShowing) {
             return;
         } else {
-            super.a(fragmentManager, tag);
+            super.show(fragmentManager, tag);
             isShowing = true;
         }
     }
@@ -96,8 +96,8 @@ public class PlatListChatDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void h() {
+    public void onDestroyView() {
         isShowing = false;
-        super.h();
+        super.onDestroyView();
     }
 }

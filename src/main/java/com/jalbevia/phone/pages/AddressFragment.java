@@ -30,7 +30,7 @@ public class AddressFragment extends BaseFragment
 
     final void loadAddress()
     {
-        if(SettingsProvider.getSettings().getUserId() != null){
+        if(SettingsProvider.getSettings().getUserid() != null){
             if(!paused){
                 ((BlockAddrFragment)getPage()).deleteBlockAddr(2);
             }
@@ -148,10 +148,10 @@ public class AddressFragment extends BaseFragment
     }
 
     @Override
-    public void h()
+    public void onDestroyView()
     {
         SettingsProvider.getSettings().unregisterListener(this);
-        super.h();
+        super.onDestroyView();
     }
 
     @Override
@@ -161,24 +161,24 @@ public class AddressFragment extends BaseFragment
             if("username".equals(s)){
                 refresh();
             }
-            if("userid".equals(s)&&SettingsProvider.getSettings().getUserId()==null){
+            if("userid".equals(s)&&SettingsProvider.getSettings().getUserid()==null){
                 ((BlockAddrFragment)getPage()).setBlockList((JSONArray)null);
             }
         }
     }
 
     @Override
-    public void u()
+    public void onResume()
     {
         paused = false;
-        super.u();
+        super.onResume();
     }
 
     @Override
-    public void v()
+    public void onPause()
     {
         paused = true;
-        super.v();
+        super.onPause();
     }
 
 }

@@ -13,7 +13,7 @@ class BlockQueryCallback extends JsonObjectResponseHandler {
 	}
 
 	@Override
-	protected void onFailure() {
+	protected void onFailure2() {
 		if(owner.isActive())
 			((BlockSearchPage) owner.getPage()).onLoadFinish();
 		owner.loader.release();
@@ -32,7 +32,7 @@ class BlockQueryCallback extends JsonObjectResponseHandler {
 					((BlockSearchPage)owner.getPage()).setBlockData(response.optJSONObject("data"));
 				}
 			} else {
-				((BlockSearchPage)owner.getPage()).toast(response.optString("error"));
+				((BlockSearchPage)owner.getPage()).toastShort(response.optString("error"));
 			}
 		}
 		owner.loader.release();

@@ -18,7 +18,7 @@ public class BlockQueryFragment extends BaseFragment {
 		if(loader.tryAcquire()){
 			((BlockSearchPage) getPage()).onDataChanged();
 			PushIdBinder.bindPushId("http://api.quotes.example/block/check", RequestParams.userParams()
-					.put("addr", address),
+					.add("addr", address),
 					new BlockQueryCallback(this));
 		}
 	}

@@ -90,8 +90,8 @@ public class ChatFragment extends BaseFragment implements SharedPreferences.OnSh
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
 
         if (pausedFlag) {
             if (SettingsProvider.getSettings().getRootNav() == 1) {
@@ -103,15 +103,15 @@ public class ChatFragment extends BaseFragment implements SharedPreferences.OnSh
     }
 
     @Override
-    public void v() {
+    public void onPause() {
         pausedFlag = true;
         handler.removeCallbacks(refreshTask);
-        super.v();
+        super.onPause();
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 }

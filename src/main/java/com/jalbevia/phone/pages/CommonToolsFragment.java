@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.chart.ToolsFragment;
 import com.jalbevia.phone.push2.PushIdBinder;
-import com.jalbevia.phone.util.RequestParamsFactory;
+import com.jalbevia.phone.util.RequestParams;
 import com.tordaza.countdown.OneShotGate;
 import com.tordaza.page.BaseFragment;
 import com.tordaza.page.Page;
@@ -23,7 +23,7 @@ public class CommonToolsFragment extends BaseFragment {
 
     public void load() {
         if (requestLock.tryAcquire()) {
-            PushIdBinder.bindPushId("http://api.marketdata.example/tool/index.php", RequestParamsFactory.userLanParams(), new CommonToolsCallback(this));
+            PushIdBinder.bindPushId("http://api.marketdata.example/tool/index.php", RequestParams.userLanParams(), new CommonToolsCallback(this));
         }
     }
 
@@ -46,7 +46,7 @@ public class CommonToolsFragment extends BaseFragment {
     }
 
     public void clearTools() {
-        ((ToolsFragment) getPage()).onDataChanged();
+        ((ToolsFragment) getPage()).scrollToTop();
     }
 
 }

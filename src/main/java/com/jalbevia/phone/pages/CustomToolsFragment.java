@@ -7,7 +7,7 @@ import com.jalbevia.phone.chart.CustomToolsPage;
 import com.jalbevia.phone.push2.PushIdBinder;
 import com.jalbevia.phone.settings.SettingsProvider;
 import com.jalbevia.phone.util.LoginGuard;
-import com.jalbevia.phone.util.RequestParamsFactory;
+import com.jalbevia.phone.util.RequestParams;
 import com.tordaza.countdown.OneShotGate;
 import com.tordaza.http.JsonObjectMappingHandler;
 import com.tordaza.page.BaseFragment;
@@ -23,7 +23,7 @@ public class CustomToolsFragment extends BaseFragment {
     private void loadLinks() {
         if (LoginGuard.requireLogin(this)) {
             if (requestLock.tryAcquire()) {
-                PushIdBinder.bindPushId("http://api.marketdata.example/tool/getLink", RequestParamsFactory.userLanParams(), linkRefreshCallback);
+                PushIdBinder.bindPushId("http://api.marketdata.example/tool/getLink", RequestParams.userLanParams(), linkRefreshCallback);
             }
         } else {
             ((CustomToolsPage) getPage()).onDataChanged();
@@ -35,7 +35,7 @@ public class CustomToolsFragment extends BaseFragment {
             ((CustomToolsPage) getPage()).openPage(1);
             if (requestLock.tryAcquire()) {
                 PushIdBinder.bindPushId("http://api.marketdata.example/tool/addLink",
-                        RequestParamsFactory.userLanParams()
+                        RequestParams.userLanParams()
                                 .add("name", name)
                                 .add("link", link),
                         linkActionCallback);
@@ -48,7 +48,7 @@ public class CustomToolsFragment extends BaseFragment {
             ((CustomToolsPage) getPage()).openPage(1);
             if (requestLock.tryAcquire()) {
                 PushIdBinder.bindPushId("http://api.marketdata.example/tool/delLink",
-                        RequestParamsFactory
+                        RequestParams
                                 .userLanParams()
                                 .add("id", id),
                         linkActionCallback);
@@ -57,10 +57,10 @@ public class CustomToolsFragment extends BaseFragment {
     }
 
     public void reloadLinks() {
-        if (SettingsProvider.getSettings().getLoginUser() != null) {
+        if (SettingsProvider.getSettings().getUserid() != null) {
             ((CustomToolsPage) getPage()).openPage(2);
             if (requestLock.tryAcquire()) {
-                PushIdBinder.bindPushId("http://api.marketdata.example/tool/getLink", RequestParamsFactory.userLanParams(), linkListCallback);
+                PushIdBinder.bindPushId("http://api.marketdata.example/tool/getLink", RequestParams.userLanParams(), linkListCallback);
             }
         }
     }

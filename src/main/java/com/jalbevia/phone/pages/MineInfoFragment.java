@@ -67,15 +67,15 @@ public class MineInfoFragment extends BaseFragment
     }
 
     @Override
-    public void u()
+    public void onResume()
     {
-        super.u();
+        super.onResume();
     }
 
     @Override
-    public void v()
+    public void onPause()
     {
-        super.v();
+        super.onPause();
     }
 
 }

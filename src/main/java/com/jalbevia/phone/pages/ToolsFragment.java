@@ -15,7 +15,7 @@ public class ToolsFragment extends ListenerTask {
 	private BroadcastReceiver receiver = new ConnectivityChangeReceiver(this);
 
 	protected void onStateLoaded(ToolsTabFragment state) {
-		c(true);
+		setRetainInstance(true);
 		notifyCallback();
 	}
 
@@ -38,21 +38,21 @@ public class ToolsFragment extends ListenerTask {
 	public void onResume() {
 		IntentFilter mFilter = new IntentFilter(
 				ConnectivityManager.CONNECTIVITY_ACTION);
-		getHostActivity().registerReceiver(receiver, mFilter);
+		getActivity().registerReceiver(receiver, mFilter);
 		super.onResume();
 		MobclickAgent.onPageStart(ToolsFragment.class.getSimpleName());
 	}
 
 	@Override
 	public void onPause() {
-		getHostActivity().unregisterReceiver(receiver);
+		getActivity().unregisterReceiver(receiver);
 		super.onPause();
 		MobclickAgent.onPageEnd(ToolsFragment.class.getSimpleName());
 	}
 
 	@Override
-	public void w() {
-		super.w();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 }

@@ -348,6 +348,10 @@ public class AppSettings extends PrefStore {
         return getStringOrNull("userid");
     }
 
+    final public String getBtcId() {
+        return getUserid();
+    }
+
     final public float getCustomRateValue() {
         return getFloat2("custom_rate_value", 0);
     }

@@ -17,10 +17,10 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class CustomToolsFragment extends Page
+public class CustomToolsPage extends Page
 {
 
-    public CustomToolsFragment()
+    public CustomToolsPage()
     {
         toolsAdapter = new CustomToolsAdapter(this);
     }
@@ -41,7 +41,7 @@ public class CustomToolsFragment extends Page
     public void onDataChanged()
     {
         if(refreshLayout != null)
-            refreshLayout.k();
+            refreshLayout.onRefreshComplete();
     }
 
     public void openPage(int i)
@@ -110,7 +110,7 @@ public class CustomToolsFragment extends Page
         if(addToolsFragment != null)
         {
             addToolsFragment.setShowing(true);
-            addToolsFragment.close();
+            addToolsFragment.dismiss();
         }
     }
 
