@@ -75,10 +75,10 @@ public class AddressFragment extends BaseFragment
 
         if(!LoginGuard.requireLogin(this))
             return;
-        ((BlockAddrFragment)getPage()).deleteBlockAddr(1);
         if(!loader.tryAcquire())
             return;
 
+        ((BlockAddrFragment)getPage()).deleteBlockAddr(1);
         PushIdBinder.bindPushId("http://api.coinquote.example/block/delAddr", RequestParams.userLanParams().add("id", Integer.valueOf(id)), editCallback);
     }
 

@@ -32,8 +32,8 @@ public class CustomToolsFragment extends BaseFragment {
 
     private void addLink(String name, String link) {
         if (LoginGuard.requireLogin(this)) {
-            ((CustomToolsPage) getPage()).openPage(1);
             if (requestLock.tryAcquire()) {
+                ((CustomToolsPage) getPage()).openPage(1);
                 PushIdBinder.bindPushId("http://api.marketdata.example/tool/addLink",
                         RequestParams.userLanParams()
                                 .add("name", name)
@@ -45,8 +45,8 @@ public class CustomToolsFragment extends BaseFragment {
 
     private void deleteLink(int id) {
         if (LoginGuard.requireLogin(this)) {
-            ((CustomToolsPage) getPage()).openPage(1);
             if (requestLock.tryAcquire()) {
+                ((CustomToolsPage) getPage()).openPage(1);
                 PushIdBinder.bindPushId("http://api.marketdata.example/tool/delLink",
                         RequestParams
                                 .userLanParams()
