@@ -117,9 +117,8 @@ public class RingingDialogActivity extends MessageDialogActivity {
 		countdownTimer.start();
 	}
 
-	@Override
 	protected void onDialogReady(ConfirmDialogFragment page) {
-		super.onDialogReady(page);
+		super.onPageReady(page);
 		((ConfirmDialogFragment) this.getPage()).setMessage(this.getIntent()
 				.getStringExtra("message"));
 		startCountdown();
@@ -145,7 +144,7 @@ public class RingingDialogActivity extends MessageDialogActivity {
 
 	@Override
 	protected void onNewIntent(Intent intent) {
-		((ConfirmDialogFragment) this.getPage()).setMessage(this.getIntent()
+		((ConfirmDialogFragment) this.getPage()).setMessage(intent
 				.getStringExtra("message"));
 	}
 

@@ -12,12 +12,12 @@ import com.jalbevia.phone.R;
 import com.jalbevia.phone.pages.PriceAlarmComparePage;
 import com.jalbevia.phone.pages.SinglePriceAlarmPage;
 import com.tordaza.prefs.pager.FragmentListAdapter;
-import com.tordaza.widget.TabHelper;
+import com.tordaza.widget.RadioPagerSync;
 
 public class AlarmSettingFragment extends TitleBarPage {
 	private ViewPager pager;
 	private FragmentListAdapter pagerAdapter = null;
-	private TabHelper tabHelper = new TabHelper();
+	private RadioPagerSync tabHelper = new RadioPagerSync();
 	SinglePriceAlarmPage singleAlarmPanel = new SinglePriceAlarmPage();
 	PriceAlarmComparePage compareAlarmPanel = new PriceAlarmComparePage();
 	private Bundle args = new Bundle();
@@ -92,7 +92,7 @@ public class AlarmSettingFragment extends TitleBarPage {
 		pager.setAdapter(pagerAdapter);
 
 		tabHelper.setViewPager(pager);
-		tabHelper.setRadioGroup((RadioGroup) getView2(R.id.tab_list));
-		tabHelper.setTabListener(new AlarmSettingTabListener(this));
+		tabHelper.bindRadioGroup((RadioGroup) getView2(R.id.tab_list));
+		tabHelper.setSelectionListener(new AlarmSettingTabListener(this));
 	}
 }

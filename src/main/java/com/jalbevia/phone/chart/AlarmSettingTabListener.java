@@ -1,9 +1,9 @@
 package com.jalbevia.phone.chart;
 
 import com.jalbevia.phone.R;
-import com.tordaza.widget.TabChangeListener;
+import com.tordaza.widget.RadioSelectionListener;
 
-class AlarmSettingTabListener implements TabChangeListener {
+class AlarmSettingTabListener implements RadioSelectionListener {
 	final AlarmSettingFragment fragment;
 
 	AlarmSettingTabListener(AlarmSettingFragment alarmSettingFragment) {
@@ -11,7 +11,7 @@ class AlarmSettingTabListener implements TabChangeListener {
 	}
 
 	@Override
-	public void onTabSelected(int layoutId) {
+	public void onRadioSelected(int layoutId) {
 		switch (layoutId) {
 		case R.id.tab_single_alarm:
 			fragment.singleAlarmPanel.setVisible(true);

@@ -28,7 +28,7 @@ public class AlarmSettingsFragment extends TitleBarPage
 
 	private final LazyCheckBox getEmailSwitch()
 	{
-		return (LazyCheckBox) g(R.id.switch_email_alarm);
+		return (LazyCheckBox) getView2(R.id.switch_email_alarm);
 	}
 
 	public void onDataChanged()
@@ -47,7 +47,7 @@ public class AlarmSettingsFragment extends TitleBarPage
 		{
 		case 0:
 			setText2(R.id.content_email_alarm, getStringRes(R.string.no_bind));
-			SettingsProvider.getSettings().setEmailAlarmEnabled(false);
+			SettingsProvider.getSettings().setEmailAlertStatus(false);
 			setEmailChecked(false);
 			break;
 		case 1:
@@ -55,7 +55,7 @@ public class AlarmSettingsFragment extends TitleBarPage
 			break;
 		case 2:
 			setText2(R.id.content_email_alarm, getStringRes(R.string.no_validate));
-			SettingsProvider.getSettings().setEmailAlarmEnabled(false);
+			SettingsProvider.getSettings().setEmailAlertStatus(false);
 			setEmailChecked(false);
 			break;
 		default:
@@ -110,12 +110,12 @@ public class AlarmSettingsFragment extends TitleBarPage
 
 	public final void setEmailChecked(boolean checked)
 	{
-		getEmailSwitch().applyChecked(checked);
+		getEmailSwitch().setCheckedDirectly(checked);
 	}
 
 	public void onLoadFinish()
 	{
-		model.a();
+		model.dismiss();
 	}
 
 	public void showRingtoneDialog(int alarmType, String email)

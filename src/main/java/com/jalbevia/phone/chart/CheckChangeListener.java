@@ -1,9 +1,9 @@
 package com.jalbevia.phone.chart;
 
-import com.tordaza.widget.listener.OnCheckRequestListener;
+import com.tordaza.widget.listener.CheckRequestListener;
 
 class CheckChangeListener
-    implements OnCheckRequestListener
+    implements CheckRequestListener
 {
 
     @Override

@@ -51,7 +51,7 @@ public class CompareAlarmFragment extends Page implements RadioGroup.OnCheckedCh
 
 	public void onDataChanged() {
 		if (dialog != null) {
-			dialog.refresh();
+			dialog.dismiss();
 		}
 	}
 

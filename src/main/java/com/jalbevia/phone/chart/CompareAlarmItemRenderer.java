@@ -13,7 +13,7 @@ class CompareAlarmItemRenderer extends ItemPage {
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int onDataChanged() {
 		return R.layout.list_price_alarm_record;
 	}
 

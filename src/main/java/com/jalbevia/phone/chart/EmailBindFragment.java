@@ -46,7 +46,7 @@ public class EmailBindFragment extends TitleBarPage implements TextWatcher {
     private boolean validateEmail() {
         String email = getText(R.id.edit_email);
         if (TextUtils.isEmpty(email)) {
-            toast(formatString(R.string.format_text_empty, getStringRes(R.string.email)));
+            toastShort(formatString(R.string.format_text_empty, getStringRes(R.string.email)));
             return false;
         }else {
             Pattern pattern = Pattern.compile("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$");
@@ -104,7 +104,7 @@ public class EmailBindFragment extends TitleBarPage implements TextWatcher {
     }
 
     public void onLoadFinish() {
-        helper.load();
+        helper.dismiss();
     }
 
     @Override

@@ -67,6 +67,9 @@ public class HistoryMessageFragment extends TitleBarPage implements AdapterView.
     protected void onViewBound(View view) {
         super.onViewBound(view);
         switch (view.getId()) {
+        case R.id.button_clear_history:
+            emitEvent(65);
+            break;
         default:
             break;
         }
@@ -86,14 +89,16 @@ public class HistoryMessageFragment extends TitleBarPage implements AdapterView.
         if (listView != null) {
             listView.setEmptyView(getView2(R.id.progress_tip));
             listView.setAdapter(adapter);
+            listView.setOnItemLongClickListener(this);
         }
+        setClickListeners(R.id.button_clear_history);
     }
 
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         JSONObject message = (JSONObject) adapter.getItem(position);
         if (message != null) {
-            notifyListener(64, Long.valueOf(message.optLong("id")));
+            notifyListener(64, message);
         }
         return false;
     }

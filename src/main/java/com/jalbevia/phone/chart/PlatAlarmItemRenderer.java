@@ -13,7 +13,7 @@ class PlatAlarmItemRenderer extends ItemPage {
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int onDataChanged() {
 		return R.layout.list_item_mult_plat_alarm;
 	}
 

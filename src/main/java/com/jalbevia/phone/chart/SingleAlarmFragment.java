@@ -52,7 +52,7 @@ public class SingleAlarmFragment extends TitleBarPage implements RadioGroup.OnCh
 
 	public void onDataChanged() {
 		if (dialog != null) {
-			dialog.refresh();
+			dialog.dismiss();
 		}
 	}
 

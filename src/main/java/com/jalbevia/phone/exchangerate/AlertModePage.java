@@ -69,13 +69,13 @@ public class AlertModePage extends ResultDelegateBaseFragment implements SharedP
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 30 && data != null) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
                 Uri uri = (Uri) bundle.get(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                 if (uri != null) {
-                    FragmentActivity context = k();
+                    FragmentActivity context = getActivity();
                     settings.setCustomRingtonePath(context, RingtoneHelper.getRingtoneDataPath(context, uri));
                     settings.setCustomRingtoneName(context, uri);
                     ((AlarmSettingsFragment) getPage()).setRingtoneName(SettingsProvider.getSettings().getCustomRingtoneName());
@@ -94,7 +94,7 @@ public class AlertModePage extends ResultDelegateBaseFragment implements SharedP
             case 37:
                 settings.setVibrate((Boolean) eventData);
                 if ((Boolean) eventData) {
-                    ((Vibrator) k().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(500);
+                    ((Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(500);
                 }
                 break;
             case 45:
@@ -102,7 +102,7 @@ public class AlertModePage extends ResultDelegateBaseFragment implements SharedP
                 //铃声选择加上默认铃声选项
                 intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, true);
                 intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, false);
-                a(intent,30);
+                startActivityForResult(intent,30);
                 break;
             case 194:
                 Bundle data = (Bundle)eventData;
@@ -115,7 +115,7 @@ public class AlertModePage extends ResultDelegateBaseFragment implements SharedP
                 this.emailEnabled = (Boolean)eventData;
                 if(LoginGuard.requireLogin(this)){
                     if(this.requestGuard.tryAcquire()){
-                         PushIdBinder.bindPushId("http://api.pricewatch.example/user/switchEmailState", RequestParams.userParams().put("state", state)
+                         PushIdBinder.bindPushId("http://api.pricewatch.example/user/switchEmailState", RequestParams.userParams().add("state", state)
                                  , this.stateListener);
                     }
                 }
@@ -130,7 +130,7 @@ public class AlertModePage extends ResultDelegateBaseFragment implements SharedP
     }
 
     protected void initView(AlarmSettingsFragment page) {
-        settings.setVisibilityListener(this);
+        settings.registerListener(this);
         page.setEmailChecked(settings.isEmailAlertStatus());
         isShown();
     }
@@ -141,9 +141,9 @@ public class AlertModePage extends ResultDelegateBaseFragment implements SharedP
     }
 
     @Override
-    public void h() {
-        settings.removeVisibilityListener(this);
-        super.h();
+    public void onDestroyView() {
+        settings.unregisterListener(this);
+        super.onDestroyView();
     }
 
     @Override

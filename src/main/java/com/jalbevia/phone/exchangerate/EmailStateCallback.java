@@ -18,7 +18,7 @@ class EmailStateCallback extends JsonObjectResponseHandler {
 		if (parent.isActive()) {
 			((AlarmSettingsFragment) parent.getPage()).onLoadFinish();
 			((AlarmSettingsFragment) parent.getPage())
-					.toastShortRes(R.string.chat_room_connect_failed);
+					.toastShortRes(R.string.fail_to_connect_server);
 		}
 	}
 

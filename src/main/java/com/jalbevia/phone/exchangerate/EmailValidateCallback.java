@@ -29,7 +29,7 @@ class EmailValidateCallback extends JsonObjectResponseHandler {
 			if (obj.optBoolean("success")) {
 				((AlarmSettingsFragment) parent.getPage())
 						.setEmailChecked(parent.emailEnabled);
-				parent.settings.setEmailAlarm(parent.emailEnabled);
+				parent.settings.setEmailAlertStatus(parent.emailEnabled);
 				parent.isShown();
 			} else {
 				if (parent.emailState == 2) {

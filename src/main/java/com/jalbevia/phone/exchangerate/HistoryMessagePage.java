@@ -69,7 +69,7 @@ public class HistoryMessagePage extends
 			if (requestLock.tryAcquire() && data != null) {
 				currentMessage = (JSONObject) data;
 				PushIdBinder.bindPushId("http://api.example/", RequestParams
-						.userParams().put("id", currentMessage.optLong("id")),
+						.userParams().add("id", currentMessage.optLong("id")),
 						detailCallback);
 			}
 			break;

@@ -13,7 +13,7 @@ class MarkReadCallback extends SuccessResponseParser {
 	
 	protected void deliverToggle(Boolean pushedSuccess) {
 		if (page.isActive()) {
-			page.showMarkResult(true);
+			page.showMarkResult(pushedSuccess);
 		}
 	}
 	

@@ -19,11 +19,11 @@ public class MultAlarmDialog extends BaseDialogFragment {
     private View anchorView = null;
 
     private final void positionWindow() {
-        Window window = c().getWindow();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         int[] anchorLoc = new int[2];
         anchorView.getLocationOnScreen(anchorLoc);
-        float density = l().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         params.width = (int) ((density<2?111:150)*2 - 10 * density);
         params.x = anchorLoc[0] - (params.width - anchorView.getWidth());
         params.y = (int) (anchorLoc[1] - 25 * density + anchorView.getHeight() + 8 * density);
@@ -47,13 +47,13 @@ public class MultAlarmDialog extends BaseDialogFragment {
 
     @Override
     protected void onPageInit() {
-        a(0,R.style.Set_Dialog);
+        setStyle(0,R.style.Set_Dialog);
     }
 
     @Override
     public void onPageEvent(int pageEvent, Object eventData){
         dispatchResult((JSONObject) eventData);
-        a();
+        dismiss();
     }
 
     public final void setAnchorView(View anchorView) {

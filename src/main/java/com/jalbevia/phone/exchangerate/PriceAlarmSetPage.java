@@ -28,7 +28,9 @@ public class PriceAlarmSetPage extends AnimatedPage {
         onViewReady((AlarmSettingFragment) page);
     }
 
-    public void setInitialState(Bundle initialState) {
+    @Override
+    public void setArguments(Bundle initialState) {
+        super.setArguments(initialState);
         if (initialState != null) {
             ((AlarmSettingFragment) getPage()).setArgs(initialState);
         }

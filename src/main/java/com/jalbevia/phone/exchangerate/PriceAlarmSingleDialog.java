@@ -25,6 +25,7 @@ public class PriceAlarmSingleDialog extends AnimatedPage {
     protected void initView(TitleBarPage page) {
         super.onPageReady(page);
         chartFragment.setArgs(arguments);
+        chartFragment.setVisible(true);
         ((TitleBarPage) getPage()).replaceFragment(R.id.page_container, chartFragment);
     }
 
@@ -33,7 +34,9 @@ public class PriceAlarmSingleDialog extends AnimatedPage {
         initView((TitleBarPage) page);
     }
 
-    public void setInitialState(Bundle arguments) {
+    @Override
+    public void setArguments(Bundle arguments) {
+        super.setArguments(arguments);
         if(arguments != null) {
             this.arguments = arguments;
         }

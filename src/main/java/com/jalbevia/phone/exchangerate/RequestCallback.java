@@ -42,9 +42,9 @@ class RequestCallback extends JsonObjectResponseHandler
                 owner.isShown();
                 String s = jsonobject.optString("error");
                 if(!TextUtils.isEmpty(s))
-                    ((EmailBindFragment)owner.getPage()).toast(s);
+                    ((EmailBindFragment)owner.getPage()).toastShort(s);
             } else
-                ((EmailBindFragment)owner.getPage()).toast(jsonobject.optString("error"));
+                ((EmailBindFragment)owner.getPage()).toastShort(jsonobject.optString("error"));
         }
         owner.guard.release();
     }

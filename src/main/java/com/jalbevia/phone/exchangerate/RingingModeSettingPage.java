@@ -23,7 +23,7 @@ public class RingingModeSettingPage extends AnimatedPage {
         super.onPageEvent(pageEvent, eventData);
         if (pageEvent == 38) {
             SettingsProvider.getSettings().setRingingMode((Integer) eventData);
-            a();
+            dismiss();
         }
     }
 

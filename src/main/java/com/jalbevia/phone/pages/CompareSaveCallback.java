@@ -19,7 +19,7 @@ final class CompareSaveCallback extends
 	@Override
     protected void onFailure2() {
 		if (page.isActive()) {
-			if (page.r())
+			if (page.isVisible())
 				((CompareAlarmFragment) page.getPage()).onDataChanged();
 			((CompareAlarmFragment) page.getPage()).toastShortRes(R.string.fail_to_connect_server);
 			page.helper.release();

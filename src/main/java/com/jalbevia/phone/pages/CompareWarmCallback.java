@@ -30,7 +30,7 @@ final class CompareWarmCallback extends
 	@Override
     protected void onFailure2() {
 		if (page.isActive()) {
-			if (page.r())
+			if (page.isVisible())
 				((CompareAlarmFragment) page.getPage()).onDataChanged();
 			((CompareAlarmFragment) page.getPage()).toastShortRes(R.string.fail_to_connect_server);
 		}
@@ -43,7 +43,7 @@ final class CompareWarmCallback extends
 	}
 
 	protected void showWarms(JSONArray jsonarray) {
-		if (page.isActive() && page.r()) {
+		if (page.isActive() && page.isVisible()) {
 			if (page.marketArray == null)
 				page.loadMarkets();
 			else

@@ -86,8 +86,8 @@ public class PriceAlarmComparePage extends BaseFragment implements
 	}
 
 	@Override
-	public void u() {
-		super.u();
+	public void onResume() {
+		super.onResume();
 		if (reloadOnResume) {
 			loadWarms();
 		}
@@ -95,9 +95,9 @@ public class PriceAlarmComparePage extends BaseFragment implements
 	}
 
 	@Override
-	public void w() {
+	public void onDestroy() {
 		SettingsProvider.getSettings().unregisterListener(this);
-		super.w();
+		super.onDestroy();
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public class PriceAlarmComparePage extends BaseFragment implements
 							.add(
 									"userid",
 									SettingsProvider.getSettings()
-											.getUserId())
+											.getUserid())
 							.add(
 									"coin",
 									args
@@ -210,7 +210,7 @@ public class PriceAlarmComparePage extends BaseFragment implements
 						.add(
 								"userid",
 								SettingsProvider.getSettings()
-										.getUserId())
+										.getUserid())
 						.add("coin", args.getString("coin"))
 						.add(
 								"market",
@@ -221,10 +221,10 @@ public class PriceAlarmComparePage extends BaseFragment implements
 	final void showCompareDialog() {
 		MultAlarmDialog multalarmdialog = new MultAlarmDialog();
 		multalarmdialog.setAlarms(marketArray);
-		multalarmdialog.setAnchorView(t().findViewById(
+		multalarmdialog.setAnchorView(getView().findViewById(
 				R.id.plat_compare_text));
 		multalarmdialog.setListener(new MarketSelectHandler(this));
-		multalarmdialog.a(n(), null);
+		multalarmdialog.show(getChildFragmentManager(), null);
 	}
 
 	final void loadWarms() {
@@ -238,7 +238,7 @@ public class PriceAlarmComparePage extends BaseFragment implements
 							.add(
 									"userid",
 									SettingsProvider.getSettings()
-											.getUserId())
+											.getUserid())
 							.add(
 									"coin",
 									args
@@ -268,7 +268,7 @@ public class PriceAlarmComparePage extends BaseFragment implements
 							.add(
 									"userid",
 									SettingsProvider.getSettings()
-											.getUserId())
+											.getUserid())
 							.add(
 									"coin",
 									args

@@ -62,8 +62,8 @@ public class SinglePriceAlarmPage extends BaseFragment implements
 	}
 
 	@Override
-	public void u() {
-		super.u();
+	public void onResume() {
+		super.onResume();
 		if (reloadOnResume) {
 			loadWarms();
 		}
@@ -71,14 +71,14 @@ public class SinglePriceAlarmPage extends BaseFragment implements
 	}
 
 	@Override
-	public void v() {
-		super.v();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void w() {
+	public void onDestroy() {
 		SettingsProvider.getSettings().unregisterListener(this);
-		super.w();
+		super.onDestroy();
 	}
 
 	@Override
@@ -150,7 +150,7 @@ public class SinglePriceAlarmPage extends BaseFragment implements
 												"userid",
 												SettingsProvider
 														.getSettings()
-														.getUserId())
+														.getUserid())
 										.add(
 												"coin",
 												args
@@ -192,7 +192,7 @@ public class SinglePriceAlarmPage extends BaseFragment implements
 							.add(
 									"userid",
 									SettingsProvider.getSettings()
-											.getUserId())
+											.getUserid())
 							.add(
 									"coin",
 									args
@@ -216,7 +216,7 @@ public class SinglePriceAlarmPage extends BaseFragment implements
 							.add(
 									"userid",
 									SettingsProvider.getSettings()
-											.getUserId())
+											.getUserid())
 							.add(
 									"coin",
 									args

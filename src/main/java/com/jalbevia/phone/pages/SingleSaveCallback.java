@@ -18,7 +18,7 @@ final class SingleSaveCallback extends
 	@Override
     protected void onFailure2() {
 		if (page.isActive()) {
-			if (page.r())
+			if (page.isVisible())
 				((SingleAlarmFragment) page.getPage()).onDataChanged();
 			((SingleAlarmFragment) page.getPage()).toastShortRes(R.string.fail_to_connect_server);
 			page.loader.release();

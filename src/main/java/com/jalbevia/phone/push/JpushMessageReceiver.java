@@ -39,7 +39,7 @@ public class JpushMessageReceiver extends BroadcastReceiver
 				SettingsProvider.getSettings().setPushId(pushId);
 				AppSession.start("bindPushId");
 				HttpExecutor.postAsync("http://api.coinwatch.example/user/bindPidUid",
-						new JsonRequestParams().add("userid", SettingsProvider.getSettings().getUserId())
+						new JsonRequestParams().add("userid", SettingsProvider.getSettings().getUserid())
 								.add("pid", pushId).add("push", "jpush"), new PushIdBindCallback(this));
 			}
 			// 收到推送消息
