@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
 	@Override
 	protected void onNewIntent(Intent intent) {
-		if("com.jalbevia.phone.ALARM_NOTIFICATION".equals(intent.getAction())){
+		if("com.jalbevia.phone.MAIN".equals(intent.getAction())){
 			((NavigationFragment) getPage()).handleAction(intent.getAction());
 		}
 	}
