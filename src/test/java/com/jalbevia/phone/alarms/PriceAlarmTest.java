@@ -2,25 +2,40 @@ package com.jalbevia.phone.alarms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import app.theme.ThemeManager;
 import com.jalbevia.host.AppHost;
 import com.jalbevia.phone.R;
+import com.jalbevia.phone.exchangerate.AlertModePage;
 import com.jalbevia.phone.exchangerate.HistoryMessagePage;
 import com.jalbevia.phone.exchangerate.MultAlarmDialog;
 import com.jalbevia.phone.exchangerate.PriceAlarmSetPage;
 import com.jalbevia.phone.exchangerate.PriceAlarmSingleDialog;
+import com.jalbevia.phone.exchangerate.RingingModeSettingPage;
+import com.jalbevia.phone.model.RingingMode;
+import com.jalbevia.phone.result.ResultDelegateSupportFragment;
 import com.jalbevia.phone.settings.SettingsProvider;
 import com.jalbevia.server.StubServer;
+import com.tordaza.page.Page;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -33,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class PriceAlarmTest {
@@ -145,6 +161,77 @@ public class PriceAlarmTest {
                 return found;
         }
         return null;
+    }
+
+    /** Stands where pages.SettingsFragment stands: the result-delegate owner AlertModePage is shown in. */
+    public static class DelegateOwner extends ResultDelegateSupportFragment {
+        protected Class getPageClass() {
+            return Page.class;
+        }
+
+        protected int getLayoutId() {
+            return R.layout.simple_text_setting_item;
+        }
+    }
+
+    public static class Media extends ContentProvider {
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor row = new MatrixCursor(new String[] {"_data"});
+            row.addRow(new Object[] {"/system/media/audio/ding.ogg"});
+            return row;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String where, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String where, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void alertModeShowsTheEmailSwitchesItPicksRingingModeAndRingtone() throws Exception {
+        DelegateOwner owner = new DelegateOwner();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, owner).commit();
+        AppHost.settle(200);
+        AlertModePage page = new AlertModePage();
+        page.show(owner.getChildFragmentManager(), null);
+        AppHost.settle(1500);
+        View root = page.getView();
+        assertEquals("demo@mail.example", ((TextView) root.findViewById(R.id.content_email_alarm)).getText().toString());
+        root.findViewById(R.id.switch_email_alarm).performClick();
+        AppHost.settle(1500);
+        assertTrue(((CheckBox) root.findViewById(R.id.switch_email_alarm)).isChecked());
+        assertTrue(SettingsProvider.getSettings().isEmailAlertStatus());
+
+        root.findViewById(R.id.item_ringing_mode).performClick();
+        AppHost.settle(500);
+        ListView modes = list(find(host.getSupportFragmentManager(), RingingModeSettingPage.class).getView(), R.id.ringing_mode_list);
+        modes.performItemClick(null, 2, 2);
+        AppHost.settle(500);
+        assertEquals(RingingMode.FIVE_MINUTES.getId(), SettingsProvider.getSettings().getRingingMode());
+        assertEquals(host.getString(R.string.ringing_five_minutes), ((TextView) root.findViewById(R.id.content_ringing_mode)).getText());
+
+        root.findViewById(R.id.item_ringtone).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.intent.getAction());
+        Uri tone = Uri.parse("content://media/internal/audio/media/7");
+        Robolectric.buildContentProvider(Media.class).create("media");
+        shadowOf(host).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));
+        assertEquals("/system/media/audio/ding.ogg", SettingsProvider.getSettings().getCustomRingtonePath());
     }
 
     static String post(String url, String body) throws Exception {

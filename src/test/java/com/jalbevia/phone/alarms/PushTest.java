@@ -54,6 +54,7 @@ public class PushTest {
         StubServer.start().reset();
         app = RuntimeEnvironment.getApplication();
         AppSession.extras.clear();
+        SettingsProvider.getSettings().setUserid(null);
     }
 
     @Test
