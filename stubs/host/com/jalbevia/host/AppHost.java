@@ -6,15 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.jalbevia.phone.R;
 import com.jalbevia.server.StubServer;
 
 import org.junit.Test;
@@ -29,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowViewGroup;
 
@@ -37,6 +43,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = {AppHost.RealTabHost.class, AppHost.RealTabSpec.class})
@@ -132,6 +139,52 @@ public class AppHost {
                 }
             }
         }
+    }
+
+    /** Lets the app run (as {@link #settle}) until the state holds, at most maxMillis; returns whether it holds. */
+    public static boolean waitFor(BooleanSupplier state, long maxMillis) throws InterruptedException {
+        for (long spent = 0; !state.getAsBoolean(); spent += 100) {
+            if (spent >= maxMillis) {
+                return false;
+            }
+            settle(100);
+        }
+        return true;
+    }
+
+    /** Opens the main screen as the splash does (com.jalbevia.phone.MAIN) and taps the given tab of its tab bar. */
+    public static FragmentActivity main(int tab) throws InterruptedException {
+        FragmentActivity main = (FragmentActivity) launch(new Intent("com.jalbevia.phone.MAIN"));
+        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(tab).performClick();
+        waitFor(() -> page(main.getSupportFragmentManager(), R.id.viewpager, tab) != null
+                && page(main.getSupportFragmentManager(), R.id.viewpager, tab).getView() != null, 5000);
+        return main;
+    }
+
+    /** The page at a position of a pager: FragmentPagerAdapter tags its fragments by pager id and position. */
+    public static Fragment page(FragmentManager fm, int pager, int position) {
+        return fm.findFragmentByTag("android:switcher:" + pager + ":" + position);
+    }
+
+    /** The added fragment of the given type in the manager or in one of its fragments' child managers, or null. */
+    public static <T> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments() == null ? new ArrayList<Fragment>() : fm.getFragments()) {
+            T found = f == null || !f.isAdded() ? null : type.isInstance(f) ? type.cast(f) : find(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The showing dialog that holds a view with the given id, or null. */
+    public static Dialog dialogWith(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     public static void screenshot(Activity activity, File png) throws Exception {

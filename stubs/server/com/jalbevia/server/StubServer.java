@@ -129,9 +129,11 @@ public class StubServer implements HttpHandler {
         try {
             JSONObject q = new JSONObject();
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
-            if (!body.isEmpty())
-                q = new JSONObject(body);
             String query = ex.getRequestURI().getRawQuery();
+            if (body.startsWith("{"))
+                q = new JSONObject(body);
+            else if (!body.isEmpty()) // a web form
+                query = query == null ? body : query + "&" + body;
             for (String kv : query == null ? new String[0] : query.split("&")) {
                 int i = kv.indexOf('=');
                 if (i > 0)
@@ -181,6 +183,7 @@ public class StubServer implements HttpHandler {
             case "/lschnl": return rooms();
             case "/img": return image(name);
             case "/apk": return apk();
+            case "/reg": return register(q, ex.getRequestMethod().equals("POST"));
             case "/stub":
                 reset();
                 return ok();
@@ -273,6 +276,34 @@ public class StubServer implements HttpHandler {
             bindPid(pid, u);
         String avatar = u.has("account") ? "http://static.quotes.example/img/avatar" + u.getString("userid") + ".png" : "";
         return obj("userid", u.getString("userid"), "username", u.optString("username"), "avatar", avatar);
+    }
+
+    /** The registration page (www.pricewatch.example/reg): a form; its POST creates the account and hands the user
+     *  to the app's JS interface `jalbevia` as the login reads it. */
+    private StringBuilder register(JSONObject q, boolean post) throws Exception {
+        String phone = q.optString("phone"), pw = q.optString("password"), error = null;
+        if (post) {
+            for (JSONObject o : users.values())
+                if (phone.equals(o.optString("account")))
+                    error = "this phone number is already registered";
+            if (!phone.matches("\\d{11}"))
+                error = "the phone number must have 11 digits";
+            else if (pw.length() < 6)
+                error = "the password must have at least 6 characters";
+            if (error == null) {
+                StringBuilder hex = new StringBuilder();
+                for (byte b : MessageDigest.getInstance("MD5").digest(pw.getBytes(StandardCharsets.UTF_8)))
+                    hex.append(String.format("%02x", b));
+                String name = q.optString("name").isEmpty() ? phone : q.optString("name");
+                JSONObject u = newUser(obj("userid", String.valueOf(nextId++), "account", phone, "pw", hex, "username", name));
+                return new StringBuilder("<html><body>Registered<script>window.jalbevia.onRegister(")
+                        .append(JSONObject.quote(obj("userid", u.getString("userid"), "username", name).toString()))
+                        .append(")</script></body></html>");
+            }
+        }
+        return new StringBuilder("<html><body><p>").append(error == null ? "" : esc(error))
+                .append("</p><form method=post><input name=phone value=\"").append(esc(phone))
+                .append("\"><input name=password type=password><input name=name><button>Register</button></form></body></html>");
     }
 
     private JSONObject bindPid(String pid, JSONObject u) throws Exception {

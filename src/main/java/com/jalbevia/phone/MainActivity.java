@@ -131,15 +131,15 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 		MobclickAgent.onResume(this);
 		cn.jpush.android.stats.f.b(this);
 		SettingsProvider.getSettings().setAppVisible(true);
-		if (SettingsProvider.getSettings().isSmartPushEnabled()) { // 是否智能推送
+		if (SettingsProvider.getSettings().isEconomizeNetworkFlowIsSet()) { // 是否智能推送
 			boolean isWifi = isWifiConnected();
 			if (isWifi) { // 无线网络
-				SettingsProvider.getSettings().setPushInterval(SettingsProvider.getSettings().getPushInterval()); // 开始推送
+				SettingsProvider.getSettings().setRefreshTime(SettingsProvider.getSettings().getEconomizeNetworkFlow()); // 开始推送
 			} else {
-				SettingsProvider.getSettings().setPushInterval(-1); // 停止推送
+				SettingsProvider.getSettings().setRefreshTime(-1); // 停止推送
 			}
 		} else {
-			SettingsProvider.getSettings().setPushInterval(SettingsProvider.getSettings().getPushInterval()); // 开始推送
+			SettingsProvider.getSettings().setRefreshTime(SettingsProvider.getSettings().getEconomizeNetworkFlow()); // 开始推送
 		}
 		FloatWindowManager.refreshPosition();
 	}

@@ -124,7 +124,7 @@ public class ChartFragment extends Page {
 
     final void refreshTimeButton() {
 		Button timeButton = ((Button) getView2(R.id.button_time));
-		timeButton.setText((CharSequence) TimeLabels.intervalLabels.get(Integer.valueOf(SettingsProvider.getSettings().getChartTimeType())));
+		timeButton.setText((CharSequence) TimeLabels.labelsById.get(Integer.valueOf(SettingsProvider.getSettings().getChartTimeType())));
 	}
     
 	private void showTimePopup(final View anchorView) 

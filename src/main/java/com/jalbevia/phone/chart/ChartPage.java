@@ -106,7 +106,7 @@ public class ChartPage extends Page {
         popup.setBackgroundDrawable(new BitmapDrawable());
         popup.setOutsideTouchable(true);
         // shift the popup up so it opens above the anchor
-        float offset = 4 * view.getHeight() + Dimens.toPixels(0, 2.0F);
+        float offset = 4 * view.getHeight() + Dimens.applyDimension(0, 2.0F);
         popup.showAsDropDown(view, 0, (int) -offset);
         updateButtonSelection(view);
     }
@@ -132,7 +132,7 @@ public class ChartPage extends Page {
 
     final void refreshTimeButton() {
         Button button = (Button) getView2(R.id.button_time);
-        String label = (String) TimeLabels.labelsByType.get(SettingsProvider.getSettings().getChartTimeType());
+        String label = (String) TimeLabels.labelsById.get(SettingsProvider.getSettings().getChartTimeType());
         button.setText(label);
     }
 

@@ -34,7 +34,7 @@ public class ChatPlatFragment extends Page {
 			e.printStackTrace();
 		}
 		jsonObjects.add(0, o);
-		platAdapter.setData(jsonObjects);
+		platAdapter.setItems(jsonObjects);
 		platAdapter.notifyDataSetChanged();
 	}
 

@@ -125,7 +125,7 @@ public class CompareAlarmFragment extends Page implements RadioGroup.OnCheckedCh
 	@SuppressWarnings("unchecked")
 	public void showRecords(JSONArray jsonArray) {
 		List<JSONObject> jsonObjects = JsonUtils.toList(jsonArray);
-		adapter.setData(jsonObjects);
+		adapter.setItems(jsonObjects);
 		adapter.notifyDataSetChanged();
 	}
 

@@ -80,7 +80,7 @@ public class CustomToolsPage extends Page
         if(jsonarray != null)
         {
             java.util.List list = JsonUtils.toList(jsonarray);
-            toolsAdapter.setData(list);
+            toolsAdapter.setItems(list);
             toolsAdapter.notifyDataSetChanged();
         }
     }

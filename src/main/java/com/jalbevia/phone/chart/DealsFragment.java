@@ -75,7 +75,7 @@ public class DealsFragment extends PullToRefreshListFragment
             }
             TextView textview = (TextView)getView2(R.id.deal_label);
             textview.setPadding(textview.getWidth() / 3 - 20, 0, 0, 0);
-            dealsAdapter.setData(sortedDeals);
+            dealsAdapter.setItems(sortedDeals);
         }
     }
 
@@ -107,7 +107,7 @@ public class DealsFragment extends PullToRefreshListFragment
         sortedDeals = JsonUtils.toList(jsonobject.optJSONArray("deals"));
         allDeals = JsonUtils.toList(jsonobject.optJSONArray("deals"));
         maxCount = jsonobject.optInt("max");
-        dealsAdapter.setData(sortedDeals);
+        dealsAdapter.setItems(sortedDeals);
         onDataChanged();
         dealsAdapter.notifyDataSetChanged();
         getRefreshList().onRefreshComplete();

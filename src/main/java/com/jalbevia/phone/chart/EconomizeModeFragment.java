@@ -26,12 +26,12 @@ public class EconomizeModeFragment extends TitleBarPage implements CompoundButto
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		int delegateCount = SettingsProvider.getSettings().getDelegateCount();
+		int refreshTime = SettingsProvider.getSettings().getRefreshTime();
 		SettingsProvider.getSettings().setEconomizeNetworkFlowIsSet(isChecked);
 		// outside wifi, economize mode keeps the previous value and switches it off
 		if (isChecked) {
 			if (!this.onDataChanged()) {
-				SettingsProvider.getSettings().setDelegateCount(delegateCount);
+				SettingsProvider.getSettings().setEconomizeNetworkFlow(refreshTime);
 				SettingsProvider.getSettings().setRefreshTime(-1);
 			}
 		} else {

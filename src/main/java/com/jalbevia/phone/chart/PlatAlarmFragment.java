@@ -25,7 +25,7 @@ public class PlatAlarmFragment extends Page {
 	@SuppressWarnings("unchecked")
 	public void showPlatList(JSONArray jsonArray) {
 		List<JSONObject> jsonObjects = JsonUtils.toList(jsonArray);
-		platAdapter.setData(jsonObjects);
+		platAdapter.setItems(jsonObjects);
 		platAdapter.notifyDataSetChanged();
 	}
 

@@ -90,7 +90,7 @@ public class PlatformListFragment extends Page implements AdapterView.OnItemClic
          }
       }
 
-      this.adapter.setData(platforms);
+      this.adapter.setItems(platforms);
       this.adapter.notifyDataSetChanged();
    }
 

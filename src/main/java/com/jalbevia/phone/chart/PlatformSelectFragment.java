@@ -45,7 +45,7 @@ public class PlatformSelectFragment extends Page
 
     public void setPlatforms(List list)
     {
-        platformAdapter.setData(list);
+        platformAdapter.setItems(list);
         platformAdapter.notifyDataSetChanged();
     }
 

@@ -132,7 +132,7 @@ public class SingleAlarmFragment extends TitleBarPage implements RadioGroup.OnCh
 	@SuppressWarnings("unchecked")
 	public void showRecords(JSONArray jsonArray) {
 		List<JSONObject> jsonObjects = JsonUtils.toList(jsonArray);
-		adapter.setData(jsonObjects);
+		adapter.setItems(jsonObjects);
 		adapter.notifyDataSetChanged();
 	}
 

@@ -22,14 +22,14 @@ class TimeItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(final  AdapterView<?> parent, View view, int position,
             long id) {
         Integer key = null;
-        Iterator iterator = TimeLabels.intervalLabels.keySet().iterator();
+        Iterator iterator = TimeLabels.labelsById.keySet().iterator();
         while (true) {
             if (!iterator.hasNext())
                 break;
             int i = ((Integer) iterator.next()).intValue();
             key = Integer.valueOf(i);
-            if ((TimeLabels.intervalLabels.get(Integer.valueOf(i)) == null)
-                    || (!((String) TimeLabels.intervalLabels.get(key)).equals((String) TimeLabels.orderedLabels.get(position))))
+            if ((TimeLabels.labelsById.get(Integer.valueOf(i)) == null)
+                    || (!((String) TimeLabels.labelsById.get(key)).equals((String) TimeLabels.labels.get(position))))
                 continue;
             owner.applyTimeType(i);
             owner.setDataSource(owner.buildDataSource(owner.symbol, owner.period));

@@ -53,7 +53,7 @@ public class ToolsFragment extends Page {
    public void setPlatformList(JSONArray items) {
       if(items != null) {
          List list = JsonUtils.toList(items);
-         this.platformAdapter.setData(list);
+         this.platformAdapter.setItems(list);
          this.platformAdapter.notifyDataSetChanged();
       }
    }
@@ -61,7 +61,7 @@ public class ToolsFragment extends Page {
    public void setToolsList(JSONArray items) {
       if(items != null) {
          List list = JsonUtils.toList(items);
-         this.toolsAdapter.setData(list);
+         this.toolsAdapter.setItems(list);
          this.toolsAdapter.notifyDataSetChanged();
       }
    }
@@ -83,7 +83,7 @@ public class ToolsFragment extends Page {
    public void setSecondToolsList(JSONArray items) {
       if(items != null) {
          List list = JsonUtils.toList(items);
-         this.toolsSecondAdapter.setData(list);
+         this.toolsSecondAdapter.setItems(list);
          this.toolsSecondAdapter.notifyDataSetChanged();
       }
    }
@@ -91,7 +91,7 @@ public class ToolsFragment extends Page {
    public void setMediaList(JSONArray items) {
       if(items != null) {
          List list = JsonUtils.toList(items);
-         this.mediaAdapter.setData(list);
+         this.mediaAdapter.setItems(list);
          this.mediaAdapter.notifyDataSetChanged();
       }
    }

@@ -52,7 +52,7 @@ public class WebPageFragment extends TitleBarPage
     @JavascriptInterface
     public void onRegister(String json)
     {
-        this.webView.post(() -> notifyListener(232, json));
+        this.webView.post(new RegisterTask(this, json));
     }
 
     public void setTitle(String title)

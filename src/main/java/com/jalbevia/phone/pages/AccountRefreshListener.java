@@ -12,7 +12,7 @@ class AccountRefreshListener extends CountdownListener {
 
     @Override
     public final void onFinish() {
-        if (SettingsProvider.getSettings().isAutoRefresh()
+        if (SettingsProvider.getSettings().isAppVisible()
                 && SettingsProvider.getSettings().getCurrentItem() == page.type) {
             page.refreshData();
         }

@@ -15,7 +15,7 @@ class AuthRefresher extends CountdownListener
     @Override
     public final void onFinish()
     {
-        if(SettingsProvider.getSettings().isAutoRefresh())
+        if(SettingsProvider.getSettings().isAppVisible())
             owner.loadDepth();
     }
 

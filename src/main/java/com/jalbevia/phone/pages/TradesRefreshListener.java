@@ -12,7 +12,7 @@ class TradesRefreshListener extends CountdownListener {
 
     @Override
     public final void onFinish() {
-        if (SettingsProvider.getSettings().isAutoRefresh()) {
+        if (SettingsProvider.getSettings().isAppVisible()) {
             owner.loadTrades();
         }
     }

@@ -16,9 +16,15 @@ class StatisticThread extends Thread {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			service.checkDayChange();
-			if (service.registered && !service.uploadedToday)
-				service.reportAppStatistics();
+			tick();
 		}
+	}
+
+	final void tick() {
+		service.checkDayChange();
+		if (!service.registered)
+			service.registerDevice();
+		else if (!service.uploadedToday)
+			service.reportAppStatistics();
 	}
 }

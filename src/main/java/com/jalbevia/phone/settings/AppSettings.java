@@ -37,18 +37,6 @@ public class AppSettings extends PrefStore {
         putBoolean2("wifi_connected", connected);
     }
 
-    final public boolean isSmartPushEnabled() {
-        return getBoolean2("smart_push", false);
-    }
-
-    final public int getPushInterval() {
-        return getInt2("push_interval", 0);
-    }
-
-    final public void setPushInterval(int interval) {
-        putInt2("push_interval", interval);
-    }
-
     final public void setNightMode(boolean nightMode) {
         String theme = nightMode ? "night" : "day";
         if (!theme.equals(getTheme())) {
@@ -350,10 +338,6 @@ public class AppSettings extends PrefStore {
 
     final public int getRefreshTime() {
         return getInt2("refreshTime", 30);
-    }
-
-    final public boolean isAutoRefresh() {
-        return getRefreshTime() != -1;
     }
 
     final public String getPushId() {

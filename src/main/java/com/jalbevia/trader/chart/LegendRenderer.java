@@ -6,7 +6,7 @@ import android.graphics.Paint;
 
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.SosoApplication;
-import com.jalbevia.trader.util.Dimens;
+import com.jalbevia.trader.util.NumberFormats;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -69,21 +69,21 @@ class LegendRenderer extends TextPainter {
             String title = openTitle + " ";
             canvas.drawText(title, x, y, paint);
             x += paint.measureText(title);
-            String value = Dimens.format((double) candle.open);
+            String value = NumberFormats.formatPrice((double) candle.open);
             canvas.drawText(value, x, y, valuePaint);
             x += valuePaint.measureText(value) + padding;
 
             title = highTitle + " ";
             canvas.drawText(title, x, y, paint);
             x += paint.measureText(title);
-            value = Dimens.format((double) candle.high);
+            value = NumberFormats.formatPrice((double) candle.high);
             canvas.drawText(value, x, y, valuePaint);
             x += valuePaint.measureText(value) + padding;
 
             title = lowTitle + " ";
             canvas.drawText(title, x, y, paint);
             x += paint.measureText(title);
-            value = Dimens.format((double) candle.low);
+            value = NumberFormats.formatPrice((double) candle.low);
             canvas.drawText(value, x, y, valuePaint);
             x += valuePaint.measureText(value) + padding;
 
@@ -91,7 +91,7 @@ class LegendRenderer extends TextPainter {
             canvas.drawText(title, x, y, paint);
             x += paint.measureText(title);
 
-            value = Dimens.format((double) candle.close);
+            value = NumberFormats.formatPrice((double) candle.close);
             canvas.drawText(value, x, y, valuePaint);
         }
     }

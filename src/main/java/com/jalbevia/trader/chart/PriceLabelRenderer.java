@@ -7,6 +7,7 @@ import android.graphics.Paint.Style;
 
 import com.jalbevia.phone.SosoApplication;
 import com.jalbevia.trader.util.Dimens;
+import com.jalbevia.trader.util.NumberFormats;
 
 import java.text.DecimalFormat;
 
@@ -57,7 +58,7 @@ public class PriceLabelRenderer extends ChartComponent {
 		canvas.drawLine(lx, y, tx, y + 5, textPaint);
 		canvas.drawLine(lx, y, tx, y - 5, textPaint);
 		
-		canvas.drawText(Dimens.formatValue(Double.valueOf(price)), rx, y + baselineOffset, textPaint);
+		canvas.drawText(NumberFormats.formatPrice(Double.valueOf(price)), rx, y + baselineOffset, textPaint);
 	}
 	
 	@Override

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.jalbevia.trader.util.Dimens;
+import com.jalbevia.trader.util.NumberFormats;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -122,7 +123,7 @@ class PriceLabelRenderer2 extends ChartComponent {
 						textPaint);
 			} else {
 				canvas.drawText(unit
-						+ Dimens.formatPrice(value), center, pos + textBaseline,
+						+ NumberFormats.formatPrice(value), center, pos + textBaseline,
 						textPaint);
 			}
 		}

@@ -86,7 +86,7 @@ public class PriceMarker extends ChartComponent {
 	        canvas.drawPath(path, strokePaint);
 	        
 	        strokePaint.setTextAlign(Paint.Align.CENTER);
-	        String str = c.getCurrencySymbol() + Dimens.formatValue(lastValue);
+	        String str = c.getCurrencySymbol() + NumberFormats.formatPrice(lastValue);
 	        canvas.drawText(str, plot.getCenterX(), y + textBaseline, strokePaint);
 		} else if (shape == MarkerShape.Arrow) {
 			int oldColor = strokePaint.getColor();

@@ -52,15 +52,15 @@ public class TimeAxisLayer extends ChartComponent {
 		 */
 		textPaint.setAntiAlias(true);// 抗锯齿
 		textPaint.setTextAlign(Paint.Align.CENTER);// 居中对齐
-		textPaint.setTextSize(Dimens.toPixels(2, 12.0F));
+		textPaint.setTextSize(Dimens.applyDimension(2, 12.0F));
 		Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
 		textHeight = (float) Math.ceil(fontMetrics.bottom - fontMetrics.top);
 		textBaseline = -textHeight / 2.0F - fontMetrics.top;
 		labelWidth = textPaint.measureText("0000-00")
-				+ Dimens.toPixels(1, 16.0F);
+				+ Dimens.applyDimension(1, 16.0F);
 		gridPaint = new Paint();
 		gridPaint.setStyle(Paint.Style.STROKE);// 绘制线则采用空心
-		tickLength = Dimens.toPixels(1, 4.0F);// x轴的坐标尺的高度
+		tickLength = Dimens.applyDimension(1, 4.0F);// x轴的坐标尺的高度
 	}
 
 	@Override

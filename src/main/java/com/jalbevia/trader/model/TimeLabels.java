@@ -7,10 +7,7 @@ import java.util.Map;
 
 public class TimeLabels {
     public static final Map<Integer, String> labelsById = new LinkedHashMap<Integer, String>();
-    public static final Map<Integer, String> labelsByType = labelsById;
-    public static final Map<Integer, String> intervalLabels = labelsById;
     public static final List<String> labels = new ArrayList<String>();
-    public static final List<String> orderedLabels = labels;
 
     static {
         int[] types = {-1, 0, 3, 10, 9, 2, 1, 4, 7, 11, 12, 13, 14, 15};

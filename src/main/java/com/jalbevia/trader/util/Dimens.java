@@ -13,22 +13,6 @@ public class Dimens {
 		return TypedValue.applyDimension(unit, value, context.getResources().getDisplayMetrics());
 	}
 
-	public static float toPixels(int unit, float value) {
-		return applyDimension(unit, value);
-	}
-
-	public static String format(double value) {
-		return NumberFormats.formatPrice(value);
-	}
-
-	public static String formatValue(double value) {
-		return NumberFormats.formatPrice(value);
-	}
-
-	public static String formatPrice(double value) {
-		return NumberFormats.formatPrice(value);
-	}
-
 	public static String formatIndicatorValue(double value) {
 		return NumberFormats.floorFormatFixedTwo.format(value);
 	}

@@ -9,16 +9,12 @@ import java.util.List;
 public abstract class ItemAdapter extends BaseAdapter {
     private List items = new ArrayList();
 
-    public void setData(List data) {
+    public void setItems(List data) {
         items = data == null ? new ArrayList() : data;
     }
 
-    public void setItems(List data) {
-        setData(data);
-    }
-
     public void setItems(Object[] data) {
-        setData(data == null ? null : Arrays.asList(data));
+        setItems(data == null ? null : Arrays.asList(data));
     }
 
     public void addItems(List data) {
