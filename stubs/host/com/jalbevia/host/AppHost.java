@@ -102,13 +102,23 @@ public class AppHost {
     }
 
     private static final List<ActivityController> running = new ArrayList<>();
+    private static Application runningIn;
+
+    /** The activities launched in this test's application (an earlier test's are left alone). */
+    private static List<ActivityController> running() {
+        if (runningIn != RuntimeEnvironment.getApplication()) {
+            running.clear();
+            runningIn = RuntimeEnvironment.getApplication();
+        }
+        return running;
+    }
 
     /** Starts the activity that the manifest resolves for the intent, or null when none can be built. */
     public static Activity launch(Intent intent) {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         try {
             ActivityController controller = Robolectric.buildActivity((Class) Class.forName(info.activityInfo.name), intent).setup();
-            running.add(controller);
+            running().add(controller);
             return (Activity) controller.get();
         } catch (ClassNotFoundException | NullPointerException e) {
             return null;
@@ -122,7 +132,7 @@ public class AppHost {
         for (long spent = 0; spent < millis; spent += 100) {
             Thread.sleep(100);
             ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100));
-            for (ActivityController controller : new ArrayList<>(running)) {
+            for (ActivityController controller : new ArrayList<>(running())) {
                 if (((Activity) controller.get()).isFinishing()) {
                     running.remove(controller);
                     controller.pause().stop().destroy();
@@ -152,10 +162,10 @@ public class AppHost {
         return true;
     }
 
-    /** Opens the main screen as the splash does (com.jalbevia.phone.MAIN) and taps the given tab of its tab bar. */
+    /** Opens the main screen as the splash does (com.jalbevia.phone.MAIN) and selects the given tab, as a tap on the tab bar does. */
     public static FragmentActivity main(int tab) throws InterruptedException {
         FragmentActivity main = (FragmentActivity) launch(new Intent("com.jalbevia.phone.MAIN"));
-        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(tab).performClick();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
         waitFor(() -> page(main.getSupportFragmentManager(), R.id.viewpager, tab) != null
                 && page(main.getSupportFragmentManager(), R.id.viewpager, tab).getView() != null, 5000);
         return main;

@@ -26,6 +26,7 @@ import com.jalbevia.server.StubServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,14 +49,15 @@ public class MainScreenTest {
     }
 
     @Test
-    public void launcherReachesMainWithFourTabsAndTheQuotationListFilled() throws Exception {
-        AppHost.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()));
-        AppHost.settle(3000);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.jalbevia.phone.MAIN", next.getAction());
-        Activity main = AppHost.launch(next);
+    public void launcherSplashLeadsToMainWithFourTabsAndTheQuotationListFilled() throws Exception {
+        Activity welcome = AppHost.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()));
+        Intent[] next = new Intent[1];
+        AppHost.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 15000);
+        assertEquals("com.jalbevia.phone.MAIN", next[0].getAction());
+        assertTrue(welcome.isFinishing());
+        Activity main = AppHost.launch(next[0]);
         assertTrue(main instanceof MainActivity);
-        AppHost.settle(3000);
+        AppHost.waitFor(() -> AppHost.texts(main.getWindow().getDecorView()).contains("BTC/CNY"), 15000);
 
         ViewPager pager = main.findViewById(R.id.viewpager);
         assertEquals(4, pager.getAdapter().getCount());
@@ -82,7 +85,8 @@ public class MainScreenTest {
         Class[] pages = {QuotationPage.class, ToolsFragment.class, InformationFragment.class, SettingsFragment.class};
         for (int tab = 0; tab < 4; tab++) {
             tabs.setCurrentTab(tab);
-            AppHost.settle(300);
+            int shown = tab;
+            AppHost.waitFor(() -> AppHost.page(main.getSupportFragmentManager(), R.id.viewpager, shown) != null, 5000);
             assertEquals(tab, pager.getCurrentItem());
             assertEquals(tab, SettingsProvider.getSettings().getRootNav());
             Object page = pager.getAdapter().instantiateItem(pager, tab);
@@ -97,12 +101,28 @@ public class MainScreenTest {
     }
 
     @Test
+    public void nightModeRowRestartsTheMainScreenOnSettingsInTheDarkTheme() throws Exception {
+        FragmentActivity main = AppHost.main(3);
+        assertEquals(R.style.Theme_App_Light, (int) shadowOf(main).callGetThemeResId());
+        main.findViewById(R.id.item_night_mode).performClick();
+        assertTrue(main.isFinishing());
+        List<String> started = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; )
+            started.add(intent.getAction());
+        assertTrue(started.toString(), started.contains("com.jalbevia.phone.SETTING"));
+
+        FragmentActivity again = (FragmentActivity) AppHost.launch(new Intent("com.jalbevia.phone.SETTING"));
+        assertEquals(R.style.Theme_App_Dark, (int) shadowOf(again).callGetThemeResId());
+        assertEquals(3, ((ViewPager) again.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
     public void backOnceShowsTheExitTipAndTwiceWithinTwoSecondsLeaves() throws Exception {
         Activity main = AppHost.launch(new Intent("com.jalbevia.phone.MAIN"));
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(app.getString(R.string.msg_exit_confirm), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
-        AppHost.settle(2500);
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

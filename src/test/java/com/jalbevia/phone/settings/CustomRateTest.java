@@ -33,20 +33,20 @@ public class CustomRateTest {
     @Test
     public void customRateIsKeptOnTheServerAndLoadedBack() throws Exception {
         SettingsTab tab = new SettingsTab();
-        AppHost.settle(1000);
+        AppHost.waitFor(() -> settings.getCustomRateValue() > 0, 10000); // the user state is loaded
         tab.click(R.id.item_custom_exchange_rate);
         CustomExchangeRateFragment dialog = tab.dialog(CustomExchangeRateFragment.class);
         ((EditText) SettingsTab.view(dialog, R.id.exchange_rate)).setText("6.8");
         SettingsTab.view(dialog, R.id.button_confirm).performClick();
-        AppHost.settle(1000);
+        AppHost.waitFor(() -> Math.abs(settings.getCustomRateValue() - 6.8f) < 0.001f, 10000);
         SettingsTab.view(dialog, R.id.switch_custom_exchange_rate).performClick();
-        AppHost.settle(1000);
+        AppHost.waitFor(() -> settings.getCutsomRateState() == 1, 10000);
         SettingsTab.closeAll();
 
         settings.setCustomRateValue(0);
         settings.setCutsomRateState(0);
         new SettingsTab();
-        AppHost.settle(1000);
+        AppHost.waitFor(() -> settings.getCustomRateValue() > 0, 10000);
         assertEquals(6.8f, settings.getCustomRateValue(), 0.001f);
         assertEquals(1, settings.getCutsomRateState());
     }

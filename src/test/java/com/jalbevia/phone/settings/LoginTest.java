@@ -3,15 +3,27 @@ package com.jalbevia.phone.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.jalbevia.host.AppHost;
 import com.jalbevia.phone.R;
+import com.jalbevia.phone.chart.WebPageFragment;
 import com.jalbevia.phone.exchangerate.LoginPage;
+import com.jalbevia.phone.exchangerate.WebViewFragment;
 import com.jalbevia.server.StubServer;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +38,7 @@ public class LoginTest {
     @Before
     public void setUp() {
         StubServer.start().reset();
-        settings.clear2();
+        SettingsTab.forgetSettings();
     }
 
     @After
@@ -41,15 +53,14 @@ public class LoginTest {
         ((EditText) SettingsTab.view(login, R.id.text_user)).setText(account);
         ((EditText) SettingsTab.view(login, R.id.text_password)).setText(password);
         SettingsTab.view(login, R.id.button_log_in).performClick();
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++)
-            AppHost.settle(100);
-        AppHost.settle(500);
+        AppHost.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 15000);
         return tab;
     }
 
     @Test
     public void acceptedLoginShowsTheUserAndDownloadsTheAvatar() throws Exception {
         SettingsTab tab = logIn("13800138000", "demo123");
+        AppHost.waitFor(() -> settings.getStringOrNull("avatar") != null, 10000);
         assertEquals("Logged in", ShadowToast.getTextOfLatestToast());
         assertEquals("1002", settings.getUserid());
         assertEquals("phone demo", tab.text(R.id.text_user_name));
@@ -65,7 +76,6 @@ public class LoginTest {
         assertNull(settings.getUserid());
         assertNotNull(tab.dialog(LoginPage.class));
         assertEquals("Not logged in", tab.text(R.id.text_user_name));
-        SettingsTab.view(tab.dialog(LoginPage.class), R.id.button_back).performClick();
     }
 
     @Test
@@ -73,9 +83,47 @@ public class LoginTest {
         SettingsTab tab = logIn("13800138000", "demo123");
         assertEquals("1002", settings.getUserid());
         tab.click(R.id.button_log_out);
-        AppHost.settle(1000);
+        AppHost.waitFor(() -> settings.getUserid() == null, 10000);
         assertNull(settings.getUserid());
         assertEquals("Not logged in", tab.text(R.id.text_user_name));
         assertEquals(View.VISIBLE, tab.fragment.getView().findViewById(R.id.button_log_in).getVisibility());
+    }
+
+    /** Posts the registration form as the page does. */
+    private static String post(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes("UTF-8"));
+        }
+        return new String(c.getInputStream().readAllBytes(), "UTF-8");
+    }
+
+    @Test
+    public void registeredUserIsLoggedInAndTheServerAcceptsIt() throws Exception {
+        SettingsTab tab = new SettingsTab();
+        tab.click(R.id.button_log_in);
+        SettingsTab.view(tab.dialog(LoginPage.class), R.id.button_reg).performClick();
+        AppHost.waitFor(() -> tab.dialog(WebViewFragment.class) != null, 5000);
+        WebView page = (WebView) SettingsTab.view(tab.dialog(WebViewFragment.class), R.id.webView_k_line);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertEquals("http://www.pricewatch.example/reg", url);
+
+        String taken = post(url, "phone=13800138000&password=secret1&name=Taken");
+        assertTrue(taken, taken.contains("already registered") && !taken.contains("onRegister"));
+        String answer = post(url, "phone=13900139000&password=secret1&name=Newcomer");
+        Matcher handOver = Pattern.compile("jalbevia\\.onRegister\\((\".*\")\\)").matcher(answer);
+        assertTrue(answer, handOver.find());
+        ((WebPageFragment) shadowOf(page).getJavascriptInterface("jalbevia")).onRegister(new JSONArray("[" + handOver.group(1) + "]").getString(0));
+
+        AppHost.waitFor(() -> settings.getUserid() != null, 5000);
+        assertEquals("Newcomer", settings.getUsername());
+        // the new user's name starts the user state load; a user unknown to the server would be logged out by it
+        AppHost.waitFor(() -> settings.getCustomRateValue() > 0 || settings.getUserid() == null, 15000);
+        assertNotNull(settings.getUserid());
+        assertTrue(settings.getCustomRateValue() > 0);
+        assertEquals("Newcomer", tab.text(R.id.text_user_name));
+        assertNull(tab.dialog(LoginPage.class));
     }
 }

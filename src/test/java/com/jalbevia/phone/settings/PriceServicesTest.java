@@ -42,7 +42,7 @@ public class PriceServicesTest {
     @Before
     public void setUp() {
         StubServer.start().reset();
-        settings.clear2();
+        SettingsTab.forgetSettings();
         settings.setRefreshTime(1);
     }
 
@@ -57,12 +57,12 @@ public class PriceServicesTest {
     /** Switches the row on in the settings tab and runs the service it starts. */
     private void switchOn(int row, int toggle, Class type) throws Exception {
         SettingsTab tab = new SettingsTab();
+        while (shadowOf(app).getNextStartedService() != null) ; // the main screen's own services
         tab.click(row);
         assertTrue(((CompoundButton) tab.fragment.getView().findViewById(toggle)).isChecked());
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(app.getPackageName(), started.getPackage());
         service = Robolectric.buildService(type, started).create().startCommand(0, 1);
-        AppHost.settle(2000);
     }
 
     @Test
@@ -74,28 +74,37 @@ public class PriceServicesTest {
         for (View window : windows.getViews())
             if (window.findViewById(R.id.flipper_scroll) != null)
                 flipper = (ViewGroup) window.findViewById(R.id.flipper_scroll);
+        ViewGroup shown = flipper;
+        AppHost.waitFor(() -> shown.getChildCount() > 0 && price(shown).matches("[0-9.]+"), 10000);
         View row = flipper.getChildAt(0);
-        TextView price = (TextView) row.findViewById(R.id.price);
-        assertTrue(new BigDecimal(price.getText().toString()).signum() > 0);
+        assertTrue(new BigDecimal(price(flipper)).signum() > 0);
         assertEquals("BTC OKCoin", ((TextView) row.findViewById(R.id.platform)).getText().toString());
 
         StubServer.start().stop();
-        AppHost.settle(2500);
-        assertEquals("- -", price.getText().toString());
+        AppHost.waitFor(() -> price(shown).equals("- -"), 10000);
+        assertEquals("- -", price(flipper));
+    }
+
+    private static String price(ViewGroup flipper) {
+        return ((TextView) flipper.getChildAt(0).findViewById(R.id.price)).getText().toString();
+    }
+
+    private String notificationText() {
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(5);
+        return shown == null ? "" : shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
     }
 
     @Test
     public void notificationShowsTheLeadPriceThenTheFailure() throws Exception {
         settings.setPriceNotificationPlat("btc:okcoin_");
         switchOn(R.id.item_price_notification, R.id.switch_price_notification, PriceNotificationService.class);
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification shown = shadowOf(manager).getNotification(5);
+        AppHost.waitFor(() -> notificationText().startsWith("OKCoin"), 10000);
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(5);
         assertEquals("比特币实时行情", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertTrue(shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString().matches("OKCoin:￥\\d+\\.\\d\\d.*"));
+        assertTrue(notificationText().matches("OKCoin:￥\\d+\\.\\d\\d.*"));
 
         StubServer.start().stop();
-        AppHost.settle(2500);
-        shown = shadowOf(manager).getNotification(5);
-        assertEquals("网络异常，获取价格失败", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        AppHost.waitFor(() -> notificationText().equals("网络异常，获取价格失败"), 10000);
+        assertEquals("网络异常，获取价格失败", notificationText());
     }
 }

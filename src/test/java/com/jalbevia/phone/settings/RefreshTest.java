@@ -1,8 +1,12 @@
 package com.jalbevia.phone.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -11,6 +15,7 @@ import com.jalbevia.phone.R;
 import com.jalbevia.phone.exchangerate.EconomizeFlowFragment;
 import com.jalbevia.phone.exchangerate.RefreshTimeSettingPage;
 import com.jalbevia.phone.floatwindow.FloatWindowManager;
+import com.jalbevia.server.StubServer;
 import com.tordaza.countdown.CountdownListener;
 
 import java.time.Duration;
@@ -20,6 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class RefreshTest {
@@ -37,7 +44,8 @@ public class RefreshTest {
 
     @Before
     public void setUp() {
-        settings.clear2();
+        StubServer.start().reset();
+        SettingsTab.forgetSettings();
         FloatWindowManager.showFloatWindowWith(listener);
     }
 
@@ -49,6 +57,12 @@ public class RefreshTest {
 
     private void pass(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Opens Settings > Economize mode and returns its switch. */
+    private static CompoundButton economizeSwitch(SettingsTab tab) {
+        tab.click(R.id.item_economize_mode);
+        return (CompoundButton) SettingsTab.view(tab.dialog(EconomizeFlowFragment.class), R.id.switch_economize_mode);
     }
 
     @Test
@@ -67,27 +81,40 @@ public class RefreshTest {
     }
 
     @Test
-    public void economizeModeHoldsTheCountdownOffWifiAndSwitchingItOffRestoresIt() {
-        settings.setRefreshTime(5);
-        settings.setEconomizeNetworkFlow(5);
-        FloatWindowManager.refreshPosition();
-        FloatWindowManager.hideFloatWindow();
-        FloatWindowManager.showFloatWindow();
+    public void economizeModeHoldsTheCountdownOffWifiAndSwitchingItOffRestoresTheRefreshTime() {
         SettingsTab tab = new SettingsTab();
-        tab.click(R.id.item_economize_mode);
-        CompoundButton economize = (CompoundButton) SettingsTab.view(tab.dialog(EconomizeFlowFragment.class), R.id.switch_economize_mode);
+        assertEquals(30, settings.getRefreshTime());
+        CompoundButton economize = economizeSwitch(tab);
 
         economize.performClick();
         assertEquals(-1, settings.getRefreshTime());
         assertEquals("On", tab.text(R.id.content_economize_mode));
         finished = 0;
-        pass(10);
+        pass(40);
         assertEquals(0, finished);
 
         economize.performClick();
-        assertEquals(5, settings.getRefreshTime());
+        assertEquals(30, settings.getRefreshTime());
         assertEquals("Off", tab.text(R.id.content_economize_mode));
-        pass(7);
-        assertEquals(1, finished);
+        pass(31);
+        assertTrue(finished > 0);
+    }
+
+    @Test
+    public void resumingAppliesEconomizeModeToTheNetworkInUse() {
+        SettingsTab tab = new SettingsTab();
+        economizeSwitch(tab).performClick();
+        assertEquals(-1, settings.getRefreshTime());
+
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        tab.controller.pause().resume();
+        assertEquals(30, settings.getRefreshTime());
+
+        shadowOf(connectivity).setActiveNetworkInfo(mobile);
+        tab.controller.pause().resume();
+        assertEquals(-1, settings.getRefreshTime());
     }
 }

@@ -2,15 +2,16 @@ package com.jalbevia.phone.settings;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.widget.TabHost;
 import android.widget.TextView;
 
-import app.theme.ThemeManager;
+import com.jalbevia.host.AppHost;
+import com.jalbevia.phone.MainActivity;
+import com.jalbevia.phone.R;
 import com.jalbevia.phone.pages.SettingsFragment;
 
 import java.util.ArrayList;
@@ -19,32 +20,36 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** The settings tab hosted on its own, as the main screen hosts it; finds the dialogs its rows open. */
+/** The settings tab as a user reaches it: the main screen (com.jalbevia.phone.MAIN) and a tap on its Settings tab. */
 class SettingsTab {
-    public static class Host extends FragmentActivity {
-        @Override
-        protected void onCreate(Bundle state) {
-            setTheme(ThemeManager.getCurrentThemeId(this));
-            super.onCreate(state);
-        }
-    }
-
     private static final List<ActivityController> opened = new ArrayList<>();
-    final SettingsFragment fragment = new SettingsFragment();
+    final ActivityController<MainActivity> controller;
+    final SettingsFragment fragment;
 
     SettingsTab() {
-        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent("com.jalbevia.phone.MAIN")).setup();
         opened.add(controller);
-        FragmentActivity activity = controller.get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-        shadowOf(activity.getMainLooper()).idle();
+        MainActivity main = controller.get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        shadowOf(main.getMainLooper()).idle();
+        fragment = (SettingsFragment) AppHost.page(main.getSupportFragmentManager(), R.id.viewpager, 3);
     }
 
-    /** Closes the tabs a test opened, so that their preference listeners go. */
+    /** Closes the screens a test opened, so that their preference listeners go. */
     static void closeAll() {
         for (ActivityController controller : opened)
             controller.pause().stop().destroy();
         opened.clear();
+    }
+
+    /** Forgets what an earlier test of the class set, key by key: PrefStore may still hold that test's preferences, and a
+     *  tools tab left from it takes no null key, which clear() sends. */
+    static void forgetSettings() {
+        SharedPreferences prefs = SettingsProvider.getSettings().getPreferences();
+        SharedPreferences.Editor editor = prefs.edit();
+        for (String key : prefs.getAll().keySet())
+            editor.remove(key);
+        editor.commit();
     }
 
     void click(int id) {
@@ -57,20 +62,8 @@ class SettingsTab {
     }
 
     /** The dialog of the given type shown by the tab or by one of its dialogs, or null. */
-    static <T extends DialogFragment> T dialog(FragmentManager manager, Class<T> type) {
-        if (manager.getFragments() != null)
-            for (Fragment f : manager.getFragments()) {
-                if (type.isInstance(f) && f.isAdded())
-                    return type.cast(f);
-                T inner = f == null || !f.isAdded() ? null : dialog(f.getChildFragmentManager(), type);
-                if (inner != null)
-                    return inner;
-            }
-        return null;
-    }
-
     <T extends DialogFragment> T dialog(Class<T> type) {
-        return dialog(fragment.getChildFragmentManager(), type);
+        return AppHost.find(fragment.getChildFragmentManager(), type);
     }
 
     static View view(DialogFragment dialog, int id) {

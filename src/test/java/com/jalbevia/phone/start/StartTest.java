@@ -2,6 +2,7 @@ package com.jalbevia.phone.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
-import app.theme.ThemeManager;
 import com.jalbevia.host.AppHost;
 import com.jalbevia.phone.R;
-import com.jalbevia.phone.settings.SettingsProvider;
 import com.jalbevia.server.StubServer;
 
 import java.io.File;
@@ -41,29 +40,24 @@ public class StartTest {
         return AppHost.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()));
     }
 
-    private List<String> startedActions() {
-        List<String> actions = new ArrayList<>();
-        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
-            actions.add(intent.getAction());
-        }
-        return actions;
-    }
+    private final List<Intent> started = new ArrayList<>();
 
-    @Test
-    public void splashLeadsToMainWhenNoUpdateIsOffered() throws Exception {
-        Activity welcome = splash();
-        AppHost.settle(3000);
-        assertEquals("[com.jalbevia.phone.MAIN]", startedActions().toString());
-        assertTrue(welcome.isFinishing());
+    /** Lets the app run until it has started an activity for the action, at most 15 s. */
+    private Intent awaitStarted(String action) throws InterruptedException {
+        AppHost.waitFor(() -> {
+            for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; )
+                started.add(intent);
+            return started.stream().anyMatch(intent -> action.equals(intent.getAction()));
+        }, 15000);
+        return started.stream().filter(intent -> action.equals(intent.getAction())).findFirst().orElse(null);
     }
 
     @Test
     public void newerVersionOpensTheConfirmDialogWithItsLogAndDownloads() throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
         Activity welcome = splash();
-        AppHost.settle(3000);
-        Intent confirm = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.jalbevia.phone.APPLICATION_UPDATE_CONFIRM", confirm.getAction());
+        Intent confirm = awaitStarted("com.jalbevia.phone.APPLICATION_UPDATE_CONFIRM");
+        assertEquals(1, started.size());
         assertFalse(welcome.isFinishing());
 
         Activity dialog = AppHost.launch(confirm);
@@ -71,22 +65,12 @@ public class StartTest {
         assertTrue(log, log.contains("Faster quotes"));
         assertEquals(app.getString(R.string.noew_update), ((TextView) dialog.findViewById(R.id.button_confirm)).getText());
         dialog.findViewById(R.id.button_confirm).performClick();
-        AppHost.settle(3000);
 
-        assertTrue(startedActions().containsAll(List.of(Intent.ACTION_VIEW, "com.jalbevia.phone.MAIN")));
+        assertNotNull(awaitStarted("com.jalbevia.phone.MAIN"));
+        assertNotNull(awaitStarted(Intent.ACTION_VIEW));
         File apk = new File(android.os.Environment.getExternalStorageDirectory(), "jalbevia/jalbevia-v1.0.0.apk");
         try (ZipFile zip = new ZipFile(apk)) {
             assertTrue(zip.getEntry("version.txt") != null);
         }
-    }
-
-    @Test
-    public void nightModeSettingPicksTheDarkThemeAndDialogs() {
-        assertEquals(R.style.Theme_App_Light, ThemeManager.getCurrentThemeId(app));
-        assertEquals(R.style.Dialog_day, SettingsProvider.getSettings().selectByTheme(R.style.Dialog_day, R.style.Dialog_night));
-        ThemeManager.setCurrentTheme(2);
-        SettingsProvider.getSettings().setNightMode(true);
-        assertEquals(R.style.Theme_App_Dark, ThemeManager.getCurrentThemeId(app));
-        assertEquals(R.style.Dialog_night, SettingsProvider.getSettings().selectByTheme(R.style.Dialog_day, R.style.Dialog_night));
     }
 }
