@@ -538,7 +538,8 @@ public class StubServer implements HttpHandler {
         return base(p).put("show", p.getString("coin") + "/" + (cur == 2 ? "usd" : "cny")).put("currency", cur)
                 .put("last", num(s[0])).put("close", num(s[0])).put("open", num(s[1])).put("hight", num(s[2])).put("low", num(s[3]))
                 .put("vol", num(s[4])).put("buy", num(s[5])).put("sell", num(s[6]))
-                .put("price_cny", num(s[0] * convert(cur, 1, rate))).put("price_usd", num(s[0] * convert(cur, 2, rate)))
+                .put("price_cny", num(round(s[0] * convert(cur, 1, rate), BigDecimal.valueOf(s[0]).scale())))
+                .put("price_usd", num(round(s[0] * convert(cur, 2, rate), BigDecimal.valueOf(s[0]).scale())))
                 .put("degree", round(degree(s), 2)).put("alert", alert);
     }
 
