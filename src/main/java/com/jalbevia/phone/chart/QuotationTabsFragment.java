@@ -132,6 +132,10 @@ public class QuotationTabsFragment extends Page implements RadioSelectionListene
         if (!isVisible(R.id.text_refresh_count)) {
             show2((int) R.id.text_refresh_count);
         }
+        if (!isVisible(R.id.refresh_content_container)) {
+            setInvisible((int) R.id.button_refresh);
+            show2((int) R.id.refresh_content_container);
+        }
         setText2(R.id.text_refresh_count, "" + count);
         setTypefaceByIds("fonts/digital_7_mono.ttf", R.id.text_refresh_count);
     }
