@@ -20,7 +20,9 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.jalbevia.phone.R;
+import com.jalbevia.phone.floatwindow.FloatWindowManager;
 import com.jalbevia.server.StubServer;
+import com.tordaza.cache.CountedRef;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -43,6 +45,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -212,5 +216,29 @@ public class AppHost {
             }
         }
         return texts;
+    }
+
+    /** The controller of an activity that {@link #launch} started, to move it through its lifecycle (pause, resume). */
+    public static ActivityController controller(Activity activity) {
+        for (ActivityController controller : running) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        return null;
+    }
+
+    /** Ends a test's app (for @After): pauses, stops and destroys the activities {@link #launch} started, stops the
+     *  app-wide refresh countdown (its pending tick dies with the test), and waits until the preference cache
+     *  (com.tordaza.cache, 2 s sweeps) has let go of this app's preferences, so that the next test's app opens its own. */
+    public static void end() throws InterruptedException {
+        for (ActivityController controller : running) {
+            controller.pause().stop().destroy();
+        }
+        running.clear();
+        FloatWindowManager.hideFloatWindow();
+        CountDownLatch swept = new CountDownLatch(1);
+        new CountedRef(null, 2000).setListener(key -> swept.countDown()); // swept with every reference left unread
+        swept.await(15, TimeUnit.SECONDS);
     }
 }

@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
@@ -19,7 +17,7 @@ import com.jalbevia.host.AppHost;
 import com.jalbevia.phone.ChartLandSpaceActivity;
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.chart.ChartFragment;
-import com.jalbevia.phone.pages.ThemeKLineFragment;
+import com.jalbevia.phone.quotation.QuotationTest;
 import com.jalbevia.phone.settings.SettingsProvider;
 import com.jalbevia.server.StubServer;
 import com.jalbevia.trader.chart.Chart;
@@ -28,11 +26,12 @@ import com.jalbevia.trader.model.ChartData;
 import com.jalbevia.trader.model.KLineBar;
 import com.jalbevia.trader.model.TimeLabels;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -43,35 +42,18 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppHost.RealTabHost.class, AppHost.RealTabSpec.class}) // the framework's own tab bar, to tap
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KLineChartTest {
-
-    /** Hosts the price detail's K-line page as the quotation area does, with its arguments. */
-    public static class Host extends FragmentActivity {
-        @Override
-        protected void onCreate(Bundle state) {
-            setTheme(app.theme.ThemeManager.getCurrentThemeId(this));
-            super.onCreate(state);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(R.id.chart_container);
-            setContentView(frame);
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.chart_container, ThemeKLineFragment.newInstance("btc", "okcoin", 1)).commit();
-        }
-    }
 
     @Before
     public void setUp() {
         StubServer.start().reset();
-        SettingsProvider.getSettings().setChartTimeType(2);
     }
 
-    private static ChartLandSpaceActivity landscape() throws Exception {
-        ChartLandSpaceActivity activity = (ChartLandSpaceActivity) AppHost.launch(
-                new Intent("com.jalbevia.phone.CHART_LAND_SPACE").putExtra("coin", "btc")
-                        .putExtra("market", "okcoin").putExtra("currency", 1));
-        AppHost.settle(1500);
-        return activity;
+    @After
+    public void tearDown() throws Exception {
+        AppHost.end();
     }
 
     /** The bars the chart holds now (the library keeps them in its package-private ChartManager). */
@@ -88,12 +70,37 @@ public class KLineChartTest {
         return (List<KLineBar>) candles.get(series);
     }
 
+    /** The time between the chart's last two bars, or 0. */
+    private static long period() {
+        try {
+            List<KLineBar> bars = bars();
+            return bars.size() < 2 ? 0 : bars.get(bars.size() - 1).time - bars.get(bars.size() - 2).time;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** The price detail's K-line page (BTC at OKCoin), opened from the quotation tab, once it holds 15-minute bars. */
+    private static View kLinePage() throws Exception {
+        FragmentActivity detail = QuotationTest.detail();
+        View page = AppHost.page(detail.getSupportFragmentManager(), R.id.quotation_details_view_pager, 0).getView();
+        assertTrue(AppHost.waitFor(() -> page.findViewById(R.id.button_time) != null && period() == 900000, 15000));
+        return page;
+    }
+
+    /** The landscape chart, once it holds the server's 500 bars. */
+    private static ChartLandSpaceActivity landscape(Intent intent) throws Exception {
+        ChartLandSpaceActivity activity = (ChartLandSpaceActivity) AppHost.launch(intent);
+        Chart chart = ((ChartFragment) activity.getPage()).onDataChanged();
+        assertTrue(AppHost.waitFor(() -> chart.getDataLength() == 500, 15000));
+        return activity;
+    }
+
     @Test
     public void landscapeChartDrawsServerBars() throws Exception {
-        Chart chart = ((ChartFragment) landscape().getPage()).onDataChanged();
-        assertEquals(500, chart.getDataLength());
-        List<KLineBar> bars = bars();
-        assertEquals(900000, bars.get(499).time - bars.get(498).time);
+        kLinePage().findViewById(R.id.button_landscape).performClick();
+        Chart chart = ((ChartFragment) landscape(QuotationTest.sent("com.jalbevia.phone.CHART_LAND_SPACE")).getPage()).onDataChanged();
+        assertEquals(900000, period());
 
         chart.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
@@ -113,41 +120,39 @@ public class KLineChartTest {
         assertTrue("axis labels drawn: " + labels, labels > 20);
     }
 
-    @Test
-    public void periodChoiceReloadsThatPeriod() throws Exception {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        AppHost.settle(1500);
-        assertEquals(900000, bars().get(499).time - bars().get(498).time);
-
-        Button time = (Button) host.findViewById(R.id.button_time);
-        time.performClick();
+    /** Taps a chart's period button and the given period in the popup it opens. */
+    private static void choosePeriod(View chart, String label) {
+        chart.findViewById(R.id.button_time).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         GridView grid = (GridView) popup.getContentView().findViewById(R.id.gridview_chart_time);
         assertEquals(TimeLabels.labels.size(), grid.getAdapter().getCount());
-        grid.performItemClick(null, TimeLabels.labels.indexOf("1小时"), 0);
-        AppHost.settle(1500);
+        grid.performItemClick(null, TimeLabels.labels.indexOf(label), 0);
+    }
 
-        assertEquals("1小时", time.getText().toString());
+    @Test
+    public void periodChoiceReloadsThatPeriod() throws Exception {
+        View page = kLinePage();
+        choosePeriod(page, "1小时");
+        assertTrue(AppHost.waitFor(() -> period() == 3600000, 15000));
+        assertEquals("1小时", ((Button) page.findViewById(R.id.button_time)).getText().toString());
         assertEquals(4, SettingsProvider.getSettings().getChartTimeType());
-        List<KLineBar> bars = bars();
-        assertEquals(500, bars.size());
-        assertEquals(3600000, bars.get(499).time - bars.get(498).time);
+        assertEquals(500, bars().size());
     }
 
     @Test
     public void incrementalLoadAppendsNewBars() throws Exception {
-        ChartLandSpaceActivity activity = landscape();
+        ChartLandSpaceActivity activity = landscape(new Intent("com.jalbevia.phone.CHART_LAND_SPACE")
+                .putExtra("coin", "btc").putExtra("market", "okcoin").putExtra("currency", 1));
         Chart chart = ((ChartFragment) activity.getPage()).onDataChanged();
         long last = chart.getLastDate();
-        ChartData older = new ChartData();
+        ChartData older = new ChartData(); // as if the chart had been loaded 50 bars ago
         older.bars.addAll(new ArrayList<>(bars().subList(0, 450)));
         chart.resetSeries();
         chart.setDataSet(older);
         assertEquals(450, chart.getDataLength());
 
-        activity.onPageEvent(251, null);
-        AppHost.settle(1500);
-        assertEquals(500, chart.getDataLength());
+        choosePeriod(activity.getWindow().getDecorView(), "15分"); // the landscape's period choice loads from the last bar on
+        assertTrue(AppHost.waitFor(() -> chart.getDataLength() == 500, 15000));
         assertEquals(last, chart.getLastDate());
         assertEquals(older.bars.get(0).time, bars().get(0).time);
     }
