@@ -64,10 +64,15 @@ public class QuotationTest {
         return AppHost.main(0);
     }
 
-    /** The page of a quotation sub-tab (0 custom, 1 BTC), once its list is filled. */
-    static View filled(FragmentActivity main, int position) throws Exception {
+    /** The page of a quotation sub-tab (0 custom, 1 BTC). */
+    private static View page(FragmentActivity main, int position) {
         Fragment tab = AppHost.page(main.getSupportFragmentManager(), R.id.viewpager, 0);
-        View page = AppHost.page(tab.getChildFragmentManager(), R.id.tab_content_view_pager, position).getView();
+        return AppHost.page(tab.getChildFragmentManager(), R.id.tab_content_view_pager, position).getView();
+    }
+
+    /** The page of a quotation sub-tab, once its list is filled. */
+    static View filled(FragmentActivity main, int position) throws Exception {
+        View page = page(main, position);
         assertTrue(AppHost.waitFor(() -> rows(page).getCount() > 0, 15000));
         return page;
     }
@@ -255,7 +260,7 @@ public class QuotationTest {
         assertEquals(6, rows(trades).getCount());
         assertEquals(3652.1, ((JSONObject) rows(trades).getItem(0)).getDouble("price"), 0);
 
-        // the depth chart page loads its data when first shown; the stand-in's WebView runs no page, so finish it here
+        // the depth chart page loads its data when first shown; Robolectric's WebView runs no page: finish it here
         detail.findViewById(R.id.radio_button_details_depth_market).performClick();
         WebView chart = (WebView) detail.findViewById(R.id.depth_chart);
         shadowOf(chart).getWebViewClient().onPageFinished(chart, shadowOf(chart).getLastLoadedUrl());
@@ -272,8 +277,7 @@ public class QuotationTest {
             FragmentActivity main = quotation(2);
             View refresh = main.findViewById(R.id.button_refresh);
             AppHost.waitFor(() -> refresh.getAnimation() == null, 15000);
-            Fragment tab = AppHost.page(main.getSupportFragmentManager(), R.id.viewpager, 0);
-            View page = AppHost.page(tab.getChildFragmentManager(), R.id.tab_content_view_pager, 1).getView();
+            View page = page(main, 1);
             assertEquals(0, rows(page).getCount());
             assertEquals(View.VISIBLE, page.findViewById(R.id.progress_tip).getVisibility());
         } finally {
