@@ -102,11 +102,13 @@ public class PriceDetailActivity extends BaseActivity {
 	public void onPause() {
 		super.onPause();
 		paused = true;
+		SettingsProvider.getSettings().setAppVisible(false);
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
+		SettingsProvider.getSettings().setAppVisible(true);
 		refreshMarketInfo();
 		paused = false;
 	}

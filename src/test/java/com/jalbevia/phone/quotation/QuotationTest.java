@@ -242,7 +242,11 @@ public class QuotationTest {
 
     @Test
     public void tappedPriceOpensDetailWithTickerOrderBookTradesAndDepth() throws Exception {
-        FragmentActivity detail = detail();
+        SettingsProvider.getSettings().setRefreshTime(5);
+        FragmentActivity main = quotation(2);
+        listView(filled(main, 1)).performItemClick(null, 0, 0);
+        AppHost.controller(main).pause(); // as on a device, the main screen pauses when the detail comes in front
+        FragmentActivity detail = (FragmentActivity) AppHost.launch(sent("com.jalbevia.phone.PRICE_DETAILS_ACTIVITY"));
         assertTrue(detail instanceof PriceDetailActivity);
         AppHost.waitFor(() -> text(detail, R.id.open_price_text).equals("3612.90")
                 && text(detail, R.id.details_title_time).matches("\\(\\d+\\)"), 15000);
@@ -259,6 +263,9 @@ public class QuotationTest {
         assertEquals("3651.90", ((TextView) firstOrder.findViewById(R.id.buy_price_text)).getText().toString());
         assertEquals(6, rows(trades).getCount());
         assertEquals(3652.1, ((JSONObject) rows(trades).getItem(0)).getDouble("price"), 0);
+        // the end of the refresh countdown reloads the order book and the trades of the detail in front
+        Object order = rows(orderBook).getItem(0), trade = rows(trades).getItem(0);
+        assertTrue(AppHost.waitFor(() -> rows(orderBook).getItem(0) != order && rows(trades).getItem(0) != trade, 40000));
 
         // the depth chart page loads its data when first shown; Robolectric's WebView runs no page: finish it here
         detail.findViewById(R.id.radio_button_details_depth_market).performClick();
