@@ -5,11 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -19,129 +20,115 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalbevia.host.AppHost;
 import com.jalbevia.phone.R;
-import com.jalbevia.phone.chart.InfoListFragment;
-import com.jalbevia.phone.pages.InformationFragment;
-import com.jalbevia.phone.pages.NewsListFragment;
+import com.jalbevia.phone.exchangerate.InformationDetailPage;
 import com.jalbevia.server.StubServer;
-import com.tordaza.prefs.pager.FragmentListAdapter;
-
-import app.theme.ThemeManager;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+/** The information tab of the main screen: the news list, its search and the article the row tap opens. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppHost.RealTabHost.class, AppHost.RealTabSpec.class})
 public class InfoTabTest {
-    public static class Host extends FragmentActivity {
-        @Override
-        protected void onCreate(Bundle state) {
-            setTheme(ThemeManager.getCurrentThemeId(this));
-            super.onCreate(state);
-        }
-    }
-
-    private Host host;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private FragmentActivity main;
+    private PullToRefreshListView news;
 
     @Before
     public void setUp() throws Exception {
         StubServer.start().reset();
-        host = Robolectric.buildActivity(Host.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new InformationFragment()).commit();
-        AppHost.settle(1500);
+        main = AppHost.main(2);
+        news = AppHost.page(main.getSupportFragmentManager(), R.id.viewpager, 2).getView().findViewById(R.id.pull_refresh_list);
+        until(() -> titles(news).size() == 11);
     }
 
-    private NewsListFragment newsTab() {
-        ViewPager pager = (ViewPager) host.findViewById(R.id.tab_content_view_pager);
-        return (NewsListFragment) ((FragmentListAdapter) pager.getAdapter()).getItem(0);
+    private static void until(BooleanSupplier state) throws Exception {
+        assertTrue(AppHost.waitFor(state, 15000));
     }
 
-    private static PullToRefreshListView refreshList(View root) {
-        return (PullToRefreshListView) root.findViewById(R.id.pull_refresh_list);
-    }
-
-    private static List<String> titles(View root) {
-        ListAdapter adapter = refreshList(root).getRefreshableView().getAdapter();
+    private static List<String> titles(PullToRefreshListView view) {
+        ListAdapter adapter = view.getRefreshableView().getAdapter();
         if (adapter instanceof HeaderViewListAdapter)
             adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++)
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++)
             titles.add(((JSONObject) adapter.getItem(i)).optString("title"));
         return titles;
     }
 
-    private Activity openFirstArticle() throws Exception {
-        ListView list = refreshList(newsTab().getView()).getRefreshableView();
-        list.performItemClick(null, list.getHeaderViewsCount(), 0);
-        AppHost.settle(1000);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.jalbevia.phone.INFORMATION_DETAILS", intent.getAction());
-        Activity detail = AppHost.launch(intent);
-        AppHost.settle(300);
-        return detail;
+    /** Drags the list up from its end, as a finger does to load more. */
+    private static void pullUp(PullToRefreshListView view) throws Exception {
+        ListView list = view.getRefreshableView();
+        list.setSelection(list.getCount() - 2); // the last article: the footer takes no selection
+        until(() -> list.getLastVisiblePosition() >= list.getCount() - 2);
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++)
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y - 600, 0));
+    }
+
+    private static void tapRow(PullToRefreshListView view, int row) {
+        ListView list = view.getRefreshableView();
+        list.performItemClick(null, list.getHeaderViewsCount() + row, 0);
     }
 
     @Test
-    public void listFromServer() {
-        List<String> titles = titles(newsTab().getView());
-        assertEquals(11, titles.size());
-        assertEquals("Banks review bitcoin accounts", titles.get(0));
-        assertEquals("Litecoin difficulty to rise again", titles.get(10));
+    public void newsListFromTheServerLoadsTheNextPageWhenPulledUp() throws Exception {
+        assertEquals("Banks review bitcoin accounts", titles(news).get(0));
+        assertEquals("Litecoin difficulty to rise again", titles(news).get(10));
+        pullUp(news);
+        until(() -> titles(news).size() == 12);
+        assertEquals("Banks review bitcoin accounts", titles(news).get(0));
+        assertEquals("Bitcoin holds above 3600 CNY", titles(news).get(11));
     }
 
     @Test
-    public void loadMoreAppendsNextPage() throws Exception {
-        View root = newsTab().getView();
-        ((InfoListFragment) newsTab().getPage()).onPullUpToRefresh(refreshList(root));
-        AppHost.settle(1000);
-        List<String> titles = titles(root);
-        assertEquals(12, titles.size());
-        assertEquals("Banks review bitcoin accounts", titles.get(0));
-        assertEquals("Bitcoin holds above 3600 CNY", titles.get(11));
-    }
-
-    @Test
-    public void searchShowsMatches() throws Exception {
-        host.findViewById(R.id.button_search_info).performClick();
-        AppHost.settle(300);
-        Dialog search = ShadowDialog.getLatestDialog();
+    public void searchShowsMatchesAndOpensOne() throws Exception {
+        main.findViewById(R.id.button_search_info).performClick();
+        until(() -> AppHost.dialogWith(R.id.edittext_key_word) != null);
+        Dialog search = AppHost.dialogWith(R.id.edittext_key_word);
         ((EditText) search.findViewById(R.id.edittext_key_word)).setText("litecoin");
         search.findViewById(R.id.button_confirm_search).performClick();
-        AppHost.settle(1000);
-        assertEquals(Arrays.asList("OKCoin adds litecoin futures", "Litecoin difficulty to rise again"),
-                titles(search.getWindow().getDecorView()));
-        ListView results = refreshList(search.getWindow().getDecorView()).getRefreshableView();
-        results.performItemClick(null, results.getHeaderViewsCount() + 1, 0);
-        AppHost.settle(1000);
-        String shown = AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
-        assertTrue(shown, shown.contains("The next litecoin retarget is expected in about two days."));
+        PullToRefreshListView results = search.findViewById(R.id.pull_refresh_list);
+        until(() -> titles(results).size() == 2);
+        assertEquals(Arrays.asList("OKCoin adds litecoin futures", "Litecoin difficulty to rise again"), titles(results));
+        tapRow(results, 1);
+        until(() -> {
+            InformationDetailPage detail = AppHost.find(main.getSupportFragmentManager(), InformationDetailPage.class);
+            return detail != null && detail.getView() != null
+                    && AppHost.texts(detail.getView()).toString().contains("The next litecoin retarget is expected in about two days.");
+        });
     }
 
     @Test
-    public void detailShowsArticle() throws Exception {
-        String shown = AppHost.texts(openFirstArticle().getWindow().getDecorView()).toString();
+    public void rowOpensTheArticleWhichSharesToWechat() throws Exception {
+        tapRow(news, 0);
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.jalbevia.phone.INFORMATION_DETAILS", intent.getAction());
+        Activity detail = AppHost.launch(intent);
+        String shown = AppHost.texts(detail.getWindow().getDecorView()).toString();
         for (String text : Arrays.asList("Banks review bitcoin accounts", "Markets", "Quotes Daily", "2014-06-06 13:50",
                 "Several banks are reviewing accounts of bitcoin traders."))
             assertTrue(shown, shown.contains(text));
-    }
 
-    @Test
-    public void shareToWechatCarriesTitleAndLink() throws Exception {
-        Activity detail = openFirstArticle();
         detail.findViewById(R.id.share_info).performClick();
-        AppHost.settle(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat).performClick();
-        AppHost.settle(300);
-        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        until(() -> AppHost.dialogWith(R.id.share_wechat) != null);
+        AppHost.dialogWith(R.id.share_wechat).findViewById(R.id.share_wechat).performClick();
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent sent = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("Wechat", sent.getStringExtra("platform"));
         assertEquals("Banks review bitcoin accounts", sent.getStringExtra(Intent.EXTRA_SUBJECT));
