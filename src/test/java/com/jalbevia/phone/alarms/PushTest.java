@@ -28,11 +28,12 @@ import com.jalbevia.phone.util.LoginApi;
 import com.jalbevia.phone.util.LoginListener;
 import com.jalbevia.phone.util.RequestParams;
 import com.jalbevia.server.StubServer;
+import com.tordaza.common.LoadState;
+import com.tordaza.http.JsonObjectResponseHandler;
 import com.tordaza.page.AppSession;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -54,6 +55,7 @@ public class PushTest {
         StubServer.start().reset();
         app = RuntimeEnvironment.getApplication();
         AppSession.extras.clear();
+        AppSession.clearState("bindPushId");
         SettingsProvider.getSettings().setUserid(null);
     }
 
@@ -89,8 +91,14 @@ public class PushTest {
                 + "price_type:'buy',type:1,price_up:0.001,current:'0.00128',currency:0}}";
         app.sendBroadcast(new Intent(f.f).addCategory(app.getPackageName()).setPackage(app.getPackageName())
                 .putExtra(f.r, msgId).putExtra(f.u, json));
-        AppHost.settle(1500);
-        assertTrue(history().getJSONObject(0).has("receive_time"));
+        PriceAlarmTest.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        PriceAlarmTest.until(() -> {
+            try {
+                return history().getJSONObject(0).has("receive_time");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
 
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
         assertEquals("DOGE-BTC38-买一价", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -104,32 +112,42 @@ public class PushTest {
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
         assertTrue(player(ringing).isPlaying());
-        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(61));
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(61)); // the minute of ringing runs out
         assertFalse(shadowOf(vibrator).isVibrating());
         assertNull(player(ringing));
     }
 
     @Test
-    public void pushIdIsBoundOnceAndAgainAfterLogin() throws Exception {
-        Field field = StubServer.class.getDeclaredField("pids");
-        field.setAccessible(true);
-        Map<?, ?> pids = (Map<?, ?>) field.get(StubServer.start());
-        f.a(app);
-        AppHost.settle(1500);
-        String pid = SettingsProvider.getSettings().getPushId();
-        assertEquals("", pids.get(pid));
+    public void pushIdFromTheRegistrationIsBound() throws Exception {
+        // SosoApplication's JPush init broadcast the registration when the app started
+        PriceAlarmTest.until(() -> AppSession.extras.getBoolean("pushIdUpload"));
+        assertEquals(app.getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("registration_id", null),
+                SettingsProvider.getSettings().getPushId());
+    }
 
-        pids.clear();
-        PushIdBinder.bindPushId("http://api.example/warm/getWarmList.php", RequestParams.userParams(), null);
-        AppHost.settle(1000);
-        assertTrue(pids.isEmpty());
+    @Test
+    public void pushIdRefusedAtRegistrationIsUploadedBeforeTheFirstRequestAfterLogin() throws Exception {
+        SettingsProvider.getSettings().setUserid("999"); // a session the server no longer knows
+        PriceAlarmTest.until(() -> SettingsProvider.getSettings().getPushId() != null
+                && AppSession.getState("bindPushId") == LoadState.READY); // the binding was answered
+        assertFalse(AppSession.extras.getBoolean("pushIdUpload"));
 
         LoginApi.loginWithAccount(app, "demo", "demo123", new LoginListener() {
             public void onLoginSuccess() {}
             public void onLoginFailure() {}
         });
-        AppHost.settle(1500);
-        assertEquals("1001", pids.get(pid));
+        PriceAlarmTest.until(() -> "1001".equals(SettingsProvider.getSettings().getUserid()));
+        boolean[] answered = {false};
+        PushIdBinder.bindPushId("http://api.example/warm/getWarmList.php", RequestParams.userParams(), new JsonObjectResponseHandler() {
+            protected void onSuccess(Object data) {
+                answered[0] = true;
+            }
+
+            protected void onFailure2() {
+            }
+        });
+        PriceAlarmTest.until(() -> answered[0]);
+        assertTrue(AppSession.extras.getBoolean("pushIdUpload"));
     }
 
     private static JSONArray history() throws Exception {
