@@ -56,24 +56,25 @@ public class ToolsTabTest {
         ShadowLooper.shadowMainLooper().idle();
     }
 
+    /** ExchangeCalculatorTest uses it until it moves. */
     static Dialog dialogWith(int id) {
         return AppHost.dialogWith(id);
     }
 
-    static void until(BooleanSupplier state) throws Exception {
+    private static void until(BooleanSupplier state) throws Exception {
         assertTrue(AppHost.waitFor(state, 15000));
     }
 
-    static int count(View root, int list) {
+    private static int count(View root, int list) {
         AdapterView view = root.findViewById(list);
         return view.getAdapter() == null ? -1 : view.getAdapter().getCount();
     }
 
-    static String text(View root, int id) {
+    private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static View row(AdapterView list, int position) {
+    private static View row(AdapterView list, int position) {
         if (list instanceof ListView)
             position += ((ListView) list).getHeaderViewsCount();
         return list.getAdapter().getView(position, null, list);
