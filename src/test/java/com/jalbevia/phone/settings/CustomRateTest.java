@@ -26,8 +26,8 @@ public class CustomRateTest {
     }
 
     @After
-    public void tearDown() {
-        SettingsTab.closeAll();
+    public void tearDown() throws Exception {
+        AppHost.end();
     }
 
     @Test
@@ -41,7 +41,7 @@ public class CustomRateTest {
         AppHost.waitFor(() -> Math.abs(settings.getCustomRateValue() - 6.8f) < 0.001f, 10000);
         SettingsTab.view(dialog, R.id.switch_custom_exchange_rate).performClick();
         AppHost.waitFor(() -> settings.getCutsomRateState() == 1, 10000);
-        SettingsTab.closeAll();
+        AppHost.end();
 
         settings.setCustomRateValue(0);
         settings.setCutsomRateState(0);

@@ -38,12 +38,11 @@ public class LoginTest {
     @Before
     public void setUp() {
         StubServer.start().reset();
-        SettingsTab.forgetSettings();
     }
 
     @After
-    public void tearDown() {
-        SettingsTab.closeAll();
+    public void tearDown() throws Exception {
+        AppHost.end();
     }
 
     private SettingsTab logIn(String account, String password) throws Exception {

@@ -42,16 +42,15 @@ public class PriceServicesTest {
     @Before
     public void setUp() {
         StubServer.start().reset();
-        SettingsTab.forgetSettings();
         settings.setRefreshTime(1);
     }
 
     @After
-    public void tearDown() {
-        SettingsTab.closeAll();
+    public void tearDown() throws Exception {
         if (service != null)
             service.destroy();
         StubServer.start();
+        AppHost.end();
     }
 
     /** Switches the row on in the settings tab and runs the service it starts. */

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 
+import com.jalbevia.host.AppHost;
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.exchangerate.EconomizeFlowFragment;
 import com.jalbevia.phone.exchangerate.RefreshTimeSettingPage;
@@ -45,14 +46,13 @@ public class RefreshTest {
     @Before
     public void setUp() {
         StubServer.start().reset();
-        SettingsTab.forgetSettings();
         FloatWindowManager.showFloatWindowWith(listener);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         FloatWindowManager.hideFloatWindowWith(listener);
-        SettingsTab.closeAll();
+        AppHost.end();
     }
 
     private void pass(int seconds) {
@@ -66,7 +66,7 @@ public class RefreshTest {
     }
 
     @Test
-    public void chosenRefreshTimeIsTheCountdownLength() {
+    public void chosenRefreshTimeIsTheCountdownLength() throws Exception {
         SettingsTab tab = new SettingsTab();
         tab.click(R.id.item_refresh_time);
         ListView list = (ListView) SettingsTab.view(tab.dialog(RefreshTimeSettingPage.class), R.id.refresh_time_list);
@@ -81,7 +81,7 @@ public class RefreshTest {
     }
 
     @Test
-    public void economizeModeHoldsTheCountdownOffWifiAndSwitchingItOffRestoresTheRefreshTime() {
+    public void economizeModeHoldsTheCountdownOffWifiAndSwitchingItOffRestoresTheRefreshTime() throws Exception {
         SettingsTab tab = new SettingsTab();
         assertEquals(30, settings.getRefreshTime());
         CompoundButton economize = economizeSwitch(tab);
@@ -101,7 +101,7 @@ public class RefreshTest {
     }
 
     @Test
-    public void resumingAppliesEconomizeModeToTheNetworkInUse() {
+    public void resumingAppliesEconomizeModeToTheNetworkInUse() throws Exception {
         SettingsTab tab = new SettingsTab();
         economizeSwitch(tab).performClick();
         assertEquals(-1, settings.getRefreshTime());
@@ -110,11 +110,11 @@ public class RefreshTest {
         NetworkInfo mobile = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        tab.controller.pause().resume();
+        AppHost.controller(tab.main).pause().resume();
         assertEquals(30, settings.getRefreshTime());
 
         shadowOf(connectivity).setActiveNetworkInfo(mobile);
-        tab.controller.pause().resume();
+        AppHost.controller(tab.main).pause().resume();
         assertEquals(-1, settings.getRefreshTime());
     }
 }

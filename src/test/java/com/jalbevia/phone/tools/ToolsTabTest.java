@@ -50,15 +50,10 @@ public class ToolsTabTest {
         tab = AppHost.page(main.getSupportFragmentManager(), R.id.viewpager, 1).getView();
     }
 
-    /** Taps the view and runs what the tap posted (ExchangeCalculatorTest uses it until it moves). */
-    static void click(View root, int id) {
+    /** Taps the view and runs what the tap posted. */
+    private static void click(View root, int id) {
         root.findViewById(id).performClick();
         ShadowLooper.shadowMainLooper().idle();
-    }
-
-    /** ExchangeCalculatorTest uses it until it moves. */
-    static Dialog dialogWith(int id) {
-        return AppHost.dialogWith(id);
     }
 
     private static void until(BooleanSupplier state) throws Exception {
@@ -81,8 +76,8 @@ public class ToolsTabTest {
     }
 
     private void fill(String name, String link) throws Exception {
-        until(() -> dialogWith(R.id.custom_tools_name) != null);
-        Dialog dialog = dialogWith(R.id.custom_tools_name);
+        until(() -> AppHost.dialogWith(R.id.custom_tools_name) != null);
+        Dialog dialog = AppHost.dialogWith(R.id.custom_tools_name);
         ((TextView) dialog.findViewById(R.id.custom_tools_name)).setText(name);
         ((TextView) dialog.findViewById(R.id.custom_tools_link)).setText(link);
         click(dialog.getWindow().getDecorView(), R.id.button_confirm);
@@ -121,8 +116,8 @@ public class ToolsTabTest {
         until(() -> text(tab, R.id.chat_count_people).equals("53 online"));
         AdapterView rooms = tab.findViewById(R.id.gv_chat);
         click(row(rooms, 0), R.id.room);
-        until(() -> dialogWith(R.id.webView_k_line) != null);
-        WebView page = dialogWith(R.id.webView_k_line).findViewById(R.id.webView_k_line);
+        until(() -> AppHost.dialogWith(R.id.webView_k_line) != null);
+        WebView page = AppHost.dialogWith(R.id.webView_k_line).findViewById(R.id.webView_k_line);
         String url = shadowOf(page).getLastLoadedUrl();
         assertEquals("http://io.quotes.example/?app=true&chnl=okcoin&theme=light", url);
         assertEquals("btcid=1001", CookieManager.getInstance().getCookie(url));
