@@ -159,11 +159,14 @@ public class QuotationTest {
 
     /** The price detail of BTC at OKCoin, opened as a user does: quotation tab, BTC list, first row. */
     public static FragmentActivity detail() throws Exception {
-        return detail(filled(quotation(2), 1));
+        FragmentActivity main = quotation(2);
+        return detail(main, filled(main, 1));
     }
 
-    private static FragmentActivity detail(View page) {
+    /** Taps the page's first row and opens the detail it asks for; as on a device, the main screen pauses behind it. */
+    private static FragmentActivity detail(FragmentActivity main, View page) {
         listView(page).performItemClick(null, 0, 0);
+        AppHost.controller(main).pause();
         return (FragmentActivity) AppHost.launch(sent("com.jalbevia.phone.PRICE_DETAILS_ACTIVITY"));
     }
 
@@ -243,10 +246,7 @@ public class QuotationTest {
     @Test
     public void tappedPriceOpensDetailWithTickerOrderBookTradesAndDepth() throws Exception {
         SettingsProvider.getSettings().setRefreshTime(5);
-        FragmentActivity main = quotation(2);
-        listView(filled(main, 1)).performItemClick(null, 0, 0);
-        AppHost.controller(main).pause(); // as on a device, the main screen pauses when the detail comes in front
-        FragmentActivity detail = (FragmentActivity) AppHost.launch(sent("com.jalbevia.phone.PRICE_DETAILS_ACTIVITY"));
+        FragmentActivity detail = detail();
         assertTrue(detail instanceof PriceDetailActivity);
         AppHost.waitFor(() -> text(detail, R.id.open_price_text).equals("3612.90")
                 && text(detail, R.id.details_title_time).matches("\\(\\d+\\)"), 15000);
@@ -309,7 +309,7 @@ public class QuotationTest {
         pull(page.findViewById(R.id.pull_refresh_list));
         assertTrue(AppHost.waitFor(() -> !usd(page).equals(byButton), 15000));
 
-        FragmentActivity detail = detail(page);
+        FragmentActivity detail = detail(main, page);
         for (int position : new int[] {1, 2}) { // order book, trades
             View list = AppHost.page(detail.getSupportFragmentManager(), R.id.quotation_details_view_pager, position).getView();
             assertTrue(AppHost.waitFor(() -> rows(list).getCount() > 0, 15000));
@@ -318,6 +318,8 @@ public class QuotationTest {
             assertTrue(AppHost.waitFor(() -> rows(list).getItem(0) != first, 15000));
         }
         detail.findViewById(R.id.button_back).performClick();
+        assertTrue(AppHost.waitFor(() -> AppHost.controller(detail) == null, 5000)); // closed: the main screen resumes
+        AppHost.controller(main).resume();
 
         // every 5 s (the button restarts the count at the new length): paused, the count ends without a reload
         refreshTime(main, 1);
