@@ -42,6 +42,9 @@ import org.robolectric.shadows.ShadowViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -201,6 +204,16 @@ public class AppHost {
         return null;
     }
 
+    /** Posts a body to the server as another of its clients does (a web page's form, another phone) and returns the answer. */
+    public static String post(String url, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes("UTF-8"));
+        }
+        return new String(c.getInputStream().readAllBytes(), "UTF-8");
+    }
+
     public static void screenshot(Activity activity, File png) throws Exception {
         View root = activity.getWindow().getDecorView();
         ShadowLooper.shadowMainLooper().idle();
@@ -230,7 +243,7 @@ public class AppHost {
 
     /** The controller of an activity that {@link #launch} started, to move it through its lifecycle (pause, resume). */
     public static ActivityController controller(Activity activity) {
-        for (ActivityController controller : running) {
+        for (ActivityController controller : running()) {
             if (controller.get() == activity) {
                 return controller;
             }
@@ -242,7 +255,7 @@ public class AppHost {
      *  app-wide refresh countdown (its pending tick dies with the test), and waits until the preference cache
      *  (com.tordaza.cache, 2 s sweeps) has let go of this app's preferences, so that the next test's app opens its own. */
     public static void end() throws InterruptedException {
-        for (ActivityController controller : running) {
+        for (ActivityController controller : running()) {
             controller.pause().stop().destroy();
         }
         running.clear();

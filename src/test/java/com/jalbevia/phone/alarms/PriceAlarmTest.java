@@ -34,9 +34,6 @@ import com.jalbevia.phone.model.RingingMode;
 import com.jalbevia.phone.settings.SettingsProvider;
 import com.jalbevia.server.StubServer;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -171,7 +168,7 @@ public class PriceAlarmTest {
     @Test
     public void historyFromSettingsListsFiredAlarmsDeletesOneOnLongPressAndClears() throws Exception {
         for (String limit : new String[] {"0.001", "0.0011"})
-            post("http://api.pricealert.example/warm/setWarm.php", "{\"userid\":\"1001\",\"coin\":\"doge\",\"market\":\"btc38\","
+            AppHost.post("http://api.pricealert.example/warm/setWarm.php", "{\"userid\":\"1001\",\"coin\":\"doge\",\"market\":\"btc38\","
                     + "\"price_type\":\"last\",\"add\":[{\"type\":1,\"price_up\":" + limit + "}]}");
         FragmentActivity main = AppHost.main(3);
         AppHost.page(main.getSupportFragmentManager(), R.id.viewpager, 3).getView().findViewById(R.id.item_history_messages).performClick();
@@ -186,7 +183,7 @@ public class PriceAlarmTest {
         until(() -> count(messages) == 1);
         root.findViewById(R.id.button_clear_history).performClick();
         until(() -> count(messages) == 0);
-        assertTrue(post("http://api.example/warm/getWarmList.php", "{\"userid\":\"1001\"}").contains("\"data\":[]"));
+        assertTrue(AppHost.post("http://api.example/warm/getWarmList.php", "{\"userid\":\"1001\"}").contains("\"data\":[]"));
     }
 
     @Test
@@ -198,7 +195,7 @@ public class PriceAlarmTest {
         CheckBox email = root.findViewById(R.id.switch_email_alarm);
         email.performClick();
         until(() -> email.isChecked() && SettingsProvider.getSettings().isEmailAlertStatus());
-        assertTrue(post("http://api.quotes.example/user/loadState", "{\"userid\":\"1001\"}").contains("\"email_state\":true"));
+        assertTrue(AppHost.post("http://api.quotes.example/user/loadState", "{\"userid\":\"1001\"}").contains("\"email_state\":true"));
 
         root.findViewById(R.id.item_ringing_mode).performClick();
         ListView modes = list(shown(main, RingingModeSettingPage.class).getView(), R.id.ringing_mode_list);
@@ -242,14 +239,5 @@ public class PriceAlarmTest {
         public int update(Uri uri, ContentValues values, String where, String[] args) {
             return 0;
         }
-    }
-
-    static String post(String url, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes("UTF-8"));
-        }
-        return new String(c.getInputStream().readAllBytes(), "UTF-8");
     }
 }

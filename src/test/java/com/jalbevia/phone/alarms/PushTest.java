@@ -79,7 +79,7 @@ public class PushTest {
 
     @Test
     public void pushedAlarmPostsTheReceiptNotifiesAndRingsByTheRingingMode() throws Exception {
-        PriceAlarmTest.post("http://api.pricealert.example/warm/setWarm.php", "{\"userid\":\"1001\",\"coin\":\"doge\","
+        AppHost.post("http://api.pricealert.example/warm/setWarm.php", "{\"userid\":\"1001\",\"coin\":\"doge\","
                 + "\"market\":\"btc38\",\"price_type\":\"last\",\"add\":[{\"type\":1,\"price_up\":0.001}]}");
         String msgId = history().getJSONObject(0).getString("id");
         SettingsProvider.getSettings().setRingingMode(RingingMode.A_MINUTE.getId());
@@ -151,7 +151,7 @@ public class PushTest {
     }
 
     private static JSONArray history() throws Exception {
-        return new JSONObject(PriceAlarmTest.post("http://api.example/warm/getWarmList.php", "{\"userid\":\"1001\"}")).getJSONArray("data");
+        return new JSONObject(AppHost.post("http://api.example/warm/getWarmList.php", "{\"userid\":\"1001\"}")).getJSONArray("data");
     }
 
     private static android.media.MediaPlayer player(Activity ringing) throws Exception {

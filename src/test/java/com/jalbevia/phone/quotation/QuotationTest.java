@@ -37,9 +37,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,17 +108,8 @@ public class QuotationTest {
 
     /** Sets user 1001's custom dollar rate on the server, as the settings' custom rate does, and turns it on. */
     private static void rate(double rate) throws Exception {
-        post("/user/setCurRate", "{\"userid\":\"1001\",\"rate\":" + rate + "}");
-        post("/user/selectRate", "{\"userid\":\"1001\",\"flag\":1}");
-    }
-
-    private static void post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.quotes.example" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes("UTF-8"));
-        }
-        c.getInputStream().close();
+        AppHost.post("http://api.quotes.example/user/setCurRate", "{\"userid\":\"1001\",\"rate\":" + rate + "}");
+        AppHost.post("http://api.quotes.example/user/selectRate", "{\"userid\":\"1001\",\"flag\":1}");
     }
 
     /** Taps the quotation tab's ☰ button, then the given row of its popup. */

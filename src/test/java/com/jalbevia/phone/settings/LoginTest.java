@@ -17,9 +17,6 @@ import com.jalbevia.phone.exchangerate.LoginPage;
 import com.jalbevia.phone.exchangerate.WebViewFragment;
 import com.jalbevia.server.StubServer;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -88,17 +85,6 @@ public class LoginTest {
         assertEquals(View.VISIBLE, tab.fragment.getView().findViewById(R.id.button_log_in).getVisibility());
     }
 
-    /** Posts the registration form as the page does. */
-    private static String post(String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes("UTF-8"));
-        }
-        return new String(c.getInputStream().readAllBytes(), "UTF-8");
-    }
-
     @Test
     public void registeredUserIsLoggedInAndTheServerAcceptsIt() throws Exception {
         SettingsTab tab = new SettingsTab();
@@ -109,9 +95,9 @@ public class LoginTest {
         String url = shadowOf(page).getLastLoadedUrl();
         assertEquals("http://www.pricewatch.example/reg", url);
 
-        String taken = post(url, "phone=13800138000&password=secret1&name=Taken");
+        String taken = AppHost.post(url, "phone=13800138000&password=secret1&name=Taken");
         assertTrue(taken, taken.contains("already registered") && !taken.contains("onRegister"));
-        String answer = post(url, "phone=13900139000&password=secret1&name=Newcomer");
+        String answer = AppHost.post(url, "phone=13900139000&password=secret1&name=Newcomer");
         Matcher handOver = Pattern.compile("jalbevia\\.onRegister\\((\".*\")\\)").matcher(answer);
         assertTrue(answer, handOver.find());
         ((WebPageFragment) shadowOf(page).getJavascriptInterface("jalbevia")).onRegister(new JSONArray("[" + handOver.group(1) + "]").getString(0));
