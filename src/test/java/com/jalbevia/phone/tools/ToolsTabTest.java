@@ -143,7 +143,7 @@ public class ToolsTabTest {
 
         click(row(addresses, 0), R.id.gridview_item_custom_tools);
         AdapterView result = tab.findViewById(R.id.block_list);
-        until(() -> result.getAdapter() != null && result.getAdapter().getCount() > 4);
+        until(() -> result.getAdapter() != null && !text(row(result, 0), R.id.type_value).isEmpty());
         assertEquals("1A1zP1eP5QGefi2DMPTfTL5SLmv7DivfNa", text(tab, R.id.text_block_address));
         assertEquals("\n62e907b15cbf27d5425399ebf6f0fb50ebb88f18", text(row(result, 0), R.id.type_value));
         assertEquals("\n50.0351 BTC", text(row(result, 4), R.id.type_value));
@@ -156,7 +156,7 @@ public class ToolsTabTest {
     public void miningInfoShowsTheServerFigures() throws Exception {
         click(tab, R.id.tab_dig);
         AdapterView list = ((PullToRefreshListView) tab.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-        until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
+        until(() -> list.getAdapter() != null && !text(row(list, 0), R.id.type_value).isEmpty());
         assertEquals("152PH/s", text(row(list, 0), R.id.type_value));
         assertEquals("130h", text(row(list, 3), R.id.type_value));
     }
