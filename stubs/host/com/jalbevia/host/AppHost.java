@@ -24,6 +24,7 @@ import com.jalbevia.phone.floatwindow.FloatWindowManager;
 import com.jalbevia.server.StubServer;
 import com.tordaza.cache.CountedRef;
 
+import org.junit.Assert;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -167,6 +168,11 @@ public class AppHost {
             settle(100);
         }
         return true;
+    }
+
+    /** Asserts that the state comes to hold within 15 s, the app running meanwhile (as {@link #waitFor}). */
+    public static void until(BooleanSupplier state) throws InterruptedException {
+        Assert.assertTrue(waitFor(state, 15000));
     }
 
     /** Opens the main screen as the splash does (com.jalbevia.phone.MAIN) and selects the given tab, as a tap on the tab bar does. */

@@ -1,5 +1,6 @@
 package com.jalbevia.phone.alarms;
 
+import static com.jalbevia.host.AppHost.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,6 @@ import com.jalbevia.phone.model.RingingMode;
 import com.jalbevia.phone.settings.SettingsProvider;
 import com.jalbevia.server.StubServer;
 
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -57,9 +57,6 @@ public class PriceAlarmTest {
         SettingsProvider.getSettings().setUserid("1001");
     }
 
-    static void until(BooleanSupplier state) throws Exception {
-        assertTrue(AppHost.waitFor(state, 15000));
-    }
 
     /** The fragment of the given type once the app shows it. */
     static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) throws Exception {

@@ -91,8 +91,8 @@ public class PushTest {
                 + "price_type:'buy',type:1,price_up:0.001,current:'0.00128',currency:0}}";
         app.sendBroadcast(new Intent(f.f).addCategory(app.getPackageName()).setPackage(app.getPackageName())
                 .putExtra(f.r, msgId).putExtra(f.u, json));
-        PriceAlarmTest.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        PriceAlarmTest.until(() -> {
+        AppHost.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        AppHost.until(() -> {
             try {
                 return history().getJSONObject(0).has("receive_time");
             } catch (Exception e) {
@@ -120,7 +120,7 @@ public class PushTest {
     @Test
     public void pushIdFromTheRegistrationIsBound() throws Exception {
         // SosoApplication's JPush init broadcast the registration when the app started
-        PriceAlarmTest.until(() -> AppSession.extras.getBoolean("pushIdUpload"));
+        AppHost.until(() -> AppSession.extras.getBoolean("pushIdUpload"));
         assertEquals(app.getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("registration_id", null),
                 SettingsProvider.getSettings().getPushId());
     }
@@ -128,7 +128,7 @@ public class PushTest {
     @Test
     public void pushIdRefusedAtRegistrationIsUploadedBeforeTheFirstRequestAfterLogin() throws Exception {
         SettingsProvider.getSettings().setUserid("999"); // a session the server no longer knows
-        PriceAlarmTest.until(() -> SettingsProvider.getSettings().getPushId() != null
+        AppHost.until(() -> SettingsProvider.getSettings().getPushId() != null
                 && AppSession.getState("bindPushId") == LoadState.READY); // the binding was answered
         assertFalse(AppSession.extras.getBoolean("pushIdUpload"));
 
@@ -136,7 +136,7 @@ public class PushTest {
             public void onLoginSuccess() {}
             public void onLoginFailure() {}
         });
-        PriceAlarmTest.until(() -> "1001".equals(SettingsProvider.getSettings().getUserid()));
+        AppHost.until(() -> "1001".equals(SettingsProvider.getSettings().getUserid()));
         boolean[] answered = {false};
         PushIdBinder.bindPushId("http://api.example/warm/getWarmList.php", RequestParams.userParams(), new JsonObjectResponseHandler() {
             protected void onSuccess(Object data) {
@@ -146,7 +146,7 @@ public class PushTest {
             protected void onFailure2() {
             }
         });
-        PriceAlarmTest.until(() -> answered[0]);
+        AppHost.until(() -> answered[0]);
         assertTrue(AppSession.extras.getBoolean("pushIdUpload"));
     }
 

@@ -1,5 +1,6 @@
 package com.jalbevia.phone.info;
 
+import static com.jalbevia.host.AppHost.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The information tab of the main screen: the news list, its search and the article the row tap opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,9 +52,6 @@ public class InfoTabTest {
         until(() -> titles(news).size() == 11);
     }
 
-    private static void until(BooleanSupplier state) throws Exception {
-        assertTrue(AppHost.waitFor(state, 15000));
-    }
 
     private static List<String> titles(PullToRefreshListView view) {
         ListAdapter adapter = view.getRefreshableView().getAdapter();

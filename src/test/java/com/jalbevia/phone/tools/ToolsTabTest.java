@@ -1,5 +1,6 @@
 package com.jalbevia.phone.tools;
 
+import static com.jalbevia.host.AppHost.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,6 @@ import com.jalbevia.server.StubServer;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,9 +56,6 @@ public class ToolsTabTest {
         ShadowLooper.shadowMainLooper().idle();
     }
 
-    private static void until(BooleanSupplier state) throws Exception {
-        assertTrue(AppHost.waitFor(state, 15000));
-    }
 
     private static int count(View root, int list) {
         AdapterView view = root.findViewById(list);
