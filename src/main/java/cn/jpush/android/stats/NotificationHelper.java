@@ -29,11 +29,11 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.zip.Adler32;
 
 public final class NotificationHelper {
@@ -41,7 +41,7 @@ public final class NotificationHelper {
 	private static Queue pendingIds;
 	
 	static {
-		NotificationHelper.pendingIds = new LinkedList();
+		NotificationHelper.pendingIds = new ConcurrentLinkedQueue();
 	}
 	
 	public static int getIconResource(int n) {
@@ -300,7 +300,7 @@ public final class NotificationHelper {
 							if(!StringUtils.isEmpty(builderId)) {
 								createIntent.putExtra(strings[16], builderId);
 							}
-							pendingIntent = PendingIntent.getBroadcast(context, 0, createIntent, PendingIntent.FLAG_ONE_SHOT);
+							pendingIntent = PendingIntent.getBroadcast(context, notificationId, createIntent, PendingIntent.FLAG_ONE_SHOT);
 						} else {
 							pendingIntent = PendingIntent.getActivity(context, notificationId, 
 									DeviceUtils.createMessageIntent(context, pushMessage, false), 0x8000000);
@@ -482,7 +482,7 @@ public final class NotificationHelper {
 			final byte[] downloadBytes = HttpUtil.downloadBytes(pushMessage.bigPictureUrl, 5, 5000L, 4);
 			if(downloadBytes != null) {
 				try {
-					final String substring = pushMessage.bigPictureUrl.substring(pushMessage.bigPictureUrl.lastIndexOf("") + 1);
+					final String substring = pushMessage.bigPictureUrl.substring(pushMessage.bigPictureUrl.lastIndexOf("/") + 1);
 					final String pictureDir = PathUtils.getPictureDir(context, pushMessage.msgId);
 					final String string = (pictureDir + substring);
 					if(isWithinDir(pictureDir, string) && FileUtils.saveFile(string, downloadBytes, context)) {
@@ -525,7 +525,7 @@ public final class NotificationHelper {
 			final byte[] downloadBytes = HttpUtil.downloadBytes(pushMessage.largeIconUrl, 5, 5000L, 4);
 			if(downloadBytes != null) {
 				try {
-					final String substring = pushMessage.largeIconUrl.substring(pushMessage.largeIconUrl.lastIndexOf("") + 1);
+					final String substring = pushMessage.largeIconUrl.substring(pushMessage.largeIconUrl.lastIndexOf("/") + 1);
 					final String pictureDir = PathUtils.getPictureDir(context, pushMessage.msgId);
 					final String string = (pictureDir + substring);
 					if(isWithinDir(pictureDir, string) && FileUtils.saveFile(string, downloadBytes, context)) {

@@ -168,7 +168,7 @@ public class PageStatsManager {
 
             try {
                 Class contextClass = Class.forName(context.getClass().getName());
-                if (contextClass.newInstance() instanceof TabActivity) {
+                if (TabActivity.class.isAssignableFrom(contextClass)) {
                     this.pageActive = false;
                 }
             } catch (Exception exception) {
@@ -201,7 +201,7 @@ public class PageStatsManager {
 
             try {
                 Class contextClass = Class.forName(context.getClass().getName());
-                if (contextClass.newInstance() instanceof TabActivity) {
+                if (TabActivity.class.isAssignableFrom(contextClass)) {
                     this.pageActive = true;
                 }
             } catch (Exception exception) {

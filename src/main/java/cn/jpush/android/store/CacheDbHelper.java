@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Build;
 
 import cn.jpush.android.device.Logger;
 
@@ -189,9 +188,6 @@ public final class CacheDbHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			super.onDowngrade(db, oldVersion, newVersion);
-		}
 		String msg = new StringBuilder(schema[8]).append(oldVersion)
 				.append(schema[9]).append(newVersion).toString();
 		Logger.trace();

@@ -12,7 +12,7 @@ import java.io.File;
  */
 public class f
 {
-	public static f a_3 = null;
+	public static volatile f a_3 = null;
 	public static final String d_3 = c.a;
 	protected static final b_2 c_3;
 	static
