@@ -125,7 +125,7 @@ class PanelGridRenderer extends ChartLayer {
 		if (viewport.getStartIndex() >= 0) {
 			// adjust padding range
 			final int step = offsetRight;
-			final int count = (maxOffsetRight - labelWidth) / step + 1;
+			final int count = Math.max(0, (maxOffsetRight - labelWidth) / step + 1);
 
 			// pre-calculate x for each offset
 			final int[] xs = new int[count];

@@ -53,7 +53,7 @@ public class PriceAxis extends ValueAxis {
 					tickValues.add(number);
 
 				number += 10;
-			} while (number < getMaxValue());
+			} while (number <= getMaxValue());
 		} else {
 			do {
 				if (minTickHeight < ChartComponent.spToPx(8)) {
@@ -64,7 +64,7 @@ public class PriceAxis extends ValueAxis {
 					tickValues.add(number);
 
 				number += 10;
-			} while (number < getMaxValue());
+			} while (number <= getMaxValue());
 		}
 	}
 }

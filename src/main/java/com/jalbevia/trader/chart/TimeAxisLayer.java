@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class TimeAxisLayer extends ChartComponent {
 	/*
@@ -108,7 +109,7 @@ public class TimeAxisLayer extends ChartComponent {
 				left = -labelWidth;
 				for (int i = startX;i<endX;++i) {
 					time = values.get(i).time;// 返回时间片
-					localTime = time + 8 * DateUtils.HOUR_IN_MILLIS;// 按东八区判断整日、整点
+					localTime = time + TimeZone.getDefault().getOffset(time);// 按本机时区判断整日、整点，与标签一致
 					/*
 					 * 根据时间片的情况，查找到对应的时间格式
 					 */
@@ -136,7 +137,7 @@ public class TimeAxisLayer extends ChartComponent {
 					if (format != null) {
 						x = (i - startX) * slotWidth + left0;
 						if (x - left < labelWidth) {
-							return;// 标签间距不足时停止绘制
+							continue;// 标签间距不足时跳过该标签
 						}
 
 						canvas.drawLine(x, area.getTop(), x, area.getTop()

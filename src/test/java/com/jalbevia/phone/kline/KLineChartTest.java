@@ -40,6 +40,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AppHost.RealTabHost.class, AppHost.RealTabSpec.class}) // the framework's own tab bar, to tap
@@ -102,11 +103,7 @@ public class KLineChartTest {
         Chart chart = ((ChartFragment) landscape(QuotationTest.sent("com.jalbevia.phone.CHART_LAND_SPACE")).getPage()).onDataChanged();
         assertEquals(900000, period());
 
-        chart.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-        chart.layout(0, 0, 800, 480);
-        Bitmap bitmap = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
-        chart.draw(new Canvas(bitmap));
+        Bitmap bitmap = drawn(chart, 800);
         DefaultChartTheme theme = new DefaultChartTheme();
         int candles = 0, labels = 0;
         for (int x = 0; x < 800; x++) {
@@ -118,6 +115,41 @@ public class KLineChartTest {
         }
         assertTrue("candles drawn: " + candles, candles > 500);
         assertTrue("axis labels drawn: " + labels, labels > 20);
+
+        drawn(chart, 120); // a chart narrower than its widest price label still lays out
+
+        List<KLineBar> all = new ArrayList<>(bars());
+        ChartData gapped = new ChartData(); // two hours missing 60 bars before the end: two time labels one bar apart
+        gapped.bars.addAll(all);
+        int tick = gapped.bars.size() - 60;
+        while ((gapped.bars.get(tick).time + TimeZone.getDefault().getOffset(gapped.bars.get(tick).time)) % 7200000 != 0) {
+            tick++;
+        }
+        gapped.bars.subList(tick + 1, tick + 8).clear();
+        chart.resetSeries();
+        chart.setDataSet(gapped);
+        bitmap = drawn(chart, 800);
+        int later = 0; // time labels right of the middle, after the gap
+        for (int x = 400; x < 800; x++) {
+            for (int y = 460; y < 480; y++) {
+                later += bitmap.getPixel(x, y) == theme.getUpColorAt(1) ? 1 : 0;
+            }
+        }
+        assertTrue("time labels after the gap: " + later, later > 0);
+        ChartData whole = new ChartData(); // the server's bars again, which the next chart screen goes on from
+        whole.bars.addAll(all);
+        chart.resetSeries();
+        chart.setDataSet(whole);
+    }
+
+    /** The chart laid out and drawn at the given width, 480 high. */
+    private static Bitmap drawn(Chart chart, int width) {
+        chart.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, width, 480);
+        Bitmap bitmap = Bitmap.createBitmap(width, 480, Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** Taps a chart's period button and the given period in the popup it opens. */
