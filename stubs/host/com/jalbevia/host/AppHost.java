@@ -200,6 +200,18 @@ public class AppHost {
         return null;
     }
 
+    /** Whether some thread is still inside the given method of the given class (a callback that has not returned). */
+    public static boolean inside(Class<?> type, String method) {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(type.getName()) && frame.getMethodName().equals(method)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** The showing dialog that holds a view with the given id, or null. */
     public static Dialog dialogWith(int id) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {

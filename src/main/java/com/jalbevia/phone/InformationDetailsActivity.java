@@ -2,7 +2,6 @@ package com.jalbevia.phone;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.Html;
 import android.view.LayoutInflater;
 
@@ -16,8 +15,10 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.jalbevia.phone.chart.InfoDetailFragment;
 import com.jalbevia.phone.model.JsonConfig;
 import com.jalbevia.phone.settings.SettingsProvider;
+import com.jalbevia.phone.util.ShareToastTask;
 import com.jalbevia.phone.widget.SwipeBackLayout;
 import com.tencent.tauth.Tencent;
+import com.tordaza.page.AppSession;
 import com.tordaza.page.BaseActivity;
 import com.tordaza.page.Page;
 
@@ -147,9 +148,7 @@ public class InformationDetailsActivity extends BaseActivity implements
     public void onComplete(Platform platform, int i, HashMap<String, Object> ret) {
         getDetailsHTML();
         if (platform.getName().equals(SinaWeibo.NAME)) {
-            Looper.prepare();
-            ((InfoDetailFragment) getPage()).toastShortRes(R.string.share_success);
-            Looper.loop();
+            AppSession.getHandler().post(new ShareToastTask(getPage(), getPage().getStringRes(R.string.share_success)));
         }
     }
 
@@ -180,15 +179,13 @@ public class InformationDetailsActivity extends BaseActivity implements
     public void onError(Platform platform, int i, Throwable t) {
 
         String expName = t.getClass().getSimpleName();
-        Looper.prepare();
         if ("WechatClientNotExistException".equals(expName)
                 || "WechatTimelineNotSupportedException".equals(expName)
                 || "WechatFavoriteNotSupportedException".equals(expName)) {
-            ((InfoDetailFragment) getPage()).toastShort("没有安装微信客户端");
+            AppSession.getHandler().post(new ShareToastTask(getPage(), "没有安装微信客户端"));
         } else {
-            ((InfoDetailFragment) getPage()).toastShortRes(R.string.share_failed);
+            AppSession.getHandler().post(new ShareToastTask(getPage(), getPage().getStringRes(R.string.share_failed)));
         }
-        Looper.loop();
     }
 
 

@@ -2,7 +2,6 @@ package com.jalbevia.phone.exchangerate;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.Html;
 
 import cn.sharesdk.framework.Platform;
@@ -14,7 +13,9 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.chart.InfoDetailFragment;
+import com.jalbevia.phone.util.ShareToastTask;
 import com.tencent.tauth.Tencent;
+import com.tordaza.page.AppSession;
 import com.tordaza.page.Page;
 
 import java.util.ArrayList;
@@ -145,9 +146,7 @@ public class InformationDetailPage extends AnimatedPage implements
 		isShown();
 		String platformName = platform.getName();
 		if (platformName.equals(SinaWeibo.NAME)) {
-			Looper.prepare();
-			((InfoDetailFragment) getPage()).toastShortRes(R.string.share_success);
-			Looper.loop();
+			AppSession.getHandler().post(new ShareToastTask(getPage(), getPage().getStringRes(R.string.share_success)));
 		}
 
 	}
@@ -157,15 +156,13 @@ public class InformationDetailPage extends AnimatedPage implements
 
 		String errorName = throwable.getClass().getSimpleName();
 
-		Looper.prepare();
 		if ("WechatClientNotExistException".equals(errorName)
 				|| "WechatTimelineNotSupportedException".equals(errorName)
 				|| "WechatFavoriteNotSupportedException".equals(errorName)) {
-			((InfoDetailFragment) getPage()).toastShort("没有安装微信客户端");
+			AppSession.getHandler().post(new ShareToastTask(getPage(), "没有安装微信客户端"));
 		} else {
-			((InfoDetailFragment) getPage()).toastShortRes(R.string.share_failed);
+			AppSession.getHandler().post(new ShareToastTask(getPage(), getPage().getStringRes(R.string.share_failed)));
 		}
-		Looper.loop();
 	}
 	@Override
 	public void onDestroyView()

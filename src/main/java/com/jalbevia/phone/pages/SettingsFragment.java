@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import cn.sharesdk.framework.Platform;
@@ -24,10 +23,12 @@ import com.jalbevia.phone.settings.SettingsProvider;
 import com.jalbevia.phone.util.LoginGuard;
 import com.jalbevia.phone.util.MarketListFetcher;
 import com.jalbevia.phone.util.RequestParams;
+import com.jalbevia.phone.util.ShareToastTask;
 import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
 import com.tordaza.countdown.OneShotGate;
 import com.tordaza.http.JsonObjectMappingHandler;
+import com.tordaza.page.AppSession;
 import com.tordaza.page.Page;
 import com.tordaza.util.IoUtils;
 
@@ -313,9 +314,7 @@ public class SettingsFragment extends ResultDelegateSupportFragment implements S
     @Override
     public void onComplete(Platform platform, int i, HashMap hashMap) {
         if (platform.getName().equals(SinaWeibo.NAME)) {
-            Looper.prepare();
-            ((SettingsPage) this.getPage()).toastShortRes(R.string.share_success);
-            Looper.loop();
+            AppSession.getHandler().post(new ShareToastTask(this.getPage(), this.getPage().getStringRes(R.string.share_success)));
         }
     }
 

@@ -20,6 +20,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalbevia.host.AppHost;
+import com.jalbevia.phone.InformationDetailsActivity;
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.exchangerate.InformationDetailPage;
 import com.jalbevia.server.StubServer;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,6 +109,7 @@ public class InfoTabTest {
             return detail != null && detail.getView() != null
                     && AppHost.texts(detail.getView()).toString().contains("The next litecoin retarget is expected in about two days.");
         });
+        sharedToWeibo(AppHost.find(main.getSupportFragmentManager(), InformationDetailPage.class).getView(), InformationDetailPage.class);
     }
 
     @Test
@@ -130,5 +133,14 @@ public class InfoTabTest {
         assertEquals("Wechat", sent.getStringExtra("platform"));
         assertEquals("Banks review bitcoin accounts", sent.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("http://www.quotes.example/news/114.html", sent.getStringExtra("url"));
+        sharedToWeibo(detail.getWindow().getDecorView(), InformationDetailsActivity.class);
+    }
+
+    /** Shares the article on the page to Weibo: the result shows and the share callback returns. */
+    private static void sharedToWeibo(View page, Class<?> listener) throws Exception {
+        page.findViewById(R.id.share_info).performClick();
+        until(() -> AppHost.dialogWith(R.id.share_weibo) != null);
+        AppHost.dialogWith(R.id.share_weibo).findViewById(R.id.share_weibo).performClick();
+        until(() -> "Shared".equals(ShadowToast.getTextOfLatestToast()) && !AppHost.inside(listener, "onComplete"));
     }
 }
