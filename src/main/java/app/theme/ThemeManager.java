@@ -17,7 +17,7 @@ public class ThemeManager {
 
     private static Object getEntry(int idx, SparseArray array) {
         int index = indexOfEntry(idx, array);
-        return index == -1 ? null : array.valueAt(index);
+        return index < 0 ? null : array.valueAt(index);
     }
 
     /**
@@ -78,7 +78,7 @@ public class ThemeManager {
      */
     private static int indexOfEntry(int idx, SparseArray array) {
         int index = array.indexOfKey(idx);
-        return index == -1 ? array.indexOfKey(defaultIndex) : index;
+        return index < 0 ? array.indexOfKey(defaultIndex) : index;
     }
 
     /**
