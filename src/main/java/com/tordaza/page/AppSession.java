@@ -90,8 +90,9 @@ public class AppSession {
                 List list = (List) listeners.get(key);
                 if (list != null) {
                     synchronized (list) {
-                        for (int i = 0, j = list.size(); i < j; i++) {
-                            ((SessionListener) list.get(i)).onStateChanged();
+                        List snapshot = new ArrayList(list);
+                        for (int i = 0, j = snapshot.size(); i < j; i++) {
+                            ((SessionListener) snapshot.get(i)).onStateChanged();
                         }
                     }
                 }
