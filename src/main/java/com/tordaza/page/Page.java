@@ -97,9 +97,11 @@ public class Page {
             }
             resolveThemeAttrs(context);
             layoutView = View.inflate(context, layout, null);
-            onViewAttached(layoutView);
         }
         bindView(layoutView);
+        if(layoutView != null){
+            onViewAttached(layoutView);
+        }
         return layoutView;
     }
 
