@@ -36,7 +36,7 @@ public final class AttrResolver {
         final int count = attrIds.size();
         while(index < count){
             final int resId = (Integer) attrIds.get(index);
-            resIds.put(resId, typedArray.getResourceId(resId, (Integer)defaultValues.get(index)));
+            resIds.put(resId, typedArray.getResourceId(index, (Integer)defaultValues.get(index)));
             index++;
         }
 
