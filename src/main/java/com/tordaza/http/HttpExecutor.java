@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.nio.charset.UnsupportedCharsetException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -32,7 +33,7 @@ public class HttpExecutor {
     private static int connectTimeout = 4000;
     private static int socketTimeout = 2000000;
     private static DefaultHttpRequestRetryHandler retryHandler = new DefaultHttpRequestRetryHandler();
-    private static long requestCounter = 0;
+    private static final AtomicLong requestCounter = new AtomicLong();
 
     /**
      *
@@ -42,7 +43,7 @@ public class HttpExecutor {
      * @return return the request id
      */
     public static final long getAsync(String url, RequestConfigurer preprocessor, ResponseHandler handler) {
-        long requestId = requestCounter++;
+        long requestId = requestCounter.getAndIncrement();
         if (ensureInitialized()) {
             assignRequestId(handler, requestId);
             executor.execute(new GetTask().setup(url, preprocessor, handler));
@@ -58,7 +59,7 @@ public class HttpExecutor {
      * @return return the request id
      */
     public static final long postAsync(String url, RequestConfigurer preprocessor, ResponseHandler handler) {
-        long requestId = requestCounter++;
+        long requestId = requestCounter.getAndIncrement();
         if (ensureInitialized()) {
             assignRequestId(handler, requestId);
             executor.execute(new PostTask().setup(url, preprocessor, handler));
