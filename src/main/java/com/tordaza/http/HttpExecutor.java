@@ -121,7 +121,7 @@ public class HttpExecutor {
         }
     }
 
-    private static final boolean ensureInitialized() {
+    private static final synchronized boolean ensureInitialized() {
         if (!initialized) {
             initialized = true;
             initialize();
