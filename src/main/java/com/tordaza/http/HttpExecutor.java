@@ -98,12 +98,14 @@ public class HttpExecutor {
     public static final void setConnectTimeout(int timeout) {
         if (timeout >= 0) {
             connectTimeout = timeout;
+            initParams();
         }
     }
 
     public static final void setSocketTimeout(int timeout) {
         if (timeout >= 0) {
             socketTimeout = timeout;
+            initParams();
         }
     }
 
