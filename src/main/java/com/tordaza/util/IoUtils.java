@@ -164,7 +164,7 @@ public class IoUtils {
 		return bytesToString(readAll(input));
 	}
 	
-	// Returns the path itself when it contains no separator.
+	// Returns "." (the current directory) when the path contains no separator.
 	public final static String getParentDir(String filePath)
 	{
 		String parent = filePath;
@@ -172,6 +172,8 @@ public class IoUtils {
 			int pos = filePath.lastIndexOf(File.separator);
 			if (pos != -1){
 				parent = filePath.substring(0, pos);
+			} else {
+				parent = ".";
 			}
 					
 		}
