@@ -216,7 +216,7 @@ public class IoUtils {
 		File dir = new File(getParentDir(filePath));
 		if (!dir.exists())
 		{
-			return dir.mkdir();
+			return dir.mkdirs();
 		}
 		else
 			return true;
