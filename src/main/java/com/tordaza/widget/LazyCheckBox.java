@@ -30,8 +30,9 @@ public class LazyCheckBox extends CheckBox {
 
 	@Override
 	public void setChecked(boolean checked) {
-		// 仅在非状态恢复且监听事件不为空时，触发监听事件
+		// 仅在非状态恢复且监听事件不为空时，触发监听事件；否则（状态恢复、布局初始值）直接设置
 		if (!restoring && listener != null) listener.onCheckRequest(checked);
+		else super.setChecked(checked);
 	}
 
 	public void setOnCheckRequestListener(CheckRequestListener listener) {
