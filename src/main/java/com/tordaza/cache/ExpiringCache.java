@@ -1,5 +1,6 @@
 package com.tordaza.cache;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -8,7 +9,7 @@ import java.util.Map;
  */
 public final class ExpiringCache implements EvictionListener {
 	
-	private final Map entries = new HashMap();
+	private final Map entries = Collections.synchronizedMap(new HashMap());
 	private final int intervalMillis;
 	
 	@Override
