@@ -29,7 +29,10 @@ public final class ExpiringCache implements EvictionListener {
 		CountedRef ref = new CountedRef(value, intervalMillis);
 		ref.setKey(key);
 		ref.setListener(this);
-		entries.put(key, ref);
+		CountedRef old = (CountedRef) entries.put(key, ref);
+		if (old != null) {
+			old.setListener(null);
+		}
 	}
 	
 	public final Object get(Object key) {
