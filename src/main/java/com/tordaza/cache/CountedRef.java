@@ -13,7 +13,7 @@ public final class CountedRef extends ValueRef{
 	private int snapshotCount = 0;
 	boolean fresh = true;
 	
-	private static final void registerTimer(int intervalMillis, CountedRef ref) {
+	private static final synchronized void registerTimer(int intervalMillis, CountedRef ref) {
 		SweeperThread timer = null;
 		synchronized (timers) {
 			timer = (SweeperThread) timers.get(intervalMillis);
@@ -31,7 +31,9 @@ public final class CountedRef extends ValueRef{
 			timer = new SweeperThread(intervalMillis);
 			timer.add(ref);
 			timer.start();
-			timers.put(intervalMillis, timer);
+			synchronized (timers) {
+				timers.put(intervalMillis, timer);
+			}
 		}
 	}
 	

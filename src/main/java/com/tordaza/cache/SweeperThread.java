@@ -9,7 +9,7 @@ import java.util.List;
 final class SweeperThread extends Thread {
 
     private final int intervalMillis;
-    private boolean running = false;
+    private boolean running = true;
     final List refs = new ArrayList();
 
     public SweeperThread(int intervalMillis) {
