@@ -47,6 +47,7 @@ final class CopyRunnable implements Runnable {
 					owner.copiedBytes += ret;
 				}
 			}
+			owner.output.close();
 			
 			owner.notifySuccess();
 		} catch (IOException e) {
