@@ -424,10 +424,10 @@ public class Page {
         return resources.getString(resId);
     }
 
-    protected final void setTextColor2(int resId, int colorId){
+    protected final void setTextColor2(int resId, int color){
         TextView textView = getTextView(resId);
         if(textView != null){
-            textView.setTextColor(colorId);
+            textView.setTextColor(color);
         }
     }
 
