@@ -4,13 +4,15 @@ public class ArrayJoiner {
 
     public static String join(String[] parts, String separator, boolean skipEmpty) {
         StringBuilder builder = new StringBuilder();
+        boolean first = true;
         for (String part : parts) {
             if (skipEmpty && (part == null || part.isEmpty())) {
                 continue;
             }
-            if (builder.length() > 0) {
+            if (!first) {
                 builder.append(separator);
             }
+            first = false;
             builder.append(part);
         }
         return builder.toString();
