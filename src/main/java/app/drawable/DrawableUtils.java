@@ -53,7 +53,7 @@ public class DrawableUtils {
      * @see TextView#setCompoundDrawables(Drawable, Drawable, Drawable, Drawable)
      */
     public static void setCompoundDrawablesByFlags(TextView target, int flags, Drawable... drawables) {
-        if (EmptyChecks.allEmpty(target, drawables)) {
+        if (EmptyChecks.anyEmpty(target, drawables)) {
             return;
         }
         SparseArray leftDrawables = new SparseArray();

@@ -2,7 +2,7 @@ package app.util;
 
 public class EmptyChecks {
 
-    public static boolean allEmpty(Object... objects) {
+    public static boolean anyEmpty(Object... objects) {
         for (Object object : objects) {
             if (object == null || (object instanceof Object[] && ((Object[]) object).length == 0)) {
                 return true;
