@@ -1,5 +1,5 @@
 package com.tordaza.task;
 
-interface Callback {
+public interface Callback {
 	public void onDone();
 }
