@@ -21,6 +21,7 @@ public class RingingDialogActivity extends MessageDialogActivity {
 			1000 };
 
 	private PowerManager.WakeLock wakeLock;
+	private KeyguardManager.KeyguardLock keyguardLock = null;
 	private Countdown countdownTimer = null;
 	private MediaPlayer mediaPlayer = null;
 	private int originalVolume = -1;
@@ -87,9 +88,9 @@ public class RingingDialogActivity extends MessageDialogActivity {
 	private final void dismissKeyguard() {
 		KeyguardManager keyguardManager = (KeyguardManager) this.getSystemService(KEYGUARD_SERVICE);
 		boolean phoneActive = keyguardManager.inKeyguardRestrictedInputMode();
-		KeyguardManager.KeyguardLock mKeyguardLock = keyguardManager.newKeyguardLock("com.jalbevia.phone/alertRinging");
+		keyguardLock = keyguardManager.newKeyguardLock("com.jalbevia.phone/alertRinging");
 		if (phoneActive) {
-			mKeyguardLock.disableKeyguard();
+			keyguardLock.disableKeyguard();
 		}
 	}
 
@@ -139,6 +140,9 @@ public class RingingDialogActivity extends MessageDialogActivity {
 	protected void onDestroy() {
 		stopRingtone();
 		stopVibration();
+		if (keyguardLock != null) {
+			keyguardLock.reenableKeyguard();
+		}
 		super.onDestroy();
 	}
 

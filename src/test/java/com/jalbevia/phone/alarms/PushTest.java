@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -42,6 +43,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -86,6 +89,9 @@ public class PushTest {
         Uri tone = Uri.parse("content://media/internal/audio/media/1");
         Settings.System.putString(app.getContentResolver(), Settings.System.NOTIFICATION_SOUND, tone.toString());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, tone), new ShadowMediaPlayer.MediaInfo(120_000, 0));
+        KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setinRestrictedInputMode(true); // the phone is locked
+        ShadowKeyguardManager.ShadowKeyguardLock lock = Shadow.extract(keyguard.newKeyguardLock("test"));
 
         String json = "{type:1,custom_content:{coin_cn:'狗狗币',coin_en:'DOGE',market_cn:'比特时代',market_en:'BTC38',"
                 + "price_type:'buy',type:1,price_up:0.001,current:'0.00128',currency:0}}";
@@ -112,9 +118,12 @@ public class PushTest {
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
         assertTrue(player(ringing).isPlaying());
+        assertFalse(lock.isEnabled()); // the alarm shows over the lock screen
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(61)); // the minute of ringing runs out
         assertFalse(shadowOf(vibrator).isVibrating());
         assertNull(player(ringing));
+        ringing.findViewById(R.id.button_confirm).performClick();
+        AppHost.until(() -> lock.isEnabled()); // dismissed, the phone locks again
     }
 
     @Test
