@@ -44,7 +44,7 @@ class LoadStateCallback extends JsonObjectMappingHandler {
             owner.settings.setAlertStatus(state.optBoolean("ews_state"));
             owner.settings.setEmailAlertStatus(state.optBoolean("email_state"));
             owner.settings.setCutsomRateState(state.optInt("rate_state"));
-            owner.settings.setCustomRateValue(Float.valueOf(state.optString("rate_user")));
+            owner.settings.setCustomRateValue((float) state.optDouble("rate_user", 0));
         }
         ((SettingsPage) owner.getPage()).setAlertStatus(owner.settings.isAlertStatus());
         owner.loader.release();
