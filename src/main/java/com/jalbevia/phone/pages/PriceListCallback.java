@@ -1,5 +1,6 @@
 package com.jalbevia.phone.pages;
 
+import com.jalbevia.phone.settings.SettingsProvider;
 import com.jalbevia.phone.util.LoginDialogHelper;
 import com.tordaza.http.JsonObjectMappingHandler;
 
@@ -49,11 +50,14 @@ class PriceListCallback extends JsonObjectMappingHandler {
                 pricePage.loader.release();
 
             } else {
+                pricePage.onHidden();
                 if (result.optInt("errorCode") == 1) {
                     if (pricePage.isActive()) {
+                        String userid = SettingsProvider.getSettings().getUserid();
                         LoginDialogHelper.showLoginDialog(pricePage);
-                        pricePage.loader.release();
-                        pricePage.refreshData();
+                        // asks again only once the dialog has dropped the refused login
+                        if (userid != null && SettingsProvider.getSettings().getUserid() == null)
+                            pricePage.refreshData();
                     }
                 }
             }

@@ -37,8 +37,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AppHost.RealTabHost.class, AppHost.RealTabSpec.class}) // the framework's own tab bar, to tap
@@ -326,5 +328,24 @@ public class QuotationTest {
         Object reloaded = rows(page).getItem(0);
         assertTrue(AppHost.waitFor(() -> "1".contentEquals(count.getText()), 15000));
         assertSame(reloaded, rows(page).getItem(0));
+    }
+
+    @Test
+    public void loginRefusedWhileTheAppIsAwayIsNotAskedAgainAndIsDroppedOnceBack() throws Exception {
+        FragmentActivity main = quotation(2);
+        View page = filled(main, 1);
+        TextView count = main.findViewById(R.id.text_refresh_count);
+        Field users = StubServer.class.getDeclaredField("users");
+        users.setAccessible(true);
+        ((Map<?, ?>) users.get(StubServer.start())).remove("1001"); // the server ends the session
+        main.findViewById(R.id.button_refresh).performClick();
+        AppHost.controller(main).pause(); // the user leaves before the answer
+        AppHost.until(() -> count.getVisibility() == View.VISIBLE); // the count runs again: no asking over and over
+        assertEquals("1001", SettingsProvider.getSettings().getUserid());
+
+        AppHost.controller(main).resume(); // back in front, a refresh drops the login and reloads without it
+        Object shown = rows(page).getItem(0);
+        main.findViewById(R.id.button_refresh).performClick();
+        AppHost.until(() -> SettingsProvider.getSettings().getUserid() == null && rows(page).getItem(0) != shown);
     }
 }
