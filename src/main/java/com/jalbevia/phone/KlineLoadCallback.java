@@ -21,6 +21,7 @@ class KlineLoadCallback extends JsonArrayResponseHandler {
 	@Override
 	protected void onFailure2() {
 		if (!activity.paused) {
+			activity.handler.removeCallbacks(activity.refreshTask);
 			activity.handler.post(activity.refreshTask);
 		}
 	}

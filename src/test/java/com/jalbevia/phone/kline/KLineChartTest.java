@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Button;
@@ -155,5 +159,39 @@ public class KLineChartTest {
         assertTrue(AppHost.waitFor(() -> chart.getDataLength() == 500, 15000));
         assertEquals(last, chart.getLastDate());
         assertEquals(older.bars.get(0).time, bars().get(0).time);
+    }
+
+    /** When the runs of the landscape chart's refresh that wait in the main queue are due, in ms from now. */
+    private static List<Long> refreshesDue(ChartLandSpaceActivity activity) {
+        try {
+            Field task = ChartLandSpaceActivity.class.getDeclaredField("refreshTask");
+            Field head = MessageQueue.class.getDeclaredField("mMessages");
+            Field next = Message.class.getDeclaredField("next");
+            Field callback = Message.class.getDeclaredField("callback");
+            for (Field field : new Field[] {task, head, next, callback})
+                field.setAccessible(true);
+            List<Long> due = new ArrayList<>();
+            for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m))
+                if (callback.get(m) == task.get(activity))
+                    due.add(m.getWhen() - SystemClock.uptimeMillis());
+            return due;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void failedPeriodLoadBringsTheRefreshForwardWithoutAddingOne() throws Exception {
+        ChartLandSpaceActivity activity = landscape(new Intent("com.jalbevia.phone.CHART_LAND_SPACE")
+                .putExtra("coin", "btc").putExtra("market", "okcoin").putExtra("currency", 1));
+        assertEquals(1, refreshesDue(activity).size()); // the next one, a refresh time away
+        StubServer.start().stop();
+        try {
+            choosePeriod(activity.getWindow().getDecorView(), "15分");
+            AppHost.until(() -> refreshesDue(activity).stream().anyMatch(ms -> ms <= 1000)); // the failed load retries soon
+            assertEquals(1, refreshesDue(activity).size());
+        } finally {
+            StubServer.start();
+        }
     }
 }
