@@ -61,8 +61,11 @@ public class ChangeThemeService extends Service
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId)
 	{
-		initView();
-		addThemeView();
+		if (themeView == null)
+		{
+			initView();
+			addThemeView();
+		}
 		return Service.START_STICKY;
 	}
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.jalbevia.host.AppHost;
 import com.jalbevia.phone.R;
+import com.jalbevia.phone.service.ChangeThemeService;
 import com.jalbevia.phone.service.PriceFloatService;
 import com.jalbevia.phone.service.PriceNotificationService;
 import com.jalbevia.server.StubServer;
@@ -105,5 +106,19 @@ public class PriceServicesTest {
         StubServer.start().stop();
         AppHost.waitFor(() -> notificationText().equals("网络异常，获取价格失败"), 10000);
         assertEquals("网络异常，获取价格失败", notificationText());
+    }
+
+    @Test
+    public void nightModeOverlayStartedTwiceIsGoneWhenItsServiceStops() throws Exception {
+        SettingsTab tab = new SettingsTab();
+        while (shadowOf(app).getNextStartedService() != null) ; // the main screen's own services
+        tab.click(R.id.item_night_mode);
+        Intent started = shadowOf(app).getNextStartedService();
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        int shown = windows.getViews().size();
+        ServiceController theme = Robolectric.buildService(ChangeThemeService.class, started).create()
+                .startCommand(0, 1).startCommand(0, 2); // started again while it runs
+        theme.destroy();
+        assertEquals(shown, windows.getViews().size());
     }
 }
