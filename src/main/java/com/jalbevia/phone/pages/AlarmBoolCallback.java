@@ -32,9 +32,9 @@ class AlarmBoolCallback extends
 	}
 
 	protected void showResult(Boolean boolean1) {
+		page.loader.release();
 		if (page.isActive()) {
 			((BlockAddrFragment) page.getPage()).saveBlockAddr();
-			page.loader.release();
 			if (boolean1.booleanValue())
 				page.loadAddress();
 		}

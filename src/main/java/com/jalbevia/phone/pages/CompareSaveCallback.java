@@ -22,8 +22,8 @@ final class CompareSaveCallback extends
 			if (page.isVisible())
 				((CompareAlarmFragment) page.getPage()).onDataChanged();
 			((CompareAlarmFragment) page.getPage()).toastShortRes(R.string.fail_to_connect_server);
-			page.helper.release();
 		}
+		page.helper.release();
 	}
 
 	@Override
@@ -32,10 +32,10 @@ final class CompareSaveCallback extends
 	}
 
 	protected void handleSaveResult(JSONObject jsonobject) {
+		page.helper.release();
 		if (page.isActive()) {
 			if (jsonobject.optInt("errorCode") == 1)
 				LoginDialogHelper.showLoginDialog(page);
-			page.helper.release();
 			if (jsonobject.optBoolean("success"))
 				page.loadWarms();
 			else {

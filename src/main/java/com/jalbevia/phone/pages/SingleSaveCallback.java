@@ -21,8 +21,8 @@ final class SingleSaveCallback extends
 			if (page.isVisible())
 				((SingleAlarmFragment) page.getPage()).onDataChanged();
 			((SingleAlarmFragment) page.getPage()).toastShortRes(R.string.fail_to_connect_server);
-			page.loader.release();
 		}
+		page.loader.release();
 	}
 
 	@Override
@@ -31,10 +31,10 @@ final class SingleSaveCallback extends
 	}
 
 	protected void handleSaveResult(JSONObject jsonobject) {
+		page.loader.release();
 		if (page.isActive()) {
 			if (jsonobject.optInt("errorCode") == 1)
 				LoginDialogHelper.showLoginDialog(page);
-			page.loader.release();
 			if (jsonobject.optBoolean("success"))
 				page.loadWarms();
 			else {
