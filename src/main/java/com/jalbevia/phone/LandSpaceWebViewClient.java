@@ -14,6 +14,6 @@ class LandSpaceWebViewClient extends WebViewClient {
     // 点击网页里面的链接还是在当前的webview里跳转，不跳到浏览器那边
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         view.loadUrl(url);
-        return false;
+        return true;
     }
 }

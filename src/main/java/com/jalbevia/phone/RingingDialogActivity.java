@@ -143,6 +143,9 @@ public class RingingDialogActivity extends MessageDialogActivity {
 		if (keyguardLock != null) {
 			keyguardLock.reenableKeyguard();
 		}
+		if (countdownTimer != null) {
+			countdownTimer.stop();
+		}
 		super.onDestroy();
 	}
 

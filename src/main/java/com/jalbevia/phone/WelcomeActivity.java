@@ -16,6 +16,9 @@ import com.tordaza.prefs.pager.base.BaseFragmentAdapter;
 public class WelcomeActivity extends BaseFragmentAdapter implements
 		SessionListener {
 
+	private final Handler handler = new Handler();
+	private final Runnable navigateTask = new WelcomeNavigateTask(this);
+
 	final void checkUpdateAndContinue() {
 		if (AppSession.getState("checkUpdate") == LoadState.START) {
 			AppSession.addListener("checkUpdate", this);
@@ -54,7 +57,7 @@ public class WelcomeActivity extends BaseFragmentAdapter implements
 		textOne.startAnimation(upAnim);
 		textTwo.startAnimation(alphaAnim);
 		startService(new Intent("com.jalbevia.phone.CHECK_UPDATE").setPackage(getPackageName()));
-		new Handler().postDelayed(new WelcomeNavigateTask(this), 2_000);
+		handler.postDelayed(navigateTask, 2_000);
 	}
 
 	@Override
@@ -67,6 +70,13 @@ public class WelcomeActivity extends BaseFragmentAdapter implements
 	protected void onResume() {
 		f.b(this);
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(navigateTask);
+		AppSession.removeListener("checkUpdate", this);
+		super.onDestroy();
 	}
 
 }

@@ -107,6 +107,6 @@ public class CacheUtils
           return false;
       }
     }
-    return file.delete();
+    return file != null && file.delete();
   }
 }
