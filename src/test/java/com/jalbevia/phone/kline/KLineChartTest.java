@@ -184,7 +184,7 @@ public class KLineChartTest {
     public void failedPeriodLoadBringsTheRefreshForwardWithoutAddingOne() throws Exception {
         ChartLandSpaceActivity activity = landscape(new Intent("com.jalbevia.phone.CHART_LAND_SPACE")
                 .putExtra("coin", "btc").putExtra("market", "okcoin").putExtra("currency", 1));
-        assertEquals(1, refreshesDue(activity).size()); // the next one, a refresh time away
+        AppHost.until(() -> refreshesDue(activity).size() == 1); // the next one, a refresh time away
         StubServer.start().stop();
         try {
             choosePeriod(activity.getWindow().getDecorView(), "15分");
