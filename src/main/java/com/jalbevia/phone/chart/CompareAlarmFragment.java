@@ -74,47 +74,51 @@ public class CompareAlarmFragment extends Page implements RadioGroup.OnCheckedCh
 	@Override
 	protected void onViewBound(View view) {
 		super.onViewBound(view);
-		switch (view.getId()) {
-		case R.id.button_add_price_up: {
-			if (!TextUtils.isEmpty(getText(R.id.text_price_up))) {
-				Bundle bundle = new Bundle();
-				bundle.putDouble("priceUp", Double.parseDouble(getText(R.id.text_price_up)));
-				bundle.putString("price_type", priceType);
-				notifyListener(144, bundle);
+		try {
+			switch (view.getId()) {
+			case R.id.button_add_price_up: {
+				if (!TextUtils.isEmpty(getText(R.id.text_price_up))) {
+					Bundle bundle = new Bundle();
+					bundle.putDouble("priceUp", Double.parseDouble(getText(R.id.text_price_up)));
+					bundle.putString("price_type", priceType);
+					notifyListener(144, bundle);
+				}
 			}
-		}
-			break;
-		case R.id.button_add_price_down: {
-			if (!TextUtils.isEmpty(getText(R.id.text_price_down))) {
-				Bundle bundle = new Bundle();
-				bundle.putDouble("priceDown", Double.parseDouble(getText(R.id.text_price_down)));
-				bundle.putString("price_type", priceType);
-				notifyListener(145, bundle);
+				break;
+			case R.id.button_add_price_down: {
+				if (!TextUtils.isEmpty(getText(R.id.text_price_down))) {
+					Bundle bundle = new Bundle();
+					bundle.putDouble("priceDown", Double.parseDouble(getText(R.id.text_price_down)));
+					bundle.putString("price_type", priceType);
+					notifyListener(145, bundle);
+				}
 			}
-		}
-			break;
-		case R.id.button_add_offset: {
-			if (!TextUtils.isEmpty(getText(R.id.text_price_offset))) {
-				Bundle bundle = new Bundle();
-				bundle.putDouble("priceOffset", Double.parseDouble(getText(R.id.text_price_offset)));
-				bundle.putString("price_type", priceType);
-				notifyListener(146, bundle);
+				break;
+			case R.id.button_add_offset: {
+				if (!TextUtils.isEmpty(getText(R.id.text_price_offset))) {
+					Bundle bundle = new Bundle();
+					bundle.putDouble("priceOffset", Double.parseDouble(getText(R.id.text_price_offset)));
+					bundle.putString("price_type", priceType);
+					notifyListener(146, bundle);
+				}
 			}
-		}
-			break;
-		case R.id.button_add_offset_percent: {
-			if (!TextUtils.isEmpty(getText(R.id.text_price_percent))) {
-				Bundle bundle = new Bundle();
-				bundle.putDouble("priceOffset", Double.parseDouble(getText(R.id.text_price_percent)));
-				bundle.putString("price_type", priceType);
-				notifyListener(147, bundle);
+				break;
+			case R.id.button_add_offset_percent: {
+				if (!TextUtils.isEmpty(getText(R.id.text_price_percent))) {
+					Bundle bundle = new Bundle();
+					bundle.putDouble("priceOffset", Double.parseDouble(getText(R.id.text_price_percent)));
+					bundle.putString("price_type", priceType);
+					notifyListener(147, bundle);
+				}
 			}
-		}
-			break;
-		case R.id.plat_compare_text: {
-			emitEvent(241);
-		}
-			break;
+				break;
+			case R.id.plat_compare_text: {
+				emitEvent(241);
+			}
+				break;
+			}
+		} catch (NumberFormatException e) {
+			toastShortRes(R.string.number_format_error);
 		}
 	}
 

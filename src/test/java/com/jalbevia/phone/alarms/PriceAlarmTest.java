@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** Price alarms from where the app opens them: a quotation row's alarm button, the price detail, the settings rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +108,8 @@ public class PriceAlarmTest {
         assertEquals("￥" + price, text(root, R.id.plat_price_text));
         ListView records = list(root, R.id.lv_alarm_record);
         until(() -> count(records) == 0);
+        add(root, "."); // a lone decimal point is refused
+        assertEquals("Not a valid number", ShadowToast.getTextOfLatestToast());
         add(root, "0.01");
         until(() -> count(records) == 1);
         View row = records.getAdapter().getView(0, null, records);
@@ -156,6 +159,8 @@ public class PriceAlarmTest {
         View page = (View) compare.getParent().getParent();
         ListView records = list(page, R.id.lv_alarm_record);
         until(() -> count(records) == 0);
+        add(page, ".");
+        assertEquals("Not a valid number", ShadowToast.getTextOfLatestToast());
         add(page, "20");
         until(() -> count(records) == 1);
         View row = records.getAdapter().getView(0, null, records);
