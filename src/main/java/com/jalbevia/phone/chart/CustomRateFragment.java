@@ -49,11 +49,18 @@ public class CustomRateFragment extends TitleBarPage
         switch(view.getId())
         {
         case R.id.button_confirm:
-            if(!getText(R.id.exchange_rate).isEmpty())
-                if(Float.valueOf(getText(R.id.exchange_rate)).floatValue() == 0.0F)
-                    toastShortRes(R.string.rate_cannot_be_zero);
-                else
-                    notifyListener(254, getText(R.id.exchange_rate));
+            try
+            {
+                if(!getText(R.id.exchange_rate).isEmpty())
+                    if(Float.valueOf(getText(R.id.exchange_rate)).floatValue() == 0.0F)
+                        toastShortRes(R.string.rate_cannot_be_zero);
+                    else
+                        notifyListener(254, getText(R.id.exchange_rate));
+            }
+            catch(NumberFormatException e)
+            {
+                toastShortRes(R.string.number_format_error);
+            }
             break;
         }
     }

@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomRateTest {
@@ -36,6 +37,9 @@ public class CustomRateTest {
         AppHost.waitFor(() -> settings.getCustomRateValue() > 0, 10000); // the user state is loaded
         tab.click(R.id.item_custom_exchange_rate);
         CustomExchangeRateFragment dialog = tab.dialog(CustomExchangeRateFragment.class);
+        ((EditText) SettingsTab.view(dialog, R.id.exchange_rate)).setText("."); // a lone decimal point is refused
+        SettingsTab.view(dialog, R.id.button_confirm).performClick();
+        assertEquals("Not a valid number", ShadowToast.getTextOfLatestToast());
         ((EditText) SettingsTab.view(dialog, R.id.exchange_rate)).setText("6.8");
         SettingsTab.view(dialog, R.id.button_confirm).performClick();
         AppHost.waitFor(() -> Math.abs(settings.getCustomRateValue() - 6.8f) < 0.001f, 10000);
