@@ -23,7 +23,8 @@ class CoinLoadCallback extends JsonObjectResponseHandler {
 	}
 
 	protected void onCoinLoaded(JSONObject resp) {
-		if (parent.isActive() && resp != null && resp.optBoolean("success")) {
+		if (parent.isActive() && resp != null && resp.optBoolean("success")
+				&& resp.optJSONArray("data") != null) {
 			((KlineFragment) parent.getPage())
 					.setChatData(resp.optJSONArray("data"));
 			parent.handleCoin(resp.optJSONArray("data")

@@ -54,7 +54,7 @@ public class CoinTagDialog extends AnimatedPage {
 	}
 
 	void handleCoin(JSONObject obj) {
-		if (obj.optString("coin").equals(
+		if (obj == null || obj.optString("coin").equals(
 				getString(R.string.no_display))) {
 			showCoin = false;
 		} else {
