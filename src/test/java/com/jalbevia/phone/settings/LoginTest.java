@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +95,10 @@ public class LoginTest {
         WebView page = (WebView) SettingsTab.view(tab.dialog(WebViewFragment.class), R.id.webView_k_line);
         String url = shadowOf(page).getLastLoadedUrl();
         assertEquals("http://www.pricewatch.example/reg", url);
+        // a link to another site opens in the browser, not in this view that holds the jalbevia interface
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://www.news-site.example/"));
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        assertEquals("http://www.news-site.example/", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 
         String taken = AppHost.post(url, "phone=13800138000&password=secret1&name=Taken");
         assertTrue(taken, taken.contains("already registered") && !taken.contains("onRegister"));
