@@ -17,7 +17,6 @@ import com.jalbevia.phone.R;
 import com.jalbevia.phone.exchangerate.PlatListChatDialog;
 import com.jalbevia.phone.model.Currency;
 import com.jalbevia.phone.settings.SettingsProvider;
-import app.web.WebViewClientImpl;
 import app.web.WebViewConfigurator;
 
 import java.io.IOException;
@@ -164,7 +163,7 @@ public class KlineFragment extends TitleBarPage {
       cookieManager.setAcceptCookie(true);
       cookieManager.setCookie(klineUrl, cookie);
       CookieSyncManager.getInstance().sync();
-      klineView.setWebViewClient(new WebViewClientImpl());
+      klineView.setWebViewClient(new ChatRoomWebClient());
       klineView.setWebChromeClient(new ProgressChromeClient(this, progressBar));
    }
 
@@ -186,6 +185,7 @@ public class KlineFragment extends TitleBarPage {
    private void configureWebView() {
       WebView view = this.getWebView();
       (new WebViewConfigurator()).attach(view);
+      view.setWebViewClient(new ChatRoomWebClient()); // attach sets a client that loads any site
    }
 
    public WebView getWebView() {

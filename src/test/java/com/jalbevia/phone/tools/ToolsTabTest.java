@@ -118,6 +118,10 @@ public class ToolsTabTest {
         String url = shadowOf(page).getLastLoadedUrl();
         assertEquals("http://io.quotes.example/?app=true&chnl=okcoin&theme=light", url);
         assertEquals("btcid=1001", CookieManager.getInstance().getCookie(url));
+        // a link to another site opens in the browser, not in the room's view
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://www.news-site.example/"));
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        assertEquals("http://www.news-site.example/", shadowOf(main).getNextStartedActivity().getDataString());
 
         // what the room's web page sends for the user (Robolectric runs no web page)
         HttpURLConnection send = (HttpURLConnection) new URL(url + "&msg=Hello").openConnection();
