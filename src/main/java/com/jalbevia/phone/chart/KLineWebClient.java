@@ -12,6 +12,6 @@ import android.webkit.WebViewClient;
   	@Override
   	public boolean shouldOverrideUrlLoading(WebView view, String url) {
   		view.loadUrl(url);// 设置加载的网页的链接
-  		return false;
+  		return true;
   	}
   }
