@@ -13,7 +13,7 @@ import java.lang.reflect.Field;
 
 public class LoadingDialog extends BaseDialogFragment {
 	private int messageRes = R.string.loading_data;
-	private static boolean isShowing = false;
+	private boolean isShowing = false;
 
 	@Override
 	protected int getLayoutId() {

@@ -3,16 +3,19 @@ package com.jalbevia.phone.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.jalbevia.host.AppHost;
 import com.jalbevia.phone.R;
+import com.jalbevia.phone.exchangerate.LoadingDialog;
 import com.jalbevia.server.StubServer;
 
 import java.io.File;
@@ -72,5 +75,20 @@ public class StartTest {
         try (ZipFile zip = new ZipFile(apk)) {
             assertTrue(zip.getEntry("version.txt") != null);
         }
+    }
+
+    @Test
+    public void loadingDialogsShowAndCloseEachOnItsOwn() throws Exception {
+        FragmentActivity main = AppHost.main(0);
+        LoadingDialog first = new LoadingDialog(), second = new LoadingDialog();
+        first.show(main.getSupportFragmentManager(), null);
+        second.show(main.getSupportFragmentManager(), null);
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(second.isAdded());
+        second.dismiss();
+        new LoadingDialog().dismiss(); // as a page does when its load ends without having shown its dialog
+        first.dismiss();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertNull(AppHost.dialogWith(R.id.loading_dialog_text));
     }
 }
