@@ -51,7 +51,7 @@ public class LoginFragment extends TitleBarPage {
 		setGone(R.id.text_error_info);
 	}
 	private LoadingDialog loginDialog = null;
-	private static boolean loginDialogShown = false;
+	private boolean loginDialogShown = false;
 	@Override
 	public void onEvent(int event, Object data) {
 		switch (event) {

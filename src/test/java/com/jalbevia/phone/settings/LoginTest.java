@@ -76,6 +76,22 @@ public class LoginTest {
     }
 
     @Test
+    public void loginLeftBeforeTheAnswerShowsItsProgressOnTheNextTry() throws Exception {
+        SettingsTab tab = new SettingsTab();
+        for (int i = 0; i < 2; i++) {
+            tab.click(R.id.button_log_in);
+            LoginPage login = tab.dialog(LoginPage.class);
+            ((EditText) SettingsTab.view(login, R.id.text_user)).setText("13800138000");
+            ((EditText) SettingsTab.view(login, R.id.text_password)).setText("demo123");
+            SettingsTab.view(login, R.id.button_log_in).performClick();
+            login.getChildFragmentManager().executePendingTransactions(); // shows the progress, before the answer can come
+            assertNotNull("try " + i, AppHost.dialogWith(R.id.loading_dialog_text));
+            login.dismiss(); // the user leaves the page before the server answers
+            tab.fragment.getChildFragmentManager().executePendingTransactions();
+        }
+    }
+
+    @Test
     public void logoutForgetsTheUser() throws Exception {
         SettingsTab tab = logIn("13800138000", "demo123");
         assertEquals("1002", settings.getUserid());
