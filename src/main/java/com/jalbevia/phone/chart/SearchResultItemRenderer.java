@@ -33,6 +33,7 @@ class SearchResultItemRenderer extends ItemPage {
 
         if (SettingsProvider.getSettings().isInfoPicMode()) {
             adapter.page.imageLoader.displayImage(info.optString("cover"), imageView, adapter.page.displayOptions);
+            imageView.setVisibility(View.VISIBLE);
         } else {
             imageView.setVisibility(View.GONE);
         }

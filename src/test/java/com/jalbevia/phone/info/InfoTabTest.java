@@ -22,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalbevia.host.AppHost;
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.exchangerate.InformationDetailPage;
+import com.jalbevia.phone.settings.SettingsProvider;
 import com.jalbevia.server.StubServer;
 
 import org.json.JSONObject;
@@ -101,6 +102,13 @@ public class InfoTabTest {
         PullToRefreshListView results = search.findViewById(R.id.pull_refresh_list);
         until(() -> titles(results).size() == 2);
         assertEquals(Arrays.asList("OKCoin adds litecoin futures", "Litecoin difficulty to rise again"), titles(results));
+        // a row made with pictures off shows its picture when pictures are turned on and the row is used again
+        ListView list = results.getRefreshableView();
+        SettingsProvider.getSettings().setInfoPicMode(false);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        SettingsProvider.getSettings().setInfoPicMode(true);
+        row = list.getAdapter().getView(list.getHeaderViewsCount(), row, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.info_pic).getVisibility());
         tapRow(results, 1);
         until(() -> {
             InformationDetailPage detail = AppHost.find(main.getSupportFragmentManager(), InformationDetailPage.class);
