@@ -47,17 +47,17 @@ class DelegateItemRenderer extends ItemPage {
 		int amout_length;
 		this.onLoadFinish();
 
+		if (owner.owner.coinType.contains("btc")) {
+			amout_length = R.string.format_three_decimals;
+			price_length = R.string.format_two_decimals;
+		} else if (owner.owner.coinType.contains("ltc")) {
+			price_length = R.string.format_two_decimals;
+			amout_length = R.string.format_two_decimals;
+		} else {
+			price_length = R.string.format_string;
+			amout_length = R.string.format_string;
+		}
 		if (position < owner.owner.bids.size()) {
-			if (owner.owner.coinType.contains("btc")) {
-				amout_length = R.string.format_three_decimals;
-				price_length = R.string.format_two_decimals;
-			} else if (owner.owner.coinType.contains("ltc")) {
-				price_length = R.string.format_two_decimals;
-				amout_length = R.string.format_two_decimals;
-			} else {
-				price_length = R.string.format_string;
-				amout_length = R.string.format_string;
-			}
 			this.setText2(R.id.buy_vol_text, this.formatString(amout_length,
 					new Object[] { new BigDecimal(String.valueOf(((JSONArray) owner.owner.bids.get(position)).opt(1))) }));
 
@@ -70,8 +70,6 @@ class DelegateItemRenderer extends ItemPage {
 			this.setText2(R.id.buy_vol_text, "");
 			this.setText2(R.id.buy_price_text, "");
 			this.setHistoLength(R.id.histo_bid, 0);
-			price_length = R.string.format_two_decimals;
-			amout_length = R.string.format_two_decimals;
 		}
 
 		if (position < owner.owner.asks.size()) {

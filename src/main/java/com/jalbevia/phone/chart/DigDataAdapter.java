@@ -46,6 +46,7 @@ class DigDataAdapter extends BaseAdapter {
 		NumberFormat nf = NumberFormat.getIntegerInstance(Locale.US);
 
 		if (this.owner.data.isNull("hash")) {
+			typeValue.setText("");
 			return convertView;
 		}
 		try {
@@ -84,6 +85,7 @@ class DigDataAdapter extends BaseAdapter {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			typeValue.setText("--");
 		}
 		return convertView;
 	}

@@ -49,7 +49,7 @@ public class EmailBindFragment extends TitleBarPage implements TextWatcher {
             toastShort(formatString(R.string.format_text_empty, getStringRes(R.string.email)));
             return false;
         }else {
-            Pattern pattern = Pattern.compile("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$");
+            Pattern pattern = Pattern.compile("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,}|[0-9]{1,3})(\\]?)$");
             Matcher matcher = pattern.matcher(email);
             if (!matcher.matches()) {
                 toastShortRes(R.string.email_format_error);

@@ -30,10 +30,14 @@ class PlatformGridItem extends ItemPage {
             JSONObject jsonobject = (JSONObject) parent.getItem(i);
             if (i > -4 + parent.getCount())
                 getView2(R.id.line_dash).setVisibility(8);
+            else
+                getView2(R.id.line_dash).setVisibility(0);
             if ((i + 1) % 3 == 0)
                 setCompoundDrawablesRes(R.id.text_platform, 4, new int[] {
                     R.drawable.line_dash_gone
                 });
+            else
+                setCompoundDrawables(R.id.text_platform, 0);
             if (android.os.Build.VERSION.SDK_INT >= 11)
                 getView2(R.id.line_dash).setLayerType(1, null);
             setText2(R.id.text_platform, jsonobject.optString("name"));

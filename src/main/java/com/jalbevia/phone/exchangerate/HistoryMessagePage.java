@@ -66,7 +66,7 @@ public class HistoryMessagePage extends
 		super.onPageEvent(id, data);
 		switch (id) {
 		case 64:
-			if (requestLock.tryAcquire() && data != null) {
+			if (data != null && requestLock.tryAcquire()) {
 				currentMessage = (JSONObject) data;
 				PushIdBinder.bindPushId("http://api.example/", RequestParams
 						.userParams().add("id", currentMessage.optLong("id")),
