@@ -8,8 +8,8 @@ import com.tordaza.page.Page;
 
 public class ConfirmDialogFragment extends Page {
 
-	public void setTitleAndMessage(int titleRes, int messageRes) {
-		setTextRes(titleRes, messageRes);
+	public void setTitleAndMessage(int viewId, int textRes) {
+		setTextRes(viewId, textRes);
 	}
 
 	@Override
