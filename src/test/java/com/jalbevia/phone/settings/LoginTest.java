@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +76,22 @@ public class LoginTest {
     }
 
     @Test
+    public void loginLeftBeforeTheAnswerShowsItsProgressOnTheNextTry() throws Exception {
+        SettingsTab tab = new SettingsTab();
+        for (int i = 0; i < 2; i++) {
+            tab.click(R.id.button_log_in);
+            LoginPage login = tab.dialog(LoginPage.class);
+            ((EditText) SettingsTab.view(login, R.id.text_user)).setText("13800138000");
+            ((EditText) SettingsTab.view(login, R.id.text_password)).setText("demo123");
+            SettingsTab.view(login, R.id.button_log_in).performClick();
+            login.getChildFragmentManager().executePendingTransactions(); // shows the progress, before the answer can come
+            assertNotNull("try " + i, AppHost.dialogWith(R.id.loading_dialog_text));
+            login.dismiss(); // the user leaves the page before the server answers
+            tab.fragment.getChildFragmentManager().executePendingTransactions();
+        }
+    }
+
+    @Test
     public void logoutForgetsTheUser() throws Exception {
         SettingsTab tab = logIn("13800138000", "demo123");
         assertEquals("1002", settings.getUserid());
@@ -94,6 +111,10 @@ public class LoginTest {
         WebView page = (WebView) SettingsTab.view(tab.dialog(WebViewFragment.class), R.id.webView_k_line);
         String url = shadowOf(page).getLastLoadedUrl();
         assertEquals("http://www.pricewatch.example/reg", url);
+        // a link to another site opens in the browser, not in this view that holds the jalbevia interface
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://www.news-site.example/"));
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        assertEquals("http://www.news-site.example/", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 
         String taken = AppHost.post(url, "phone=13800138000&password=secret1&name=Taken");
         assertTrue(taken, taken.contains("already registered") && !taken.contains("onRegister"));
