@@ -44,7 +44,7 @@ public class InfoListFragment extends PullToRefreshListFragment implements Adapt
 		handler.postDelayed(runnable, 1000);//1秒后执行
 	}
 
-	public void setInfoList(JSONArray array) {
+	public void appendInfoList(JSONArray array) {
 		if (getRefreshList()!=null) {
 			getRefreshList().onRefreshComplete();
 		}
@@ -59,7 +59,7 @@ public class InfoListFragment extends PullToRefreshListFragment implements Adapt
 		shareDialog = new LoadingDialog();
 		shareDialog.show(getChildFragmentManager(), null);
 	}
-	public void appendInfoList(JSONArray array) {
+	public void setInfoList(JSONArray array) {
 		if (getRefreshList()!=null) {
 
 			getRefreshList().onRefreshComplete();

@@ -124,11 +124,11 @@ public class InfoTabFragment extends Page implements NewsChangeListener {
 		this.setClickListeners(new int[] {R.id.button_search_info,
 				R.id.refresh_progress });
 	}
-	public void onNetworkConnected() {
+	public void onNetworkLost() {
 		this.onLoadFinish();
 		show2(R.id.network_tip);
 	}
-	public void onNetworkLost() {
+	public void onNetworkConnected() {
 		this.setGone(R.id.network_tip);
 	}
 }

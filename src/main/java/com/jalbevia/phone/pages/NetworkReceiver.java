@@ -33,10 +33,10 @@ class NetworkReceiver extends BroadcastReceiver
                     ((InfoTabFragment)owner.getPage()).onLoadFinish();
                 }
                 owner.firstConnect=false;
-                ((InfoTabFragment)owner.getPage()).onNetworkLost();
+                ((InfoTabFragment)owner.getPage()).onNetworkConnected();
             } else
             {
-                ((InfoTabFragment)owner.getPage()).onNetworkConnected();
+                ((InfoTabFragment)owner.getPage()).onNetworkLost();
             }
             return;
         }

@@ -18,7 +18,7 @@ class NewsLoadMoreCallback extends JsonArrayResponseHandler
     protected void onFailure2()
     {
         ((InfoListFragment)owner.getPage()).hideProgress();
-        owner.showNews(null);
+        owner.appendNews(null);
         owner.notifyChanged();
         owner.loader.release();
     }
@@ -31,7 +31,7 @@ class NewsLoadMoreCallback extends JsonArrayResponseHandler
 
     protected void onLoadedMore(JSONArray jsonarray)
     {
-        owner.showNews(jsonarray);
+        owner.appendNews(jsonarray);
         ((InfoListFragment)owner.getPage()).hideProgress();
         NewsListFragment newslistfragment = owner;
         newslistfragment.offset = newslistfragment.offset + jsonarray.length();

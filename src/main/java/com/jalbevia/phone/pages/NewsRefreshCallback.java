@@ -18,7 +18,7 @@ class NewsRefreshCallback extends JsonArrayResponseHandler
     protected void onFailure2()
     {
         ((InfoListFragment)owner.getPage()).hideProgress();
-        owner.appendNews(null);
+        owner.showNews(null);
         owner.notifyChanged();
         owner.loader.release();
     }
@@ -32,7 +32,7 @@ class NewsRefreshCallback extends JsonArrayResponseHandler
     protected void onRefreshed(JSONArray jsonarray)
     {
 
-        owner.appendNews(jsonarray);
+        owner.showNews(jsonarray);
         ((InfoListFragment)owner.getPage()).hideProgress();
         owner.news = jsonarray;
         owner.offset = 0;
