@@ -63,11 +63,11 @@ public class BandLineRenderer extends ChartComponent {
                     BandPoint point = (BandPoint) points.get(i);
                     y = axis.toPixel(point.middle);
                     if (s < i) {
-                        canvas.drawLine(prev_x, y0_middle, x, y, upperPaint);
+                        canvas.drawLine(prev_x, y0_middle, x, y, middlePaint);
                     }
                     int y1_upper = axis.toPixel(point.upper);
                     if (s < i) {
-                        canvas.drawLine(prev_x, y0_upper, x, y1_upper, middlePaint);
+                        canvas.drawLine(prev_x, y0_upper, x, y1_upper, upperPaint);
                     }
                     int y1_lower = axis.toPixel(point.lower);
                     if (s < i) {

@@ -89,6 +89,6 @@ class CandleRenderer extends ChartComponent {
 	public void applyStyle(ChartTheme p_objStyle) {
 		outlinePaint.setColor(p_objStyle.getUpColor());
 		fillPaint.setColor(p_objStyle.getDownColor());
-		wickPaint.setColor(p_objStyle.getLineWidth());
+		wickPaint.setColor(p_objStyle.getLineColor());
 	}
 }

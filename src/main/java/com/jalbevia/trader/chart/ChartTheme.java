@@ -41,9 +41,9 @@ public abstract class ChartTheme {
 	public abstract int getDownColor();
 
 	/**
-	 * 获得背景色
+	 * 获得前景色
 	 */
-	public abstract int getBackgroundColor();
+	public abstract int getForegroundColor();
 
 	/**
 	 * 获得某个索引处的填充颜色
@@ -54,8 +54,8 @@ public abstract class ChartTheme {
 	public abstract int getFillColorAt(int idx);
 
 	/**
-	 * 获得线的宽度
+	 * 获得线的颜色
 	 */
-	public abstract int getLineWidth();
+	public abstract int getLineColor();
 
 }

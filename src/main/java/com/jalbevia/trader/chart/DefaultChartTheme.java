@@ -86,7 +86,7 @@ public class DefaultChartTheme extends ChartTheme {
 
     
     @Override
-    public int getLineWidth() {
+    public int getLineColor() {
         if(SettingsProvider.getSettings().getChartColorType() == 2){
             return SettingsProvider.getSettings().getTheme().equals("day")?0xffcc1414:0xffffffff;
         }else{
@@ -103,7 +103,7 @@ public class DefaultChartTheme extends ChartTheme {
        }
     
     @Override
-    public int getBackgroundColor() {
+    public int getForegroundColor() {
         if(SettingsProvider.getSettings().getChartColorType() == 2){
             return SettingsProvider.getSettings().getTheme().equals("day")?0xff000000:0xffffffff;
         }else{

@@ -68,7 +68,7 @@ public class SolidLine extends ChartComponent {
     
     @Override
     public void applyStyle(ChartTheme theme) {
-    	 paint.setColor(theme.getBackgroundColor());
+    	 paint.setColor(theme.getForegroundColor());
     }
 
 }
