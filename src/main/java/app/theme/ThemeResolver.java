@@ -87,7 +87,7 @@ public class ThemeResolver {
     }
 
     public Drawable getDrawableFor(int drawableId, String colorStateListName) {
-        int colorStateListId = getDrawableId(colorStateListName);
+        int colorStateListId = getColorId(colorStateListName);
         return new TintedStateListDrawable(resources, colorStateListId, drawableId);
     }
 
