@@ -185,6 +185,8 @@ public final class HttpUtil {
                 (new StringBuilder(msg)).append(e2.getMessage());
                 Logger.logError();
                 return -1;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         } catch (UnsupportedEncodingException e3) {
             return -4;
@@ -276,6 +278,10 @@ public final class HttpUtil {
                 }
             } catch (Exception e) {
                 Logger.logFailure();
+            } finally {
+                if (httpClient != null) {
+                    httpClient.getConnectionManager().shutdown();
+                }
             }
 
             attempt++;
@@ -423,6 +429,10 @@ public final class HttpUtil {
                 }
             } catch (Exception e) {
                 Logger.logFailure();
+            } finally {
+                if (httpClient != null) {
+                    httpClient.getConnectionManager().shutdown();
+                }
             }
 
             attempt++;

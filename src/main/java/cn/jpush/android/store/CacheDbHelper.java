@@ -113,7 +113,7 @@ public final class CacheDbHelper extends SQLiteOpenHelper {
 					value = cur.getString(cur.getColumnIndex(schema[1]));
 					k = cur.getString(cur.getColumnIndex(schema[5]));
 					type = cur.getString(cur.getColumnIndex(schema[4]));
-					if (msgId.endsWith(msg_id)) {
+					if (msgId.equals(msg_id)) {
 						found = true;
 						break;
 					}
