@@ -1,15 +1,15 @@
-// Stand-in for a Tencent QQ SDK internal (orders log files by number), only what com/tencent/open/a/b_2 uses.
+// Stand-in for a Tencent QQ SDK internal (orders log files by number), only what com/tencent/open/a/b uses.
 package com.tencent.open.a;
 
 import java.io.File;
 import java.util.Comparator;
 
 class b$3 implements Comparator<File> {
-    b$3(b_2 files) {
+    b$3(b files) {
     }
 
     @Override
     public int compare(File left, File right) {
-        return b_2.f(left) - b_2.f(right);
+        return b.f(left) - b.f(right);
     }
 }

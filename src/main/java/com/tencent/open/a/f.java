@@ -14,19 +14,19 @@ public class f
 {
 	public static volatile f a_3 = null;
 	public static final String d_3 = c.a;
-	protected static final b_2 c_3;
+	protected static final b c_3;
 	static
 	{
 		int maxFileCount = c.s;
 		long maxAge = c.t;
 		File logDir = c();
 
-		c_3 = new b_2(logDir, maxFileCount,
+		c_3 = new b(logDir, maxFileCount,
 				c.m, c.n,
 				c.h, c.o, 10, c.k, maxAge);
 	}
 
-	protected a_2 b = new a_2(c_3);
+	protected a b = new a(c_3);
 
 	private f()
 	{

@@ -11,7 +11,7 @@ import java.util.Comparator;
  * 日志按日期分目录存放，单个文件超过最大大小时写入下一个序号的文件，
  * 超出最多个数的旧文件会被删除，超过最大年龄的日期目录会被清理
  */
-public class b_2
+public class b
 {
 	private File h;                                //日志目录
 	private String c = "Tracer.File";
@@ -27,7 +27,7 @@ public class b_2
 
 	private static SimpleDateFormat a = d$e.a("yyyy-MM-dd");
 
-	public b_2(File logDir, int maxFileCount,
+	public b(File logDir, int maxFileCount,
 						  int maxFileSize, int bufferSize,
 						  String filePrefix, long rollInterval,
 						  int maxHistory, String fileSuffix, long maxAge)
