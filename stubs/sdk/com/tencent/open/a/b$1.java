@@ -1,4 +1,4 @@
-// Stand-in for a Tencent QQ SDK internal (picks the dated log folders), only what com/tencent/open/a/b uses.
+// Stand-in for a Tencent QQ SDK internal, the anonymous class b$1 of b (picks the dated log folders), only what com/tencent/open/a/b uses.
 package com.tencent.open.a;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in for a Tencent QQ SDK internal (picks the numbered log files of a folder), only what com/tencent/open/a/b uses.
+// Stand-in for a Tencent QQ SDK internal, the anonymous class b$2 of b (picks the numbered log files of a folder), only what com/tencent/open/a/b uses.
 package com.tencent.open.a;
 
 import java.io.File;

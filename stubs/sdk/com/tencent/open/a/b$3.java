@@ -1,4 +1,4 @@
-// Stand-in for a Tencent QQ SDK internal (orders log files by number), only what com/tencent/open/a/b uses.
+// Stand-in for a Tencent QQ SDK internal, the anonymous class b$3 of b (orders log files by number), only what com/tencent/open/a/b uses.
 package com.tencent.open.a;
 
 import java.io.File;

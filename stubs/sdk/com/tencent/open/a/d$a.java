@@ -1,4 +1,4 @@
-// Stand-in for a Tencent QQ SDK internal (log level filter), only what com/tencent/open/a/** calls.
+// Stand-in for a Tencent QQ SDK internal, the nested class d.a (log level filter), only what com/tencent/open/a/** calls.
 package com.tencent.open.a;
 
 public class d$a {

@@ -1,4 +1,4 @@
-// Stand-in for a Tencent QQ SDK internal (deletes a log folder), only what com/tencent/open/a/** calls.
+// Stand-in for a Tencent QQ SDK internal, the nested class d.b (deletes a log folder), only what com/tencent/open/a/** calls.
 package com.tencent.open.a;
 
 import java.io.File;

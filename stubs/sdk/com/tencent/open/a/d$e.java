@@ -1,4 +1,4 @@
-// Stand-in for a Tencent QQ SDK internal (date format maker), only what com/tencent/open/a/** calls.
+// Stand-in for a Tencent QQ SDK internal, the nested class d.e (date format maker), only what com/tencent/open/a/** calls.
 package com.tencent.open.a;
 
 import java.text.SimpleDateFormat;
