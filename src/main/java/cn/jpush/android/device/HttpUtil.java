@@ -298,7 +298,7 @@ public final class HttpUtil {
     }
 
     public static DefaultHttpClient newHttpClient() {
-        DefaultHttpClient httpsClient = null;
+        DefaultHttpClient httpClient = null;
         HttpParams params = new BasicHttpParams();
         HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
         HttpProtocolParams.setContentCharset(params, decodedStrings[14]);
@@ -306,8 +306,8 @@ public final class HttpUtil {
         HttpConnectionParams.setTcpNoDelay(params, true);
         HttpConnectionParams.setConnectionTimeout(params, 30000);
         HttpConnectionParams.setSoTimeout(params, 30000);
-        httpsClient = new DefaultHttpClient(params);
-        return httpsClient;
+        httpClient = new DefaultHttpClient(params);
+        return httpClient;
     }
 
     public static synchronized void sendAsync(String url, String content, ResultCallback callback) {
@@ -329,7 +329,7 @@ public final class HttpUtil {
                 result.equals(decodedStrings[16]);
     }
 
-    public static byte[] downloadBytes(String url, int connectTimeoutMs, long retryDelayMs, @SuppressWarnings("unused") int maxAttempts) {
+    public static byte[] downloadBytes(String url, int attemptsPerFetch, long retryDelayMs, @SuppressWarnings("unused") int maxAttempts) {
         byte[] result = null;
         for (int i = 0; i < 4; i++) {
             result = fetchBytes(url, 5, 5000L);
