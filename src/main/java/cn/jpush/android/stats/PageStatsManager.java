@@ -47,7 +47,7 @@ public class PageStatsManager {
     private PageStatsManager() {
     }
 
-    JSONObject buildSessionJson(final Context context, long dirty) {
+    JSONObject buildSessionJson(final Context context, long startTime) {
         PrefsStore.getInstance().put(context, keys[10], this.pageStartTime);
         StringBuilder sb = new StringBuilder();
         String appKey = DeviceUtils.getAppKey(context);
@@ -60,7 +60,7 @@ public class PageStatsManager {
             sb.append(udid);
         }
 
-        this.sessionId = DeviceUtils.md5Hex(sb.append(dirty).toString());
+        this.sessionId = DeviceUtils.md5Hex(sb.append(startTime).toString());
         PrefsStore.getInstance().put(context, keys[3], this.sessionId);
 
         JSONObject sessionJson = new JSONObject();
@@ -71,7 +71,7 @@ public class PageStatsManager {
                 Logger.warn();
             } else {
                 putIdParts(sessionJson);
-                sessionJson.put(keys[5], PushService.serverTime + Math.abs(dirty / 1000L - PushService.localTimeAtSync));
+                sessionJson.put(keys[5], PushService.serverTime + Math.abs(startTime / 1000L - PushService.localTimeAtSync));
                 sessionJson.put(keys[3], this.sessionId);
                 sessionJson.put(keys[14], keys[16]);
                 jsonObject = sessionJson;
