@@ -44,9 +44,9 @@ public final class NotificationHelper {
 		NotificationHelper.pendingIds = new ConcurrentLinkedQueue();
 	}
 	
-	public static int getIconResource(int n) {
+	public static int getIconResource(int iconType) {
 		int iconId = android.R.drawable.ic_menu_share;
-		switch(n) {
+		switch(iconType) {
 		case -1:
 			HashMap hashMap = getResourceIds(strings[22], new String[] { strings[21] });
 			try {
@@ -111,12 +111,12 @@ public final class NotificationHelper {
 		return msgId;
 	}
 	
-	public static Notification buildNotification(final Context context, final int n,
+	public static Notification buildNotification(final Context context, final int notificationId,
 			final Intent intent, final PushMessage pushMessage,
-			final boolean b, final boolean b2) {
+			final boolean useAppIcon, final boolean asBroadcast) {
 		int iconResource = -1;
 		Notification notification = null;
-		if(b) {
+		if(useAppIcon) {
 			Logger.debug();
         	try {
         		iconResource = context.getPackageManager().getPackageInfo(context.getPackageName(),
@@ -163,21 +163,21 @@ public final class NotificationHelper {
 			}
 		}
 		PendingIntent pendingIntent;
-		if(b2) {
-			pendingIntent = PendingIntent.getBroadcast(context, n, intent, 0x8000000);
+		if(asBroadcast) {
+			pendingIntent = PendingIntent.getBroadcast(context, notificationId, intent, 0x8000000);
 		}else {
-			pendingIntent = PendingIntent.getActivity(context, n, intent, 0x8000000);
+			pendingIntent = PendingIntent.getActivity(context, notificationId, intent, 0x8000000);
 		}
 		if(!StringUtils.isEmpty(pushMessage.bigPicturePath)) {
-			Bitmap decodeFile = null;
+			Bitmap bitmap = null;
 			try {
-				decodeFile = BitmapFactory.decodeFile(pushMessage.bigPicturePath);
-				if(decodeFile != null) {
+				bitmap = BitmapFactory.decodeFile(pushMessage.bigPicturePath);
+				if(bitmap != null) {
 					Integer imageViewId = (Integer) getResourceIds(strings[30], new String[] { strings[33] }).get(strings[33]);
 					Integer layoutId = (Integer) getResourceIds(strings[32], new String[] { strings[31] }).get(strings[31]);
 					if(imageViewId != null && layoutId != null && imageViewId.intValue() > 0 && layoutId.intValue() > 0) {
 						RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutId.intValue());
-						remoteViews.setImageViewBitmap(imageViewId, decodeFile);
+						remoteViews.setImageViewBitmap(imageViewId, bitmap);
 						notification.contentView = remoteViews;
 						notification.contentIntent = pendingIntent;
 					} else {
@@ -245,7 +245,7 @@ public final class NotificationHelper {
 	}
 	
 	public static void showMessage(final Context context, final PushMessage pushMessage,
-			final boolean b, final boolean b2) {
+			final boolean useAppIcon, final boolean fromAction) {
 		Logger.verbose();
 
 		final int notificationId = getNotificationId(pushMessage, 0);
@@ -354,11 +354,11 @@ public final class NotificationHelper {
 					intent.putExtra(strings[2], pushMessage);
 					intent.setAction(strings[7]);
 					intent.addCategory(strings[10]);
-					buildNotification = buildNotification(context, notificationId, intent, pushMessage, b, true);
+					buildNotification = buildNotification(context, notificationId, intent, pushMessage, useAppIcon, true);
 				} else {
 					buildNotification = buildNotification(context, notificationId, 
-							DeviceUtils.createMessageIntent(context, pushMessage, b2), 
-							pushMessage, b, false);
+							DeviceUtils.createMessageIntent(context, pushMessage, fromAction), 
+							pushMessage, useAppIcon, false);
 				}
 				if(pushMessage instanceof CustomPushMessage) {
 					final CustomPushMessage customPushMessage = (CustomPushMessage)pushMessage;
@@ -366,7 +366,7 @@ public final class NotificationHelper {
 				}
 				if(buildNotification == null) {
 					Logger.warn();
-				} else if(!b && !TextUtils.isEmpty(pushMessage.imageUrl)) {
+				} else if(!useAppIcon && !TextUtils.isEmpty(pushMessage.imageUrl)) {
 					final NotificationImageHandler handler = new NotificationImageHandler(context.getMainLooper(), buildNotification, notificationManager2);
 					HttpUtil.sendAsync(pushMessage.imageUrl, 
 							context.getFilesDir().getAbsolutePath() + strings[11], new DownloadCallback(handler, notificationId, pushMessage));
@@ -386,13 +386,13 @@ public final class NotificationHelper {
 		notificationManager.cancel(parseNotificationId(key, 1));
 	}
 	
-	private static void sendCustomBroadcast(final Context context, final Map map, final int n,
-			final String s, final String s2, final PushMessage pushMessage) {
+	private static void sendCustomBroadcast(final Context context, final Map map, final int notificationId,
+			final String builderId, final String targetPackage, final PushMessage pushMessage) {
 		Logger.verbose(strings[3], strings[40]);
 		final Intent intent = new Intent(strings[38]);
-		putExtras(intent, map, n);
-		if(!StringUtils.isEmpty(s)) {
-			intent.putExtra(strings[16], s);
+		putExtras(intent, map, notificationId);
+		if(!StringUtils.isEmpty(builderId)) {
+			intent.putExtra(strings[16], builderId);
 		}
 		if(pushMessage.opensActivity() && pushMessage instanceof CustomPushMessage) {
 			final CustomPushMessage customPushMessage = (CustomPushMessage)pushMessage;
@@ -418,22 +418,22 @@ public final class NotificationHelper {
 				intent.putExtra(strings[39], new String(sb));
 			}
 		}
-		intent.addCategory(s2);
-		context.sendBroadcast(intent, (s2 + strings[34]));
+		intent.addCategory(targetPackage);
+		context.sendBroadcast(intent, (targetPackage + strings[34]));
 	}
 	
-	private static void putExtras(Intent intent, Map map, int n) {
+	private static void putExtras(Intent intent, Map map, int notificationId) {
 		for(String k : (Set<String>) map.keySet()) {
 			intent.putExtra(k, (String) map.get(k));
 		}
-		if(n != 0) {
-			intent.putExtra(strings[24], n);
+		if(notificationId != 0) {
+			intent.putExtra(strings[24], notificationId);
 		}
 	}
 	
-	private static int getNotificationFlags(final int n) {
+	private static int getNotificationFlags(final int notifyFlags) {
 		int n2 = 1;
-		switch(n) {
+		switch(notifyFlags) {
 		case 1:
 			n2 = 16;
 			break;
