@@ -2,7 +2,7 @@ package com.jalbevia.trader.chart;
 
 import java.util.ArrayList;
 
-public class BollingerIndicator extends IndicatorSeries2 {
+public class BollingerIndicator extends ChartSeries {
     public final ArrayList points = new ArrayList();
     private int period = 20;
 
@@ -42,7 +42,7 @@ public class BollingerIndicator extends IndicatorSeries2 {
         {
             period = p_nPeriod;
             ChartManager chartManager = ChartManager.getInstance();
-            com.jalbevia.trader.chart.PriceSeries2 prices = (com.jalbevia.trader.chart.PriceSeries2)chartManager.prices.get(getRootKey());
+            com.jalbevia.trader.chart.CandleStore prices = (com.jalbevia.trader.chart.CandleStore)chartManager.prices.get(getRootKey());
             ValueSource valueSource = (ValueSource)chartManager.indicators.get((new StringBuilder()).append(getSubKey()).append(".m").toString());
             if(prices == null || valueSource == null)
                 return;
@@ -79,7 +79,7 @@ public class BollingerIndicator extends IndicatorSeries2 {
     public void update()
     {
         ChartManager mgr = ChartManager.getInstance();
-        com.jalbevia.trader.chart.PriceSeries2 srcKlineSeries = (com.jalbevia.trader.chart.PriceSeries2)mgr.prices.get(getRootKey());
+        com.jalbevia.trader.chart.CandleStore srcKlineSeries = (com.jalbevia.trader.chart.CandleStore)mgr.prices.get(getRootKey());
         if(srcKlineSeries.count() < 1)
             return;
 

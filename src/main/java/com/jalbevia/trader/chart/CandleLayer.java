@@ -35,7 +35,7 @@ public class CandleLayer extends ChartComponent {
 	@Override
 	public void draw(final Canvas canvas) {
 		ChartManager mgr = ChartManager.getInstance();
-		IndicatorSeries2 line;
+		ChartSeries line;
 		PlotArea pane = (PlotArea) mgr.panes.get(getSubKey());
 		ChartViewport viewport = (ChartViewport) mgr.viewports
 				.get(getRootKey());
@@ -43,7 +43,7 @@ public class CandleLayer extends ChartComponent {
 		if (axis.getRange() == 0) {
 			return;
 		}
-		line = (IndicatorSeries2) mgr.indicators.get(getPath());// 获得成交量数据序列
+		line = (ChartSeries) mgr.indicators.get(getPath());// 获得成交量数据序列
 		ArrayList<Candle> values = ((PriceSeries) line).getValues();
 		final int slotWidth = viewport.getSlotWidth();// 获得每个柱体及其间隔的总宽度
 		final int candleWidth = viewport.getCandleWidth();// 获得每个柱体的宽度

@@ -54,7 +54,7 @@ public class Chart extends View {
 
 	public final void resetSeries() {
 		ChartManager charts = ChartManager.getInstance();
-		PriceSeries2 prices = (PriceSeries2) charts.prices.get(dataSource);
+		CandleStore prices = (CandleStore) charts.prices.get(dataSource);
 		prices.clearCandles();
 	}
 
@@ -142,13 +142,13 @@ public class Chart extends View {
 
 	public final int getDataLength() {
 		ChartManager instance = ChartManager.getInstance();
-		PriceSeries2 prices = (PriceSeries2) instance.prices.get(dataSource);
+		CandleStore prices = (CandleStore) instance.prices.get(dataSource);
 		return prices.count();
 	}
 
 	public final long getLastDate() {
 		ChartManager instance = ChartManager.getInstance();
-		PriceSeries2 prices = (PriceSeries2) instance.prices.get(dataSource);
+		CandleStore prices = (CandleStore) instance.prices.get(dataSource);
 		return prices.getLatestTime();
 	}
 
@@ -213,7 +213,7 @@ public class Chart extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		ChartManager instance = ChartManager.getInstance();
-		PriceSeries2 prices = (PriceSeries2) instance.prices.get(dataSource);
+		CandleStore prices = (CandleStore) instance.prices.get(dataSource);
 
 		if (prices.candles.size() != 0) {
 			switch (event.getAction() & MotionEvent.ACTION_MASK) {

@@ -13,7 +13,7 @@ public class ChartBuilder {
         final ChartManager manager = ChartManager.getInstance();
 
         // main data
-        IndicatorSeries2 data = null;
+        ChartSeries data = null;
         data = new KlineSeries(path + ".m");
         manager.indicators.put(data.getPath(), data);
 
@@ -86,11 +86,11 @@ public class ChartBuilder {
         renderer = new RangeRectRenderer(range + ".b");
         manager.renderers.put(renderer.getPath(), renderer);
 
-        renderer = new PriceLabelRenderer2(range + ".m");
+        renderer = new AxisLabelRenderer(range + ".m");
         manager.renderers.put(renderer.getPath(), renderer);
-        ((PriceLabelRenderer2) renderer).setShowUnitPrefix(true);
-        ((PriceLabelRenderer2) renderer).setShortFormat(new DecimalFormat("#.##"));
-        ((PriceLabelRenderer2) renderer).setFixedFormat(new DecimalFormat("#.00"));
+        ((AxisLabelRenderer) renderer).setShowUnitPrefix(true);
+        ((AxisLabelRenderer) renderer).setShortFormat(new DecimalFormat("#.##"));
+        ((AxisLabelRenderer) renderer).setFixedFormat(new DecimalFormat("#.00"));
 
         renderer = new PriceMarker(range + ".d");
         manager.renderers.put(renderer.getPath(), renderer);
@@ -170,7 +170,7 @@ public class ChartBuilder {
         final ChartManager manager = ChartManager.getInstance();
 
         // main data
-        IndicatorSeries2 data = null;
+        ChartSeries data = null;
         data = new PriceSeries(path + ".m");
         manager.indicators.put(data.getPath(), data);
 
@@ -238,10 +238,10 @@ public class ChartBuilder {
         renderer = new RangeRectRenderer(range + ".b");
         manager.renderers.put(renderer.getPath(), renderer);
 
-        renderer = new PriceLabelRenderer2(range + ".m");
+        renderer = new AxisLabelRenderer(range + ".m");
         manager.renderers.put(renderer.getPath(), renderer);
-        ((PriceLabelRenderer2) renderer).setShortFormat(new DecimalFormat("#.##"));
-        ((PriceLabelRenderer2) renderer).setFixedFormat(new DecimalFormat("#.00"));
+        ((AxisLabelRenderer) renderer).setShortFormat(new DecimalFormat("#.##"));
+        ((AxisLabelRenderer) renderer).setFixedFormat(new DecimalFormat("#.00"));
 
         renderer = new PriceMarker(range + ".d");
         manager.renderers.put(renderer.getPath(), renderer);
@@ -253,7 +253,7 @@ public class ChartBuilder {
         final ChartManager manager = ChartManager.getInstance();
 
         // main data
-        IndicatorSeries2 data;
+        ChartSeries data;
         data = new MacdSeries(path + ".m");
         manager.indicators.put(data.getPath(), data);
 
@@ -295,10 +295,10 @@ public class ChartBuilder {
         renderer = new RangeRectRenderer(range + ".b");
         manager.renderers.put(renderer.getPath(), renderer);
 
-        renderer = new PriceLabelRenderer2(range + ".m");
+        renderer = new AxisLabelRenderer(range + ".m");
         manager.renderers.put(renderer.getPath(), renderer);
-        ((PriceLabelRenderer2) renderer).setShortFormat(new DecimalFormat("#.###"));
-        ((PriceLabelRenderer2) renderer).setFixedFormat(new DecimalFormat("#.000"));
+        ((AxisLabelRenderer) renderer).setShortFormat(new DecimalFormat("#.###"));
+        ((AxisLabelRenderer) renderer).setFixedFormat(new DecimalFormat("#.000"));
     }
 
     protected static void initKdjLayer(final String path) {
@@ -306,7 +306,7 @@ public class ChartBuilder {
         final ChartManager manager = ChartManager.getInstance();
 
         // main data
-        IndicatorSeries2 data;
+        ChartSeries data;
         data = new KdjIndicator(path + ".m");
         manager.indicators.put(data.getPath(), data);
 
@@ -348,9 +348,9 @@ public class ChartBuilder {
         renderer = new RangeRectRenderer(range + ".b");
         manager.renderers.put(renderer.getPath(), renderer);
 
-        renderer = new PriceLabelRenderer2(range + ".m");
+        renderer = new AxisLabelRenderer(range + ".m");
         manager.renderers.put(renderer.getPath(), renderer);
-        ((PriceLabelRenderer2) renderer).setShortFormat(new DecimalFormat("#.#"));
-        ((PriceLabelRenderer2) renderer).setFixedFormat(new DecimalFormat("#.0"));
+        ((AxisLabelRenderer) renderer).setShortFormat(new DecimalFormat("#.#"));
+        ((AxisLabelRenderer) renderer).setFixedFormat(new DecimalFormat("#.0"));
     }
 }

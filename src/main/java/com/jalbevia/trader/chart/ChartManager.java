@@ -12,14 +12,14 @@ import java.util.Iterator;
 class ChartManager {
     private static ChartManager instance = null;
     public final HashMap<String, ChartLayer> roots = new HashMap<String, ChartLayer>();
-    public final HashMap<String, PriceSeries2> prices = new HashMap<String, PriceSeries2>();
+    public final HashMap<String, CandleStore> prices = new HashMap<String, CandleStore>();
     private double scale;
-    public final HashMap<String, PriceSeries2> sources = new HashMap<String, PriceSeries2>();
+    public final HashMap<String, CandleStore> sources = new HashMap<String, CandleStore>();
     private ChartTheme theme;
     public final HashMap<String, PlotArea> panes = new HashMap<String, PlotArea>();
     public final HashMap<String, ChartViewport> viewports = new HashMap<String, ChartViewport>();
     public final HashMap<String, ValueAxis> axes = new HashMap<String, ValueAxis>();
-    public final HashMap<String, IndicatorSeries2> indicators = new HashMap<String, IndicatorSeries2>();
+    public final HashMap<String, ChartSeries> indicators = new HashMap<String, ChartSeries>();
     public final HashMap<String, ChartComponent> renderers = new HashMap<String, ChartComponent>();
     private boolean ready = false;
     private ArrayList pendingItems = new ArrayList();
@@ -31,7 +31,7 @@ class ChartManager {
     }
 
     private void drawPane(PlotArea pane, Canvas canvas) {
-        PriceSeries2 priceSeries = (PriceSeries2) prices.get(pane.getRootKey());
+        CandleStore priceSeries = (CandleStore) prices.get(pane.getRootKey());
         if (priceSeries == null || priceSeries.count() < 1) {
             drawLayers(pane.getPath(), new String[]{".b"}, canvas);
         } else {
@@ -56,7 +56,7 @@ class ChartManager {
     }
 
     private void refreshAxes(String rootKey) {
-        PriceSeries2 priceSeries = (PriceSeries2) prices.get(rootKey);
+        CandleStore priceSeries = (CandleStore) prices.get(rootKey);
         if (priceSeries == null || priceSeries.count() < 1) {
             return;
         }
@@ -65,7 +65,7 @@ class ChartManager {
             PlotArea pane = (PlotArea) iter.next();
             if (pane.getRootKey().equals(rootKey)) {
                 for (int i = 0; i < suffixes.length; i++) {
-                    IndicatorSeries2 series = (IndicatorSeries2) indicators.get(pane.getPath() + suffixes[i]);
+                    ChartSeries series = (ChartSeries) indicators.get(pane.getPath() + suffixes[i]);
                     if (series != null) {
                         series.refresh();
                     }
@@ -144,9 +144,9 @@ class ChartManager {
     }
 
     public void bindSource(String rootKey, String sourceKey) {
-        PriceSeries2 priceSeries = (PriceSeries2) sources.get(sourceKey);
+        CandleStore priceSeries = (CandleStore) sources.get(sourceKey);
         if (priceSeries == null) {
-            priceSeries = new PriceSeries2(sourceKey);
+            priceSeries = new CandleStore(sourceKey);
             sources.put(sourceKey, priceSeries);
         }
         prices.put(rootKey, priceSeries);
@@ -238,7 +238,7 @@ class ChartManager {
     }
 
     public void updateData(String rootKey, ChartData data) {
-        PriceSeries2 priceSeries = (PriceSeries2) prices.get(rootKey);
+        CandleStore priceSeries = (CandleStore) prices.get(rootKey);
         if (priceSeries != null) {
             if (data == null) {
                 priceSeries.setUpdateMode(1);
@@ -260,7 +260,7 @@ class ChartManager {
                         PlotArea pane = (PlotArea) iter.next();
                         if (pane.getRootKey().equals(rootKey)) {
                             for (int i = 0; i < suffixes.length; i++) {
-                                IndicatorSeries2 series = (IndicatorSeries2) indicators.get(pane.getPath() + suffixes[i]);
+                                ChartSeries series = (ChartSeries) indicators.get(pane.getPath() + suffixes[i]);
                                 if (series == null) {
                                     break;
                                 }

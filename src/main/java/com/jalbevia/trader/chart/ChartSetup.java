@@ -6,7 +6,7 @@ class ChartSetup {
         ChartManager manager = ChartManager.getInstance();
         boolean reset = false;
         
-        PriceSeries2 oldSeries = manager.prices.get(key);
+        CandleStore oldSeries = manager.prices.get(key);
         if (oldSeries==null || !oldSeries.getPath().equals(periodId))
             reset = true;
         

@@ -330,7 +330,7 @@ class ChartViewport extends IndicatorKey {
 
 	public void onDataChanged() {
 		final ChartManager mgr = ChartManager.getInstance();
-		PriceSeries2 v = (PriceSeries2) mgr.prices.get(getRootKey());
+		CandleStore v = (CandleStore) mgr.prices.get(getRootKey());
 		int old = dataCount;
 		dataCount = v.count();// 取得数据量
 		int mode = v.getUpdateMode();

@@ -42,7 +42,7 @@ public class EmaIndicator extends IndicatorSeries {
 		
 		ArrayList<Double> al = seriesLists[index];
 		ChartManager manager = ChartManager.getInstance();
-		PriceSeries2 prices = manager.prices.get(getRootKey());
+		CandleStore prices = manager.prices.get(getRootKey());
 		ValueSource src = (ValueSource) manager.indicators.get(getSubKey()+".m");
 		
 		if(prices==null || src==null) return;
@@ -76,7 +76,7 @@ public class EmaIndicator extends IndicatorSeries {
 	public void update() {
 		ChartManager manager = ChartManager.getInstance();
 		
-		PriceSeries2 mps = manager.prices.get(getRootKey());
+		CandleStore mps = manager.prices.get(getRootKey());
 		if(mps.count()<1) return; // we have no valid data to process
 		ValueSource src = (ValueSource) manager.indicators.get(getSubKey()+".m");
 		

@@ -4,10 +4,10 @@ import java.util.ArrayList;
 
 public class EntryList extends ArrayList<Candle> {
     
-    final PriceSeries2 owner;
+    final CandleStore owner;
     
     
-    public EntryList(PriceSeries2 owner) {
+    public EntryList(CandleStore owner) {
         this.owner = owner;
     }
     

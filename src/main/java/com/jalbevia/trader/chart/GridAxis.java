@@ -7,7 +7,7 @@ public class GridAxis extends ValueAxis {
 
 	private double computeStep(int height) {
 		ChartManager mgr = ChartManager.getInstance();
-		PriceLabelRenderer2 renderer = (PriceLabelRenderer2) mgr.renderers.get(getPath()
+		AxisLabelRenderer renderer = (AxisLabelRenderer) mgr.renderers.get(getPath()
 				+ "Range" + ".m");
 		double labelHeight = 1.5 * renderer.getTextHeight();// 文本高度扩大1.5倍，使文字之间间隔大点
 		if (Math.floor(height / labelHeight) < 2) {// 至少要可绘制2个标签
@@ -50,13 +50,13 @@ public class GridAxis extends ValueAxis {
 		double min = Double.MAX_VALUE;
 		double max = -Double.MAX_VALUE;
 		final ChartManager mgr = ChartManager.getInstance();
-		IndicatorSeries2 line;
-		if ((line = (IndicatorSeries2) mgr.indicators.get(getPath()
+		ChartSeries line;
+		if ((line = (ChartSeries) mgr.indicators.get(getPath()
 				+ ".m")) != null) {
 			min = Math.min(min, line.getMinValue());
 			max = Math.max(max, line.getMaxValue());
 		}
-		if ((line = (IndicatorSeries2) mgr.indicators.get(getPath()
+		if ((line = (ChartSeries) mgr.indicators.get(getPath()
 				+ ".a")) != null) {
 			min = Math.min(min, line.getMinValue());
 			max = Math.max(max, line.getMaxValue());

@@ -2,7 +2,7 @@ package com.jalbevia.trader.chart;
 
 import java.util.ArrayList;
 
-abstract class IndicatorSeries extends IndicatorSeries2 {
+abstract class IndicatorSeries extends ChartSeries {
 	protected final ArrayList[] seriesLists = new ArrayList[4];
 	/**
 	 * 均线参数，缺省为M1,M2,M3,M4,=7,30,0,0

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * This class implements the calculation of KDJ values.
  */
-public class KdjIndicator extends IndicatorSeries2 {
+public class KdjIndicator extends ChartSeries {
 	public final ArrayList values = new ArrayList();
 
 	private int m1 = 3;
@@ -17,7 +17,7 @@ public class KdjIndicator extends IndicatorSeries2 {
 		super(rootKey);
 	}
 
-	private double computeRsv(PriceSeries2 prices, int curIndex) {
+	private double computeRsv(CandleStore prices, int curIndex) {
 		double closeValue = 0, lowValue, highValue;
 		Candle candle;
 		lowValue = Double.MAX_VALUE;
@@ -58,7 +58,7 @@ public class KdjIndicator extends IndicatorSeries2 {
 		this.m2 = m2;
 
 		ChartManager instance = ChartManager.getInstance();
-		PriceSeries2 prices = (PriceSeries2) instance.prices
+		CandleStore prices = (CandleStore) instance.prices
 				.get(getRootKey());
 
 		if (prices != null) {
@@ -101,7 +101,7 @@ public class KdjIndicator extends IndicatorSeries2 {
 	@Override
 	public void update() {
 		ChartManager instance = ChartManager.getInstance();
-		PriceSeries2 prices = (PriceSeries2) instance.prices
+		CandleStore prices = (CandleStore) instance.prices
 				.get(getRootKey());
 
 		if (prices.count() < 1)

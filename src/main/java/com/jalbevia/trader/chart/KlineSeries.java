@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 // K线数据序列，人民币模式下按汇率换算价格
-class KlineSeries extends IndicatorSeries2 implements ValueSource {
+class KlineSeries extends ChartSeries implements ValueSource {
 
     private ArrayList candles;
 
@@ -42,7 +42,7 @@ class KlineSeries extends IndicatorSeries2 implements ValueSource {
     @Override
     public void update() {
         ChartManager manager = ChartManager.getInstance();
-        PriceSeries2 priceSeries = (PriceSeries2) manager.prices.get(getRootKey());
+        CandleStore priceSeries = (CandleStore) manager.prices.get(getRootKey());
         if (manager.isYuan()) {
             candles = new ArrayList();
             double scale = manager.getScale();

@@ -50,7 +50,7 @@ public class MacdHistogram extends ChartComponent {
 			return;
 		}
 		
-		IndicatorSeries2 indicator = c.indicators.get(getPath());
+		ChartSeries indicator = c.indicators.get(getPath());
 		ArrayList<MacdPoint> points = ((MacdSeries)indicator).points;
 		if (points.size() < 1) {
 			return;

@@ -2,7 +2,7 @@ package com.jalbevia.trader.chart;
 
 import java.util.ArrayList;
 
-public class MacdSeries extends IndicatorSeries2 {
+public class MacdSeries extends ChartSeries {
 	
 	private int fastPeriod = 12;
 	private int slowPeriod = 26;
@@ -29,7 +29,7 @@ public class MacdSeries extends IndicatorSeries2 {
 		slowPeriod = slow;
 		signalPeriod = signal;
 		
-		PriceSeries2 prices = ChartManager.getInstance().prices.get(getRootKey());
+		CandleStore prices = ChartManager.getInstance().prices.get(getRootKey());
 		if (null == prices || prices.count() < 1) {
 			return;
 		}
@@ -88,7 +88,7 @@ public class MacdSeries extends IndicatorSeries2 {
 	public void update() {
 		ChartManager c = ChartManager.getInstance();
 		
-		PriceSeries2 prices = c.prices.get(getRootKey());
+		CandleStore prices = c.prices.get(getRootKey());
 		if (prices.count() < 1) {
 			return;
 		}

@@ -40,7 +40,7 @@ public class MovingAverageSeries extends IndicatorSeries {
 		
 		ChartManager c = ChartManager.getInstance();
 		
-		PriceSeries2 prices = c.prices.get(getRootKey());
+		CandleStore prices = c.prices.get(getRootKey());
 		ValueSource source = (ValueSource)c.indicators.get(getSubKey() + ".m");
 		
 		if (prices == null || source == null) {
@@ -67,7 +67,7 @@ public class MovingAverageSeries extends IndicatorSeries {
 	public void update() {
 		ChartManager c = ChartManager.getInstance();
 		
-		PriceSeries2 prices = c.prices.get(getRootKey());
+		CandleStore prices = c.prices.get(getRootKey());
 		if (prices.count() < 1) {
 			return;
 		}

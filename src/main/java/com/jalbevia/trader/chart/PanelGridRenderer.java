@@ -144,14 +144,14 @@ class PanelGridRenderer extends ChartLayer {
 			for (int i = 0, j = 0; i < this.children.size() && j < xs.length; i += 2) {
 
 				final PlotArea area = (PlotArea) this.children.get(i);
-				final PriceLabelRenderer2 renderer = (PriceLabelRenderer2) manager.renderers
+				final AxisLabelRenderer renderer = (AxisLabelRenderer) manager.renderers
 						.get(area.getPath() + "Range" + ".m");
 
-				// call IndicatorSeries2.computeRanges to get ranges of columns j -> xs.length
+				// call ChartSeries.computeRanges to get ranges of columns j -> xs.length
 				final int count2 = postfixes.length;
 				for (int n = 0; n < count2; ++n) {
 
-					final IndicatorSeries2 series = (IndicatorSeries2) manager.indicators
+					final ChartSeries series = (ChartSeries) manager.indicators
 							.get(area.getPath() + postfixes[n]);
 					if (series == null) {
 						continue;

@@ -77,7 +77,7 @@ public class PriceLabelRenderer extends ChartComponent {
 			return;
 		}
 		
-		IndicatorSeries2 series = c.indicators.get(getSubKey() + ".m");
+		ChartSeries series = c.indicators.get(getSubKey() + ".m");
 		
 		if (ChartConfig.getInstance().getInterval() != -1) {
 			int startIndex = viewport.getStartIndex();

@@ -58,7 +58,7 @@ public class PriceMarker extends ChartComponent {
 			return;
 		}
 		
-		IndicatorSeries2 indicator = c.indicators.get(rootKey + ".m");
+		ChartSeries indicator = c.indicators.get(rootKey + ".m");
 		if (null == indicator) {
 			return;
 		}

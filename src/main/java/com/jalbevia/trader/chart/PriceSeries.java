@@ -2,7 +2,7 @@ package com.jalbevia.trader.chart;
 
 import java.util.ArrayList;
 
-public class PriceSeries extends IndicatorSeries2 implements ValueSource {
+public class PriceSeries extends ChartSeries implements ValueSource {
 	private ArrayList values;
 
 	public PriceSeries(String path) {
@@ -38,7 +38,7 @@ public class PriceSeries extends IndicatorSeries2 implements ValueSource {
 	@Override
 	public void update() {
 		final ChartManager mgr = ChartManager.getInstance();
-		PriceSeries2 v = (PriceSeries2) mgr.prices.get(getRootKey());
+		CandleStore v = (CandleStore) mgr.prices.get(getRootKey());
 		values = v.candles;
 	}
 }

@@ -53,7 +53,7 @@ public class SelectionDateLayer extends ChartComponent {
 		if (viewport != null && viewport.getSelectedIndex() >= 0) {
 			PlotArea dateTimeArea = (PlotArea) mgr.panes.get(getSubKey());
 			if (dateTimeArea != null) {
-				IndicatorSeries2 line = (IndicatorSeries2) mgr.indicators
+				ChartSeries line = (ChartSeries) mgr.indicators
 						.get(getRootKey() + ".main" + ".m");
 				if (line != null) {
 					if (line instanceof KlineSeries) {

@@ -9,7 +9,7 @@ public class TickAxis extends ValueAxis {
 	// Smallest step of 1, 2 or 5 times a power of ten whose pixel length exceeds the label spacing
 	private double computeTickStep(int rectHeight) {
 		ChartManager c = ChartManager.getInstance();
-		PriceLabelRenderer2 renderer = (PriceLabelRenderer2) c.renderers.get(getPath() + "Range" + ".m");
+		AxisLabelRenderer renderer = (AxisLabelRenderer) c.renderers.get(getPath() + "Range" + ".m");
 		
 		double space = (int)((double)renderer.getTextHeight() * 1.5);
 		

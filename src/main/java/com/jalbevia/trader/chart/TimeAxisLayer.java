@@ -78,7 +78,7 @@ public class TimeAxisLayer extends ChartComponent {
 				.get(getRootKey());// 获得视区
 		/* 当主图或者是坐标需要重绘时，再绘制 */
 		if (area.isDirty() || viewport.isDirty()) {
-			IndicatorSeries2 line = (IndicatorSeries2) mgr.indicators
+			ChartSeries line = (ChartSeries) mgr.indicators
 					.get(getRootKey() + ".main" + ".m");// 获得主要指标线图,
 			ArrayList<Candle> values = ((KlineSeries) line).getCandles();// 获得蜡烛图的实体
 			if (values != null && values.size() >= 2) {

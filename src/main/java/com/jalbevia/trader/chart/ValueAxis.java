@@ -84,26 +84,26 @@ abstract class ValueAxis extends IndicatorKey {
 		final ChartManager manager = ChartManager.getInstance();
 
 		// fit the range to the visible values if they exist
-		final IndicatorSeries2 major = (IndicatorSeries2) manager.indicators
+		final ChartSeries major = (ChartSeries) manager.indicators
 				.get(this.getPath() + ".m");
 
 		if (major != null) {
 
 			min = Math.min(min,
-					((IndicatorSeries2) major).getMinValue());
+					((ChartSeries) major).getMinValue());
 			max = Math.max(max,
-					((IndicatorSeries2) major).getMaxValue());
+					((ChartSeries) major).getMaxValue());
 		}
 
-		final IndicatorSeries2 auxi = (IndicatorSeries2) manager.indicators
+		final ChartSeries auxi = (ChartSeries) manager.indicators
 				.get(this.getPath() + ".a");
 
 		if (auxi != null) {
 
 			min = Math.min(min,
-					((IndicatorSeries2) auxi).getMinValue());
+					((ChartSeries) auxi).getMinValue());
 			max = Math.max(max,
-					((IndicatorSeries2) auxi).getMaxValue());
+					((ChartSeries) auxi).getMaxValue());
 		}
 
 		this.setRange(min, max);

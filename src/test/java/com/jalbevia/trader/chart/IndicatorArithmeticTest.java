@@ -25,7 +25,7 @@ public class IndicatorArithmeticTest {
         }
         ChartManager manager = ChartManager.getInstance();
         manager.reset(true);
-        PriceSeries2 prices = new PriceSeries2("ds4test");
+        CandleStore prices = new CandleStore("ds4test");
         prices.mergeKline(data);
         manager.prices.put("ds0", prices);
         KlineSeries main = new KlineSeries("ds0.main.m");

@@ -9,7 +9,7 @@ import com.jalbevia.trader.util.NumberFormats;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-class PriceLabelRenderer2 extends ChartComponent {
+class AxisLabelRenderer extends ChartComponent {
 
 	private DecimalFormat shortFormat;
 	private DecimalFormat fixedFormat;
@@ -28,12 +28,12 @@ class PriceLabelRenderer2 extends ChartComponent {
 	private final Paint linePaint;
 
 	/**
-	 * Initialize the PriceLabelRenderer with arguments:
+	 * Initialize the AxisLabelRenderer with arguments:
 	 * 
 	 * @param path
 	 *            Renderer path
 	 */
-	public PriceLabelRenderer2(final String path) {
+	public AxisLabelRenderer(final String path) {
 		super(path);
 
 		shortFormat = new DecimalFormat("#.##");

@@ -3,11 +3,11 @@ package com.jalbevia.trader.chart;
 import com.jalbevia.trader.model.ChartData;
 import com.jalbevia.trader.model.KLineBar;
 
-class PriceSeries2 extends IndicatorKey {
+class CandleStore extends IndicatorKey {
     public final EntryList candles = new EntryList(this);
     private int updateMode = 1;
 
-    public PriceSeries2(String p_path) {
+    public CandleStore(String p_path) {
         super(p_path);
     }
 

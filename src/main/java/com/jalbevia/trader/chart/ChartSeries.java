@@ -1,13 +1,13 @@
 package com.jalbevia.trader.chart;
 
-abstract class IndicatorSeries2 extends IndicatorKey {
+abstract class ChartSeries extends IndicatorKey {
     private double minValue;
     private double maxValue;
     private int minIndex;
     private int maxIndex;
 
     // 构造函数
-    public IndicatorSeries2(String p_path) {
+    public ChartSeries(String p_path) {
         super(p_path);
     }
 
