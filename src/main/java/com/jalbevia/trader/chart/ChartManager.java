@@ -250,7 +250,7 @@ class ChartManager {
             }
             if (priceSeries.count() > 0) {
                 ChartViewport viewport = (ChartViewport) viewports.get(rootKey);
-                viewport.onDataChanged();
+                viewport.updateDataCount();
 
                 String[] suffixes = {".m", ".a"};
 

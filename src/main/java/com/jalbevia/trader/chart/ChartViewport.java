@@ -328,7 +328,7 @@ class ChartViewport extends IndicatorKey {
 		selectedIndex = -1;
 	}
 
-	public void onDataChanged() {
+	public void updateDataCount() {
 		final ChartManager mgr = ChartManager.getInstance();
 		CandleStore v = (CandleStore) mgr.prices.get(getRootKey());
 		int old = dataCount;
