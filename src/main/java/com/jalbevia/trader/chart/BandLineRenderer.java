@@ -12,8 +12,8 @@ public class BandLineRenderer extends ChartComponent {
     private Paint lowerPaint;
 
     // 构造函数
-    public BandLineRenderer(String p_path) {
-        super(p_path);
+    public BandLineRenderer(String path) {
+        super(path);
         upperPaint.setStyle(Paint.Style.STROKE);
         middlePaint = new Paint();
         middlePaint.setStyle(Paint.Style.STROKE);

@@ -6,10 +6,10 @@ public class BandPoint {
     public double lower;
     final BollingerIndicator owner;
 
-    public BandPoint(BollingerIndicator bollingerindicator, double p_middle, double p_deviation) {
-        owner = bollingerindicator;
-        middle = p_middle;
-        upper = p_middle + 2D * p_deviation;
-        lower = p_middle - 2D * p_deviation;
+    public BandPoint(BollingerIndicator owner, double middle, double deviation) {
+        this.owner = owner;
+        this.middle = middle;
+        upper = middle + 2D * deviation;
+        lower = middle - 2D * deviation;
     }
 }

@@ -6,8 +6,8 @@ public class BollingerIndicator extends ChartSeries {
     public final ArrayList points = new ArrayList();
     private int period = 20;
 
-    public BollingerIndicator(String p_path) {
-        super(p_path);
+    public BollingerIndicator(String path) {
+        super(path);
     }
 
     // 由前一个均值递推当前的移动平均
@@ -32,15 +32,15 @@ public class BollingerIndicator extends ChartSeries {
         return Math.sqrt(sum / (double) count);
     }
 
-    public void setPeriod(int p_nPeriod)
+    public void setPeriod(int newPeriod)
     {
         points.clear();
-        if(p_nPeriod < 2 || p_nPeriod > 120)
+        if(newPeriod < 2 || newPeriod > 120)
         {
             period = 0;
         } else
         {
-            period = p_nPeriod;
+            period = newPeriod;
             ChartManager chartManager = ChartManager.getInstance();
             com.jalbevia.trader.chart.CandleStore prices = (com.jalbevia.trader.chart.CandleStore)chartManager.prices.get(getRootKey());
             ValueSource valueSource = (ValueSource)chartManager.indicators.get((new StringBuilder()).append(getSubKey()).append(".m").toString());
@@ -68,11 +68,11 @@ public class BollingerIndicator extends ChartSeries {
     }
 
     @Override
-    protected void fillBounds(int p_index, double[] p_double)
+    protected void fillBounds(int index, double[] bounds)
     {
-        BandPoint point = (BandPoint)points.get(p_index);
-        p_double[0] = Math.min(Math.min(point.middle, point.upper), point.lower);
-        p_double[1] = Math.max(Math.max(point.middle, point.upper), point.lower);
+        BandPoint point = (BandPoint)points.get(index);
+        bounds[0] = Math.min(Math.min(point.middle, point.upper), point.lower);
+        bounds[1] = Math.max(Math.max(point.middle, point.upper), point.lower);
     }
 
     @Override

@@ -12,8 +12,8 @@ class CandleRenderer extends ChartComponent {
 	private Paint wickPaint;
 	
 	// 构造函数
-    public CandleRenderer(String p_path){
-		super(p_path);
+    public CandleRenderer(String path){
+		super(path);
 		outlinePaint = new Paint();
 		outlinePaint.setStyle(Style.STROKE);
 		fillPaint = new Paint();
@@ -86,9 +86,9 @@ class CandleRenderer extends ChartComponent {
 	}
 	
 	@Override
-	public void applyStyle(ChartTheme p_objStyle) {
-		outlinePaint.setColor(p_objStyle.getUpColor());
-		fillPaint.setColor(p_objStyle.getDownColor());
-		wickPaint.setColor(p_objStyle.getLineColor());
+	public void applyStyle(ChartTheme theme) {
+		outlinePaint.setColor(theme.getUpColor());
+		fillPaint.setColor(theme.getDownColor());
+		wickPaint.setColor(theme.getLineColor());
 	}
 }

@@ -7,8 +7,8 @@ class CandleStore extends IndicatorKey {
     public final EntryList candles = new EntryList(this);
     private int updateMode = 1;
 
-    public CandleStore(String p_path) {
-        super(p_path);
+    public CandleStore(String path) {
+        super(path);
     }
 
     public final int count() {

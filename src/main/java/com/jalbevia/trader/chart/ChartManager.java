@@ -39,11 +39,11 @@ class ChartManager {
         }
     }
 
-    private void drawLayers(String p_path, String[] p_suffixes, Canvas canvas) {
+    private void drawLayers(String path, String[] suffixes, Canvas canvas) {
         int i = 0;
-        int j = p_suffixes.length;
+        int j = suffixes.length;
         while (i < j) {
-            ChartComponent chartComponent = (ChartComponent) renderers.get(p_path + p_suffixes[i]);
+            ChartComponent chartComponent = (ChartComponent) renderers.get(path + suffixes[i]);
             if (chartComponent != null) {
                 chartComponent.draw(canvas);
             }
@@ -86,38 +86,38 @@ class ChartManager {
         return instance;
     }
 
-    public void setScale(double p_scale) {
-        scale = p_scale;
+    public void setScale(double scale) {
+        this.scale = scale;
     }
 
-    public final void setTheme(ChartTheme p_theme) {
-        theme = p_theme;
+    public final void setTheme(ChartTheme theme) {
+        this.theme = theme;
         Iterator iter = panes.values().iterator();
         while (iter.hasNext()) {
             PlotArea pane = (PlotArea) iter.next();
             if (pane instanceof ChartLayer) {
-                ((ChartLayer) pane).applyTheme(p_theme);
+                ((ChartLayer) pane).applyTheme(theme);
             }
         }
         iter = renderers.values().iterator();
         while (iter.hasNext()) {
             ChartComponent renderer = (ChartComponent) iter.next();
-            renderer.applyStyle(p_theme);
+            renderer.applyStyle(theme);
         }
     }
 
-    public void setCurrencySymbol(String p_symbol) {
-        currencySymbol = p_symbol;
+    public void setCurrencySymbol(String currencySymbol) {
+        this.currencySymbol = currencySymbol;
     }
 
     @SuppressLint("WrongCall")
-    public void resize(String p_key, int p_left, int p_top, int p_right, int p_bottom) {
+    public void resize(String key, int left, int top, int right, int bottom) {
         ChartManager manager = ChartManager.getInstance();
-        ChartLayer layer = (ChartLayer) manager.roots.get(p_key + ".root");
-        layer.setOffsetAndNotify(p_right - p_left, p_bottom - p_top);
-        layer.setBounds(p_left, p_top, p_right, p_bottom);
-        ((ChartViewport) manager.viewports.get(p_key)).loadLayout();
-        refreshAxes(p_key);
+        ChartLayer layer = (ChartLayer) manager.roots.get(key + ".root");
+        layer.setOffsetAndNotify(right - left, bottom - top);
+        layer.setBounds(left, top, right, bottom);
+        ((ChartViewport) manager.viewports.get(key)).loadLayout();
+        refreshAxes(key);
     }
 
     public void drawAll(String rootKey, Canvas canvas) {
@@ -153,11 +153,11 @@ class ChartManager {
         updateData(rootKey, null);
     }
 
-    public final void reset(boolean p_clear) {
+    public final void reset(boolean clearViewports) {
         roots.clear();
         prices.clear();
         panes.clear();
-        if (p_clear) {
+        if (clearViewports) {
             viewports.clear();
         }
         axes.clear();
@@ -174,8 +174,8 @@ class ChartManager {
         ready = true;
     }
 
-    public void setSymbol(String p_symbol) {
-        symbol = p_symbol;
+    public void setSymbol(String symbol) {
+        this.symbol = symbol;
     }
 
     public void drawOverlays(String rootKey, Canvas canvas) {
@@ -196,8 +196,8 @@ class ChartManager {
         }
     }
 
-    public void setYuan(boolean p_isYuan) {
-        useYuan = p_isYuan;
+    public void setYuan(boolean useYuan) {
+        this.useYuan = useYuan;
     }
 
     public void refreshRenderers() {
@@ -208,8 +208,8 @@ class ChartManager {
         }
     }
 
-    public void setPeriodKey(String p_periodKey) {
-        periodKey = p_periodKey;
+    public void setPeriodKey(String periodKey) {
+        this.periodKey = periodKey;
     }
 
     public void drawSeries(String rootKey, Canvas canvas) {

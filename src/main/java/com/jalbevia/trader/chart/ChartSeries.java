@@ -7,11 +7,11 @@ abstract class ChartSeries extends IndicatorKey {
     private int maxIndex;
 
     // 构造函数
-    public ChartSeries(String p_path) {
-        super(p_path);
+    public ChartSeries(String path) {
+        super(path);
     }
 
-    protected abstract void fillBounds(int position, double[] p_values);
+    protected abstract void fillBounds(int position, double[] values);
 
     public final void computeRanges(int[] startPositions, int endPosition, double[][] ranges, int[][] indexes) {
         double minValue = Double.MAX_VALUE;

@@ -9,21 +9,21 @@ class KlineSeries extends ChartSeries implements ValueSource {
     private ArrayList candles;
 
     // 构造函数
-    public KlineSeries(String p_path) {
-        super(p_path);
+    public KlineSeries(String path) {
+        super(path);
     }
 
     @Override
-    public double valueAt(int p_nPos) {
-        return ((Candle) candles.get(p_nPos)).close;
+    public double valueAt(int index) {
+        return ((Candle) candles.get(index)).close;
     }
 
     @Override
-    protected void fillBounds(int position, double[] p_values) {
+    protected void fillBounds(int position, double[] values) {
         if (candles != null && candles.size() > 0) {
             Candle candle = (Candle) candles.get(position);
-            p_values[0] = candle.low;
-            p_values[1] = candle.high;
+            values[0] = candle.low;
+            values[1] = candle.high;
         }
     }
 

@@ -24,8 +24,8 @@ class LegendRenderer extends TextPainter {
     private String closeTitle;
 
     // 构造函数
-    public LegendRenderer(String p_path) {
-        super(p_path);
+    public LegendRenderer(String path) {
+        super(path);
         prepare();
     }
 
@@ -97,11 +97,11 @@ class LegendRenderer extends TextPainter {
     }
 
     @Override
-    public void applyStyle(ChartTheme p_objStyle) {
-        super.applyStyle(p_objStyle);
+    public void applyStyle(ChartTheme theme) {
+        super.applyStyle(theme);
         valuePaint = new Paint(paint);
-        paint.setColor(p_objStyle.getUpColorAt(2));
+        paint.setColor(theme.getUpColorAt(2));
         paint.setTextSize(spToPx(11));
-        valuePaint.setColor(p_objStyle.getUpColorAt(4));
+        valuePaint.setColor(theme.getUpColorAt(4));
     }
 }
