@@ -2,10 +2,10 @@ package com.jalbevia.trader.chart;
 
 import java.util.ArrayList;
 
-public class PriceSeries extends ChartSeries implements ValueSource {
+public class VolumeSeries extends ChartSeries implements ValueSource {
 	private ArrayList values;
 
-	public PriceSeries(String path) {
+	public VolumeSeries(String path) {
 		super(path);
 	}
 

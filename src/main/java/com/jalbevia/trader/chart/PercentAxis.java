@@ -4,14 +4,14 @@ package com.jalbevia.trader.chart;
  * This class implements a value axis with ticks at fixed levels between 0 and
  * 100.
  */
-public class PriceAxis extends ValueAxis {
+public class PercentAxis extends ValueAxis {
 	/**
-	 * Initializes a new instance of {@link PriceAxis}.
+	 * Initializes a new instance of {@link PercentAxis}.
 	 * 
 	 * @param subKey
 	 *            Identifier of the target plot area.
 	 */
-	public PriceAxis(String subKey) {
+	public PercentAxis(String subKey) {
 		super(subKey);
 	}
 
