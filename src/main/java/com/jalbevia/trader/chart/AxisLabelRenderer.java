@@ -86,16 +86,16 @@ class AxisLabelRenderer extends ChartComponent {
 
 		final String path = this.getSubKey();
 
-		final PlotArea area = (PlotArea) manager.panes.get(path);
+		final PlotArea area = manager.panes.get(path);
 		final String axisPath = path
 				.substring(0, path.lastIndexOf("Range"));
-		final ValueAxis axis = (ValueAxis) manager.axes.get(axisPath);
+		final ValueAxis axis = manager.axes.get(axisPath);
 
 		if (axis.getRange() == 0.0 || (!area.isDirty() && !axis.isDirty())) {
 			return;
 		}
 
-		final ArrayList values = ((ValueAxis) axis).getTickValues();
+		final ArrayList values = axis.getTickValues();
 		if (values.size() == 0) {
 			return;
 		}

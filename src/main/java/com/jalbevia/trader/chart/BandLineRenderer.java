@@ -28,9 +28,9 @@ public class BandLineRenderer extends ChartComponent {
     @Override
     public void draw(Canvas canvas) {
         ChartManager manager = ChartManager.getInstance();
-        PlotArea pane = (PlotArea) manager.panes.get(getSubKey());
-        ChartViewport viewport = (ChartViewport) manager.viewports.get(getRootKey());
-        ValueAxis axis = (ValueAxis) manager.axes.get(getSubKey());
+        PlotArea pane = manager.panes.get(getSubKey());
+        ChartViewport viewport = manager.viewports.get(getRootKey());
+        ValueAxis axis = manager.axes.get(getSubKey());
         BollingerIndicator indicator;
         ArrayList<BandPoint> points;
         int x;
@@ -54,13 +54,13 @@ public class BandLineRenderer extends ChartComponent {
                 // 加载前一个数据，实现连续性
                 if (first > 0) {
                     prev_x = x - w;
-                    BandPoint point = (BandPoint) points.get(first - 1);
+                    BandPoint point = points.get(first - 1);
                     y0_middle = axis.toPixel(point.middle);
                     y0_upper = axis.toPixel(point.upper);
                     y0_lower = axis.toPixel(point.lower);
                 }
                 for (int i = first; i < e; ++i, prev_x = x, y0_middle = y, x += w) {
-                    BandPoint point = (BandPoint) points.get(i);
+                    BandPoint point = points.get(i);
                     y = axis.toPixel(point.middle);
                     if (s < i) {
                         canvas.drawLine(prev_x, y0_middle, x, y, middlePaint);

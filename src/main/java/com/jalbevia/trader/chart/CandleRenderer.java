@@ -29,9 +29,9 @@ class CandleRenderer extends ChartComponent {
 	@Override
 	public void draw(Canvas canvas) {
 		ChartManager manager = ChartManager.getInstance();
-		PlotArea plotArea = (PlotArea) manager.panes.get(getSubKey());
-		ChartViewport viewPort = (ChartViewport) manager.viewports.get(getRootKey());
-		ValueAxis axis = (ValueAxis) manager.axes.get(getSubKey());
+		PlotArea plotArea = manager.panes.get(getSubKey());
+		ChartViewport viewPort = manager.viewports.get(getRootKey());
+		ValueAxis axis = manager.axes.get(getSubKey());
 		KlineSeries series = (KlineSeries) manager.indicators.get(getPath());
 		ArrayList candles = series.getCandles();
 		int slotW = viewPort.getSlotWidth();

@@ -23,11 +23,11 @@ class CandleStore extends IndicatorKey {
         int size = data.bars.size();
         if (candles.size() > 0) {
             // 获取最后一条的数据
-            Candle lastCandle = (Candle) candles.get(candles.size() - 1);
+            Candle lastCandle = candles.get(candles.size() - 1);
             KLineBar bar = null;
             int i = 0;
             while (i < size) {
-                bar = (KLineBar) data.bars.get(i);
+                bar = data.bars.get(i);
                 if (bar.time == lastCandle.time) {
                     break;
                 }
@@ -44,7 +44,7 @@ class CandleStore extends IndicatorKey {
                 if (i < size) {
                     updateMode = 3;
                     while (i < size) {
-                        bar = (KLineBar) data.bars.get(i);
+                        bar = data.bars.get(i);
                         candles.add(new Candle(this, bar.time, bar.open, bar.high, bar.low, bar.close, bar.volume));
                         i++;
                     }
@@ -60,7 +60,7 @@ class CandleStore extends IndicatorKey {
         updateMode = 1;
         candles.clear();
         for (int roundIdx = 0; roundIdx < size; roundIdx++) {
-            KLineBar bar = (KLineBar) data.bars.get(roundIdx);
+            KLineBar bar = data.bars.get(roundIdx);
             candles.add(new Candle(this, bar.time, bar.open, bar.high, bar.low, bar.close, bar.volume));
         }
     }
@@ -81,6 +81,6 @@ class CandleStore extends IndicatorKey {
         if (candles.size() == 0) {
             return -1;
         }
-        return ((Candle) candles.get(candles.size() - 1)).time;
+        return candles.get(candles.size() - 1).time;
     }
 }

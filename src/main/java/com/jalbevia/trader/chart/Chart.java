@@ -54,7 +54,7 @@ public class Chart extends View {
 
 	public final void resetSeries() {
 		ChartManager charts = ChartManager.getInstance();
-		CandleStore prices = (CandleStore) charts.prices.get(dataSource);
+		CandleStore prices = charts.prices.get(dataSource);
 		prices.clearCandles();
 	}
 
@@ -62,12 +62,12 @@ public class Chart extends View {
 		touchMode = TouchMode.Drag;
 		downX = event.getX();
 		ChartManager instance = ChartManager.getInstance();
-		ChartViewport view = (ChartViewport) instance.viewports.get(dataSource);
+		ChartViewport view = instance.viewports.get(dataSource);
 		view.saveStartIndex();
 		view.clearSelection();
 
 		for (String s : new String[] { ".main", ".indic0", ".indic1" }) {
-			PlotArea plotArea = (PlotArea) instance.panes.get(dataSource + s);
+			PlotArea plotArea = instance.panes.get(dataSource + s);
 
 			if ((plotArea != null) && plotArea.contains(downX, event.getY()))
 				view.selectAt((int) downX);
@@ -92,7 +92,7 @@ public class Chart extends View {
 		if (zoomBaseDistance > touchSlop) {
 			touchMode = TouchMode.Zoom;
 			ChartManager instance = ChartManager.getInstance();
-			ChartViewport view = (ChartViewport) instance.viewports
+			ChartViewport view = instance.viewports
 					.get(dataSource);
 			view.saveZoomLevel();
 		}
@@ -110,7 +110,7 @@ public class Chart extends View {
 
 		if (Math.abs(dx) > touchSlop) {
 			ChartManager instance = ChartManager.getInstance();
-			ChartViewport view = (ChartViewport) instance.viewports
+			ChartViewport view = instance.viewports
 					.get(dataSource);
 			view.dragTo((int) dx);
 			invalidate();
@@ -126,7 +126,7 @@ public class Chart extends View {
 
 			if (scale != 1) {
 				ChartManager instance = ChartManager.getInstance();
-				ChartViewport view = (ChartViewport) instance.viewports
+				ChartViewport view = instance.viewports
 						.get(dataSource);
 				view.zoom(scale);
 				invalidate();
@@ -142,13 +142,13 @@ public class Chart extends View {
 
 	public final int getDataLength() {
 		ChartManager instance = ChartManager.getInstance();
-		CandleStore prices = (CandleStore) instance.prices.get(dataSource);
+		CandleStore prices = instance.prices.get(dataSource);
 		return prices.count();
 	}
 
 	public final long getLastDate() {
 		ChartManager instance = ChartManager.getInstance();
-		CandleStore prices = (CandleStore) instance.prices.get(dataSource);
+		CandleStore prices = instance.prices.get(dataSource);
 		return prices.getLatestTime();
 	}
 
@@ -213,7 +213,7 @@ public class Chart extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		ChartManager instance = ChartManager.getInstance();
-		CandleStore prices = (CandleStore) instance.prices.get(dataSource);
+		CandleStore prices = instance.prices.get(dataSource);
 
 		if (prices.candles.size() != 0) {
 			switch (event.getAction() & MotionEvent.ACTION_MASK) {

@@ -31,7 +31,7 @@ class ChartManager {
     }
 
     private void drawPane(PlotArea pane, Canvas canvas) {
-        CandleStore priceSeries = (CandleStore) prices.get(pane.getRootKey());
+        CandleStore priceSeries = prices.get(pane.getRootKey());
         if (priceSeries == null || priceSeries.count() < 1) {
             drawLayers(pane.getPath(), new String[]{".b"}, canvas);
         } else {
@@ -43,7 +43,7 @@ class ChartManager {
         int i = 0;
         int j = suffixes.length;
         while (i < j) {
-            ChartComponent chartComponent = (ChartComponent) renderers.get(path + suffixes[i]);
+            ChartComponent chartComponent = renderers.get(path + suffixes[i]);
             if (chartComponent != null) {
                 chartComponent.draw(canvas);
             }
@@ -56,7 +56,7 @@ class ChartManager {
     }
 
     private void refreshAxes(String rootKey) {
-        CandleStore priceSeries = (CandleStore) prices.get(rootKey);
+        CandleStore priceSeries = prices.get(rootKey);
         if (priceSeries == null || priceSeries.count() < 1) {
             return;
         }
@@ -65,12 +65,12 @@ class ChartManager {
             PlotArea pane = (PlotArea) iter.next();
             if (pane.getRootKey().equals(rootKey)) {
                 for (int i = 0; i < suffixes.length; i++) {
-                    ChartSeries series = (ChartSeries) indicators.get(pane.getPath() + suffixes[i]);
+                    ChartSeries series = indicators.get(pane.getPath() + suffixes[i]);
                     if (series != null) {
                         series.refresh();
                     }
                 }
-                ValueAxis axis = (ValueAxis) axes.get(pane.getPath());
+                ValueAxis axis = axes.get(pane.getPath());
                 if (axis != null) {
                     axis.fitRange();
                     axis.layout(pane.getTop(), pane.getBottom());
@@ -113,10 +113,10 @@ class ChartManager {
     @SuppressLint("WrongCall")
     public void resize(String key, int left, int top, int right, int bottom) {
         ChartManager manager = ChartManager.getInstance();
-        ChartLayer layer = (ChartLayer) manager.roots.get(key + ".root");
+        ChartLayer layer = manager.roots.get(key + ".root");
         layer.setOffsetAndNotify(right - left, bottom - top);
         layer.setBounds(left, top, right, bottom);
-        ((ChartViewport) manager.viewports.get(key)).loadLayout();
+        manager.viewports.get(key).loadLayout();
         refreshAxes(key);
     }
 
@@ -126,7 +126,7 @@ class ChartManager {
             PlotArea pane = (PlotArea) iter.next();
             if (pane.getRootKey().equals(rootKey)) {
                 if (pane instanceof PlotArea) {
-                    drawPane((PlotArea) pane, canvas);
+                    drawPane(pane, canvas);
                 }
                 pane.clearDirty();
             }
@@ -139,12 +139,12 @@ class ChartManager {
                 axis.clearDirty();
             }
         }
-        ChartViewport viewport = (ChartViewport) viewports.get(rootKey);
+        ChartViewport viewport = viewports.get(rootKey);
         viewport.markClean();
     }
 
     public void bindSource(String rootKey, String sourceKey) {
-        CandleStore priceSeries = (CandleStore) sources.get(sourceKey);
+        CandleStore priceSeries = sources.get(sourceKey);
         if (priceSeries == null) {
             priceSeries = new CandleStore(sourceKey);
             sources.put(sourceKey, priceSeries);
@@ -238,7 +238,7 @@ class ChartManager {
     }
 
     public void updateData(String rootKey, ChartData data) {
-        CandleStore priceSeries = (CandleStore) prices.get(rootKey);
+        CandleStore priceSeries = prices.get(rootKey);
         if (priceSeries != null) {
             if (data == null) {
                 priceSeries.setUpdateMode(1);
@@ -249,7 +249,7 @@ class ChartManager {
                 }
             }
             if (priceSeries.count() > 0) {
-                ChartViewport viewport = (ChartViewport) viewports.get(rootKey);
+                ChartViewport viewport = viewports.get(rootKey);
                 viewport.updateDataCount();
 
                 String[] suffixes = {".m", ".a"};
@@ -260,7 +260,7 @@ class ChartManager {
                         PlotArea pane = (PlotArea) iter.next();
                         if (pane.getRootKey().equals(rootKey)) {
                             for (int i = 0; i < suffixes.length; i++) {
-                                ChartSeries series = (ChartSeries) indicators.get(pane.getPath() + suffixes[i]);
+                                ChartSeries series = indicators.get(pane.getPath() + suffixes[i]);
                                 if (series == null) {
                                     break;
                                 }

@@ -310,7 +310,7 @@ class ChartViewport extends IndicatorKey {
 		 * 调整内容区的位置与宽度
 		 */
 		final ChartManager mgr = ChartManager.getInstance();
-		PlotArea r = (PlotArea) mgr.panes.get(getRootKey() + ".main");
+		PlotArea r = mgr.panes.get(getRootKey() + ".main");
 		contentLeft = r.getLeft() + leftPadding;
 		contentWidth = Math.max(0, r.getWidth() - (leftPadding + rightPadding));
 		refreshLayout();
@@ -330,7 +330,7 @@ class ChartViewport extends IndicatorKey {
 
 	public void updateDataCount() {
 		final ChartManager mgr = ChartManager.getInstance();
-		CandleStore v = (CandleStore) mgr.prices.get(getRootKey());
+		CandleStore v = mgr.prices.get(getRootKey());
 		int old = dataCount;
 		dataCount = v.count();// 取得数据量
 		int mode = v.getUpdateMode();

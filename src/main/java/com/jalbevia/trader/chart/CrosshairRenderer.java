@@ -26,7 +26,7 @@ public class CrosshairRenderer extends ChartComponent {
 	public void draw(final Canvas canvas) {
 
 		final ChartManager manager = ChartManager.getInstance();
-		final ChartViewport viewport = (ChartViewport) manager.viewports
+		final ChartViewport viewport = manager.viewports
 				.get(this.getRootKey());
 
 		// return if viewport has invalid index
@@ -34,7 +34,7 @@ public class CrosshairRenderer extends ChartComponent {
 			return;
 		}
 
-		final PlotArea area = (PlotArea) manager.panes
+		final PlotArea area = manager.panes
 				.get(this.getSubKey());
 
 		int selection = viewport.getBarCenter(viewport.getSelectedIndex());

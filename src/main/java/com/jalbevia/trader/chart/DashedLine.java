@@ -24,8 +24,8 @@ public class DashedLine extends ChartComponent {
 	@Override
     public void draw(Canvas c) {
         ChartManager cm = ChartManager.getInstance();
-        PlotArea mpc = (PlotArea) cm.panes.get(getSubKey());
-        ChartViewport mv = (ChartViewport) cm.viewports.get(getRootKey());
+        PlotArea mpc = cm.panes.get(getSubKey());
+        ChartViewport mv = cm.viewports.get(getRootKey());
         ValueAxis ga = cm.axes.get(getSubKey());
         
         

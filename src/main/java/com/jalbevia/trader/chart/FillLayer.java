@@ -18,7 +18,7 @@ class FillLayer extends ChartComponent {
 	@Override
 	public void draw(Canvas canvas) {
 		final ChartManager mgr = ChartManager.getInstance();
-		final PlotArea pane = (PlotArea) mgr.panes.get(getSubKey());
+		final PlotArea pane = mgr.panes.get(getSubKey());
 		canvas.drawRect(pane.getRect(), fillPaint);
 	}
 

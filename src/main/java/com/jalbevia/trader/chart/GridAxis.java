@@ -51,12 +51,12 @@ public class GridAxis extends ValueAxis {
 		double max = -Double.MAX_VALUE;
 		final ChartManager mgr = ChartManager.getInstance();
 		ChartSeries line;
-		if ((line = (ChartSeries) mgr.indicators.get(getPath()
+		if ((line = mgr.indicators.get(getPath()
 				+ ".m")) != null) {
 			min = Math.min(min, line.getMinValue());
 			max = Math.max(max, line.getMaxValue());
 		}
-		if ((line = (ChartSeries) mgr.indicators.get(getPath()
+		if ((line = mgr.indicators.get(getPath()
 				+ ".a")) != null) {
 			min = Math.min(min, line.getMinValue());
 			max = Math.max(max, line.getMaxValue());

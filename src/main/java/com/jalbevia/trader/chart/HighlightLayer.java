@@ -11,8 +11,8 @@ public class HighlightLayer extends FillLayer {
 	@Override
 	public void draw(Canvas canvas) {
 		ChartManager mgr = ChartManager.getInstance();
-		final PlotArea area = (PlotArea) mgr.panes.get(getSubKey());
-		ChartViewport viewport = (ChartViewport) mgr.viewports
+		final PlotArea area = mgr.panes.get(getSubKey());
+		ChartViewport viewport = mgr.viewports
 				.get(getRootKey());
 		/* 当需要重绘时才绘制 */
 		if (area.isDirty() || viewport.isDirty()) {

@@ -25,7 +25,7 @@ public class KdjIndicator extends ChartSeries {
 		int counter = Math.min(curIndex, period - 1);
 
 		while (counter >= 0) {
-			candle = (Candle) prices.candles.get(curIndex - counter);
+			candle = prices.candles.get(curIndex - counter);
 			closeValue = candle.close;
 			lowValue = Math.min(lowValue, candle.low);
 			highValue = Math.max(highValue, candle.high);
@@ -58,7 +58,7 @@ public class KdjIndicator extends ChartSeries {
 		this.m2 = m2;
 
 		ChartManager instance = ChartManager.getInstance();
-		CandleStore prices = (CandleStore) instance.prices
+		CandleStore prices = instance.prices
 				.get(getRootKey());
 
 		if (prices != null) {
@@ -101,7 +101,7 @@ public class KdjIndicator extends ChartSeries {
 	@Override
 	public void update() {
 		ChartManager instance = ChartManager.getInstance();
-		CandleStore prices = (CandleStore) instance.prices
+		CandleStore prices = instance.prices
 				.get(getRootKey());
 
 		if (prices.count() < 1)

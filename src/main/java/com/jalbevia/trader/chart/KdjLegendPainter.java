@@ -31,8 +31,8 @@ public class KdjLegendPainter extends TextPainter {
 	@Override
 	public void draw(Canvas canvas) {
 		ChartManager inst = ChartManager.getInstance();
-		PlotArea area = (PlotArea) inst.panes.get(getSubKey());
-		ChartViewport view = (ChartViewport) inst.viewports.get(getRootKey());
+		PlotArea area = inst.panes.get(getSubKey());
+		ChartViewport view = inst.viewports.get(getRootKey());
 		KdjIndicator my = (KdjIndicator) inst.indicators.get(getSubKey() + ".m");
 
 		if (my.values.size() >= 1) {

@@ -42,7 +42,7 @@ class KlineSeries extends ChartSeries implements ValueSource {
     @Override
     public void update() {
         ChartManager manager = ChartManager.getInstance();
-        CandleStore priceSeries = (CandleStore) manager.prices.get(getRootKey());
+        CandleStore priceSeries = manager.prices.get(getRootKey());
         if (manager.isYuan()) {
             candles = new ArrayList();
             double scale = manager.getScale();

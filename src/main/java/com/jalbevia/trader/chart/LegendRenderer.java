@@ -48,9 +48,9 @@ class LegendRenderer extends TextPainter {
     @Override
     public void draw(Canvas canvas) {
         ChartManager manager = ChartManager.getInstance();
-        ChartLayer layer = (ChartLayer) manager.roots.get((new StringBuilder()).append(getRootKey()).append(".root").toString());
-        PlotArea pane = (PlotArea) manager.panes.get(getSubKey());
-        ChartViewport viewport = (ChartViewport) manager.viewports.get(getRootKey());
+        ChartLayer layer = manager.roots.get((new StringBuilder()).append(getRootKey()).append(".root").toString());
+        PlotArea pane = manager.panes.get(getSubKey());
+        ChartViewport viewport = manager.viewports.get(getRootKey());
         KlineSeries series = (KlineSeries) manager.indicators.get((new StringBuilder()).append(getSubKey()).append(".m").toString());
         ArrayList candles = series.getCandles();
         if (candles != null && candles.size() >= 1) {
@@ -69,21 +69,21 @@ class LegendRenderer extends TextPainter {
             String title = openTitle + " ";
             canvas.drawText(title, x, y, paint);
             x += paint.measureText(title);
-            String value = NumberFormats.formatPrice((double) candle.open);
+            String value = NumberFormats.formatPrice(candle.open);
             canvas.drawText(value, x, y, valuePaint);
             x += valuePaint.measureText(value) + padding;
 
             title = highTitle + " ";
             canvas.drawText(title, x, y, paint);
             x += paint.measureText(title);
-            value = NumberFormats.formatPrice((double) candle.high);
+            value = NumberFormats.formatPrice(candle.high);
             canvas.drawText(value, x, y, valuePaint);
             x += valuePaint.measureText(value) + padding;
 
             title = lowTitle + " ";
             canvas.drawText(title, x, y, paint);
             x += paint.measureText(title);
-            value = NumberFormats.formatPrice((double) candle.low);
+            value = NumberFormats.formatPrice(candle.low);
             canvas.drawText(value, x, y, valuePaint);
             x += valuePaint.measureText(value) + padding;
 
@@ -91,7 +91,7 @@ class LegendRenderer extends TextPainter {
             canvas.drawText(title, x, y, paint);
             x += paint.measureText(title);
 
-            value = NumberFormats.formatPrice((double) candle.close);
+            value = NumberFormats.formatPrice(candle.close);
             canvas.drawText(value, x, y, valuePaint);
         }
     }

@@ -26,15 +26,15 @@ class LineLayer extends ChartComponent {
 	@Override
 	public void draw(final Canvas canvas) {
 		final ChartManager mgr = ChartManager.getInstance();
-		final PlotArea pane = (PlotArea) mgr.panes.get(getSubKey());
+		final PlotArea pane = mgr.panes.get(getSubKey());
 
-		final ChartViewport viewport = (ChartViewport) mgr.viewports
+		final ChartViewport viewport = mgr.viewports
 				.get(getRootKey());
 		int istart = viewport.getStartIndex(), iend = viewport.getEndIndex();// 获得可视化开始节点和结束节点号
 		if (istart < 0) {
 			return;
 		}
-		final ValueAxis axis = (ValueAxis) mgr.axes.get(getSubKey());
+		final ValueAxis axis = mgr.axes.get(getSubKey());
 		if (axis.getRange() == 0) {
 			return;
 		}

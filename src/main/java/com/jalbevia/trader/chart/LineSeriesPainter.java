@@ -27,10 +27,10 @@ public class LineSeriesPainter extends ChartComponent {
 	@Override
 	public void draw(Canvas canvas) {
 		ChartManager instance = ChartManager.getInstance();
-		PlotArea area = (PlotArea) instance.panes.get(getSubKey());
-		ChartViewport view = (ChartViewport) instance.viewports
+		PlotArea area = instance.panes.get(getSubKey());
+		ChartViewport view = instance.viewports
 				.get(getRootKey());
-		ValueAxis axis = (ValueAxis) instance.axes.get(getSubKey());
+		ValueAxis axis = instance.axes.get(getSubKey());
 
 		if (axis.getRange() == 0)
 			return;

@@ -24,7 +24,7 @@ class PanelGridRenderer extends ChartLayer {
 			return; // nothing to lay out
 		}
 
-		final int mainAreaWidth = ((PlotArea) this.children.get(0))
+		final int mainAreaWidth = this.children.get(0)
 				.getOffsetX(); // reserve space for the major pane
 
 		// propagate the dirty state of this layer to the children
@@ -38,7 +38,7 @@ class PanelGridRenderer extends ChartLayer {
 			/*
 			 * create areas for main pane and range pane
 			 */
-			final PlotArea mainArea = (PlotArea) this.children
+			final PlotArea mainArea = this.children
 					.get(index++);
 			final int areaBottom = top + mainArea.getOffsetY();
 
@@ -50,7 +50,7 @@ class PanelGridRenderer extends ChartLayer {
 
 			// create the range pane, falling back to the main pane if missing
 			if (index < this.children.size()) {
-				rangeArea = (PlotArea) this.children.get(index++);
+				rangeArea = this.children.get(index++);
 			} else {
 				rangeArea = mainArea;
 			}
@@ -73,7 +73,7 @@ class PanelGridRenderer extends ChartLayer {
 		canvas.drawLine(this.getLeft(), this.getTop() + areaTop, this
 				.getRight(), this.getTop() + areaTop, this.gridPaint);
 
-		final PlotArea area = (PlotArea) this.children
+		final PlotArea area = this.children
 				.get(0);
 		canvas.drawLine(area.getRight(), this.getTop() + areaTop, area
 				.getRight(), this.getBottom(), this.gridPaint);
@@ -81,7 +81,7 @@ class PanelGridRenderer extends ChartLayer {
 		final int count = this.children.size();
 
 		for (int i = 2; i < count; i += 2) {
-			final PlotArea pane = (PlotArea) this.children.get(i);
+			final PlotArea pane = this.children.get(i);
 			canvas.drawLine(this.getLeft(), pane.getTop(), this.getRight(),
 					pane.getTop(), this.gridPaint);
 		}
@@ -119,7 +119,7 @@ class PanelGridRenderer extends ChartLayer {
 		/* find the label width that fits the value ranges */
 		ChartManager manager = ChartManager.getInstance();
 
-		final ChartViewport viewport = (ChartViewport) manager.viewports
+		final ChartViewport viewport = manager.viewports
 				.get(this.getRootKey());
 
 		if (viewport.getStartIndex() >= 0) {
@@ -143,7 +143,7 @@ class PanelGridRenderer extends ChartLayer {
 			// for each plot
 			for (int i = 0, j = 0; i < this.children.size() && j < xs.length; i += 2) {
 
-				final PlotArea area = (PlotArea) this.children.get(i);
+				final PlotArea area = this.children.get(i);
 				final AxisLabelRenderer renderer = (AxisLabelRenderer) manager.renderers
 						.get(area.getPath() + "Range" + ".m");
 
@@ -151,7 +151,7 @@ class PanelGridRenderer extends ChartLayer {
 				final int count2 = postfixes.length;
 				for (int n = 0; n < count2; ++n) {
 
-					final ChartSeries series = (ChartSeries) manager.indicators
+					final ChartSeries series = manager.indicators
 							.get(area.getPath() + postfixes[n]);
 					if (series == null) {
 						continue;
@@ -184,7 +184,7 @@ class PanelGridRenderer extends ChartLayer {
 		// distributes height for each component
 		for (int i = 1; i < this.children.size(); i += 2) {
 
-			final PlotArea pane = (PlotArea) this.children
+			final PlotArea pane = this.children
 					.get(i);
 			pane.setOffsetAndNotify(labelWidth, heights[i >> 1]);
 		}
@@ -192,7 +192,7 @@ class PanelGridRenderer extends ChartLayer {
 		width -= labelWidth;
 		for (int i = 0; i < this.children.size(); i += 2) {
 
-			final PlotArea pane = (PlotArea) this.children
+			final PlotArea pane = this.children
 					.get(i);
 			pane.setOffsetAndNotify(width, heights[i >> 1]);
 		}

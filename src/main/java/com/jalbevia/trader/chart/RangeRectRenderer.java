@@ -23,8 +23,8 @@ public class RangeRectRenderer extends FillLayer {
 		final String axisPath = path
 				.substring(0, path.lastIndexOf("Range"));
 
-		final PlotArea pane = (PlotArea) manager.panes.get(path);
-		final ValueAxis axis = (ValueAxis) manager.axes.get(axisPath);
+		final PlotArea pane = manager.panes.get(path);
+		final ValueAxis axis = manager.axes.get(axisPath);
 
 		if (pane.isDirty() || axis.isDirty()) {
 			canvas.drawRect(pane.getRect(), this.fillPaint);

@@ -48,12 +48,12 @@ public class SelectionDateLayer extends ChartComponent {
 	@Override
 	public void draw(Canvas canvas) {
 		final ChartManager mgr = ChartManager.getInstance();
-		final ChartViewport viewport = (ChartViewport) mgr.viewports
+		final ChartViewport viewport = mgr.viewports
 				.get(getRootKey());
 		if (viewport != null && viewport.getSelectedIndex() >= 0) {
-			PlotArea dateTimeArea = (PlotArea) mgr.panes.get(getSubKey());
+			PlotArea dateTimeArea = mgr.panes.get(getSubKey());
 			if (dateTimeArea != null) {
-				ChartSeries line = (ChartSeries) mgr.indicators
+				ChartSeries line = mgr.indicators
 						.get(getRootKey() + ".main" + ".m");
 				if (line != null) {
 					if (line instanceof KlineSeries) {

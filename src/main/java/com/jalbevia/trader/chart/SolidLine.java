@@ -29,8 +29,8 @@ public class SolidLine extends ChartComponent {
     @Override
     public void draw(Canvas c) {
     	ChartManager cm = ChartManager.getInstance();
-        PlotArea dr = (PlotArea) cm.panes.get(getSubKey());
-        ChartViewport vp = (ChartViewport) cm.viewports.get(getRootKey());
+        PlotArea dr = cm.panes.get(getSubKey());
+        ChartViewport vp = cm.viewports.get(getRootKey());
         ValueAxis axis = cm.axes.get(getSubKey());
         
         KlineSeries kls = (KlineSeries) cm.indicators.get(getPath());

@@ -65,7 +65,7 @@ abstract class TextPainter extends ChartComponent {
 	@Override
 	public void draw(Canvas canvas) {
 		ChartManager instance = ChartManager.getInstance();
-		PlotArea area = ((PlotArea) instance.panes.get(getSubKey()));
+		PlotArea area = instance.panes.get(getSubKey());
 
 		if (area != null) {
 			String text = getText();

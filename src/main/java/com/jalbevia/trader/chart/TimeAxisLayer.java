@@ -73,12 +73,12 @@ public class TimeAxisLayer extends ChartComponent {
 	public void draw(Canvas canvas) {
 
 		final ChartManager mgr = ChartManager.getInstance();
-		final PlotArea area = (PlotArea) mgr.panes.get(getSubKey());// 获得绘制区域
-		final ChartViewport viewport = (ChartViewport) mgr.viewports
+		final PlotArea area = mgr.panes.get(getSubKey());// 获得绘制区域
+		final ChartViewport viewport = mgr.viewports
 				.get(getRootKey());// 获得视区
 		/* 当主图或者是坐标需要重绘时，再绘制 */
 		if (area.isDirty() || viewport.isDirty()) {
-			ChartSeries line = (ChartSeries) mgr.indicators
+			ChartSeries line = mgr.indicators
 					.get(getRootKey() + ".main" + ".m");// 获得主要指标线图,
 			ArrayList<Candle> values = ((KlineSeries) line).getCandles();// 获得蜡烛图的实体
 			if (values != null && values.size() >= 2) {

@@ -15,7 +15,7 @@ class TimelineBinder implements Listener {
 
 		final String path = pane.getPath();
 
-		final ChartComponent seriesRenderer = (ChartComponent) manager.renderers
+		final ChartComponent seriesRenderer = manager.renderers
 				.get(path + ".m");
 
 		// size the pane to the height of the time axis line

@@ -84,26 +84,26 @@ abstract class ValueAxis extends IndicatorKey {
 		final ChartManager manager = ChartManager.getInstance();
 
 		// fit the range to the visible values if they exist
-		final ChartSeries major = (ChartSeries) manager.indicators
+		final ChartSeries major = manager.indicators
 				.get(this.getPath() + ".m");
 
 		if (major != null) {
 
 			min = Math.min(min,
-					((ChartSeries) major).getMinValue());
+					major.getMinValue());
 			max = Math.max(max,
-					((ChartSeries) major).getMaxValue());
+					major.getMaxValue());
 		}
 
-		final ChartSeries auxi = (ChartSeries) manager.indicators
+		final ChartSeries auxi = manager.indicators
 				.get(this.getPath() + ".a");
 
 		if (auxi != null) {
 
 			min = Math.min(min,
-					((ChartSeries) auxi).getMinValue());
+					auxi.getMinValue());
 			max = Math.max(max,
-					((ChartSeries) auxi).getMaxValue());
+					auxi.getMaxValue());
 		}
 
 		this.setRange(min, max);

@@ -36,14 +36,14 @@ public class VolumeBarLayer extends ChartComponent {
 	public void draw(final Canvas canvas) {
 		ChartManager mgr = ChartManager.getInstance();
 		ChartSeries line;
-		PlotArea pane = (PlotArea) mgr.panes.get(getSubKey());
-		ChartViewport viewport = (ChartViewport) mgr.viewports
+		PlotArea pane = mgr.panes.get(getSubKey());
+		ChartViewport viewport = mgr.viewports
 				.get(getRootKey());
-		ValueAxis axis = (ValueAxis) mgr.axes.get(getSubKey());// 获得底部的坐标尺
+		ValueAxis axis = mgr.axes.get(getSubKey());// 获得底部的坐标尺
 		if (axis.getRange() == 0) {
 			return;
 		}
-		line = (ChartSeries) mgr.indicators.get(getPath());// 获得成交量数据序列
+		line = mgr.indicators.get(getPath());// 获得成交量数据序列
 		ArrayList<Candle> values = ((VolumeSeries) line).getValues();
 		final int slotWidth = viewport.getSlotWidth();// 获得每个柱体及其间隔的总宽度
 		final int candleWidth = viewport.getCandleWidth();// 获得每个柱体的宽度

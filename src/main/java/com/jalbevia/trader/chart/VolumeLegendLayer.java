@@ -28,8 +28,8 @@ class VolumeLegendLayer extends TextPainter {
 	@Override
 	public void draw(Canvas canvas) {
 		final ChartManager mgr = ChartManager.getInstance();
-		final PlotArea pane = (PlotArea) mgr.panes.get(getSubKey());
-		final ChartViewport viewport = (ChartViewport) mgr.viewports
+		final PlotArea pane = mgr.panes.get(getSubKey());
+		final ChartViewport viewport = mgr.viewports
 				.get(getRootKey());
 		ArrayList<?> values = ((VolumeSeries) mgr.indicators.get(getSubKey()
 				+ ".m")).getValues();

@@ -38,7 +38,7 @@ public class VolumeSeries extends ChartSeries implements ValueSource {
 	@Override
 	public void update() {
 		final ChartManager mgr = ChartManager.getInstance();
-		CandleStore v = (CandleStore) mgr.prices.get(getRootKey());
+		CandleStore v = mgr.prices.get(getRootKey());
 		values = v.candles;
 	}
 }
