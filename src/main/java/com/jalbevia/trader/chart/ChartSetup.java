@@ -20,13 +20,13 @@ class ChartSetup {
         
         horizontalAxis = new PlotArea(key + ".timeline");
         manager.panes.put(horizontalAxis.getPath(), horizontalAxis);
-        horizontalAxis.setListener(AxisSide.Bottom);
+        horizontalAxis.setSide(AxisSide.Bottom);
         root.addChild(horizontalAxis);
         horizontalAxis.changeListeners.addListener( ChartBuilder.valueBinder);
         
         panel = new PanelGridRenderer(key + ".charts");
         manager.panes.put(panel.getPath(), panel);
-        panel.setListener(AxisSide.Fill);
+        panel.setSide(AxisSide.Fill);
         root.addChild(panel);
         
         ChartBuilder.initChartLayers(key, panel, reset);

@@ -23,9 +23,9 @@ class PlotArea extends IndicatorKey {
 	private int left;
 
 	/**
-	 * Registered listener of this plot area.
+	 * Side of the parent layer that this plot area is placed at.
 	 */
-	private AxisSide listener;
+	private AxisSide side;
 
 	/**
 	 * Right location of the plot area.
@@ -57,8 +57,8 @@ class PlotArea extends IndicatorKey {
 		super(name);
 	}
 
-	public final AxisSide getListener() {
-		return listener;
+	public final AxisSide getSide() {
+		return side;
 	}
 
 	/**
@@ -131,13 +131,13 @@ class PlotArea extends IndicatorKey {
 	}
 
 	/**
-	 * Updates the registered listener.
+	 * Updates the side of the parent layer that this plot area is placed at.
 	 * 
-	 * @param listener
-	 *            The listener to be stored.
+	 * @param side
+	 *            The side to be stored.
 	 */
-	public final void setListener(AxisSide listener) {
-		this.listener = listener;
+	public final void setSide(AxisSide side) {
+		this.side = side;
 	}
 
 	/**

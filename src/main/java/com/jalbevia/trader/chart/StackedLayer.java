@@ -25,7 +25,7 @@ class StackedLayer extends ChartLayer {
 	    	final int offsetx = l.getOffsetX();
 	        final int offsety = l.getOffsetY();
 
-	        switch(l.getListener()) {
+	        switch(l.getSide()) {
 	            case Fill:
 	                l.updateBounds(left, top, right, bottom, force);
 	                top = bottom;
@@ -64,7 +64,7 @@ class StackedLayer extends ChartLayer {
 	    for(int i=0; i<count; i++) {
 	    	PlotArea l = children.get(i);
 
-	        switch(l.getListener()) {
+	        switch(l.getSide()) {
 	            case Bottom:
 	            	c.drawLine(getLeft(), l.getTop(), getRight(), l.getTop(), paint);
 	                break;
@@ -89,7 +89,7 @@ class StackedLayer extends ChartLayer {
 			PlotArea mpc = children.get(i);
 			mpc.setOffsetAndNotify(ofx, ofy);
 			
-			switch(mpc.getListener()) {
+			switch(mpc.getSide()) {
 			case Left: 
 			case Right: ofx -= mpc.getOffsetX(); break;
 			
