@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
@@ -26,7 +27,7 @@ public class Chart extends View {
 
 	private float downX, zoomBaseDistance;
 
-	private final float touchSlop = Dimens.applyDimension(1, 8);
+	private final float touchSlop = Dimens.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8);
 
 	private TouchMode touchMode = TouchMode.None;
 

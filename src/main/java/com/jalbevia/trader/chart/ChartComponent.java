@@ -1,6 +1,7 @@
 package com.jalbevia.trader.chart;
 
 import android.graphics.Canvas;
+import android.util.TypedValue;
 
 import com.jalbevia.trader.util.Dimens;
 
@@ -11,11 +12,11 @@ abstract class ChartComponent extends IndicatorKey {
 	}
 	
 	public static int dpToPx(int value) {
-		return (int)Dimens.applyDimension(1, value);
+		return (int)Dimens.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value);
 	}
 	
 	public static int spToPx(int value) {
-		return (int)Dimens.applyDimension(2, value);
+		return (int)Dimens.applyDimension(TypedValue.COMPLEX_UNIT_SP, value);
 	}
 	
 	public abstract void prepare();

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Paint.FontMetrics;
 import android.graphics.Paint.Style;
+import android.util.TypedValue;
 
 import com.jalbevia.phone.SosoApplication;
 import com.jalbevia.trader.util.Dimens;
@@ -24,7 +25,7 @@ public class PriceLabelRenderer extends ChartComponent {
 		textPaint = new Paint();
 		textPaint.setAntiAlias(true);
 		textPaint.setStyle(Style.FILL);
-		textPaint.setTextSize(Dimens.applyDimension(SosoApplication.getAppContext(), 2, 12.0F));
+		textPaint.setTextSize(Dimens.applyDimension(SosoApplication.getAppContext(), TypedValue.COMPLEX_UNIT_SP, 12.0F));
 		
 		FontMetrics fm = textPaint.getFontMetrics();
 		baselineOffset = -(float)Math.ceil(fm.bottom - fm.top) / 2 - fm.top;

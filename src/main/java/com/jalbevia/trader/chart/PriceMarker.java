@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Paint.FontMetrics;
 import android.graphics.Paint.Style;
 import android.graphics.Path;
+import android.util.TypedValue;
 
 import com.jalbevia.phone.SosoApplication;
 import com.jalbevia.trader.util.Dimens;
@@ -28,7 +29,7 @@ public class PriceMarker extends ChartComponent {
 		strokePaint = new Paint();
 		strokePaint.setAntiAlias(true);
 		strokePaint.setStyle(Style.STROKE);
-		strokePaint.setTextSize(Dimens.applyDimension(SosoApplication.getAppContext(), 2, 12.0F));
+		strokePaint.setTextSize(Dimens.applyDimension(SosoApplication.getAppContext(), TypedValue.COMPLEX_UNIT_SP, 12.0F));
 		
 		FontMetrics fm = strokePaint.getFontMetrics();
 		textHeight = (int)Math.ceil(fm.bottom - fm.top);

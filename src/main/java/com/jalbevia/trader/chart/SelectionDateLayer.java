@@ -2,6 +2,7 @@ package com.jalbevia.trader.chart;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.util.TypedValue;
 
 import com.jalbevia.trader.util.Dimens;
 
@@ -25,19 +26,19 @@ public class SelectionDateLayer extends ChartComponent {
 		super(path);
 		textPaint.setAntiAlias(true);
 		textPaint.setTextAlign(Paint.Align.CENTER);
-		textPaint.setTextSize(Dimens.applyDimension(2, 12.0F));
+		textPaint.setTextSize(Dimens.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0F));
 		Paint.FontMetrics fm = textPaint.getFontMetrics();
 		float h = (float) Math.ceil(fm.bottom - fm.top);
 		textBaseline = -h / 2.0F - fm.top;
 		labelWidth = textPaint.measureText("0000-00-00 00:00")
-				+ Dimens.applyDimension(1, 16.0F);
+				+ Dimens.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
 
 		borderPaint = new Paint();
 		borderPaint.setStyle(Paint.Style.STROKE);
 		fillPaint = new Paint();
 		fillPaint.setStyle(Paint.Style.FILL);
 
-		borderWidth = (int) Dimens.applyDimension(1, 1.0f);
+		borderWidth = (int) Dimens.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f);
 	}
 
 	@Override

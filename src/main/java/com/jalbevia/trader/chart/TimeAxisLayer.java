@@ -3,6 +3,7 @@ package com.jalbevia.trader.chart;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.format.DateUtils;
+import android.util.TypedValue;
 
 import com.jalbevia.trader.util.Dimens;
 
@@ -53,15 +54,15 @@ public class TimeAxisLayer extends ChartComponent {
 		 */
 		textPaint.setAntiAlias(true);// 抗锯齿
 		textPaint.setTextAlign(Paint.Align.CENTER);// 居中对齐
-		textPaint.setTextSize(Dimens.applyDimension(2, 12.0F));
+		textPaint.setTextSize(Dimens.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0F));
 		Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
 		textHeight = (float) Math.ceil(fontMetrics.bottom - fontMetrics.top);
 		textBaseline = -textHeight / 2.0F - fontMetrics.top;
 		labelWidth = textPaint.measureText("0000-00")
-				+ Dimens.applyDimension(1, 16.0F);
+				+ Dimens.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
 		gridPaint = new Paint();
 		gridPaint.setStyle(Paint.Style.STROKE);// 绘制线则采用空心
-		tickLength = Dimens.applyDimension(1, 4.0F);// x轴的坐标尺的高度
+		tickLength = Dimens.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F);// x轴的坐标尺的高度
 	}
 
 	@Override
