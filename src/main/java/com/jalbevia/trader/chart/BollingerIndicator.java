@@ -42,7 +42,7 @@ public class BollingerIndicator extends ChartSeries {
         {
             period = newPeriod;
             ChartManager chartManager = ChartManager.getInstance();
-            com.jalbevia.trader.chart.CandleStore prices = (com.jalbevia.trader.chart.CandleStore)chartManager.prices.get(getRootKey());
+            CandleStore prices = chartManager.prices.get(getRootKey());
             ValueSource valueSource = (ValueSource)chartManager.indicators.get((new StringBuilder()).append(getSubKey()).append(".m").toString());
             if(prices == null || valueSource == null)
                 return;
@@ -79,11 +79,11 @@ public class BollingerIndicator extends ChartSeries {
     public void update()
     {
         ChartManager mgr = ChartManager.getInstance();
-        com.jalbevia.trader.chart.CandleStore srcKlineSeries = (com.jalbevia.trader.chart.CandleStore)mgr.prices.get(getRootKey());
+        CandleStore srcKlineSeries = mgr.prices.get(getRootKey());
         if(srcKlineSeries.count() < 1)
             return;
 
-        com.jalbevia.trader.chart.ValueSource srcCloseSeries = (ValueSource)mgr.indicators.get(getSubKey() + ".m");
+        ValueSource srcCloseSeries = (ValueSource)mgr.indicators.get(getSubKey() + ".m");
 
         switch(srcKlineSeries.getUpdateMode())
         {
