@@ -6,7 +6,7 @@ import java.text.DecimalFormat;
 
 public class ChartBuilder {
 
-    public static Listener valueBinder = new TimelineBinder();
+    public static Listener timelineBinder = new TimelineBinder();
 
     protected static void initMainLayer(final String path) {
 

@@ -22,7 +22,7 @@ class ChartSetup {
         manager.panes.put(horizontalAxis.getPath(), horizontalAxis);
         horizontalAxis.setSide(AxisSide.Bottom);
         root.addChild(horizontalAxis);
-        horizontalAxis.changeListeners.addListener( ChartBuilder.valueBinder);
+        horizontalAxis.changeListeners.addListener( ChartBuilder.timelineBinder);
         
         panel = new PanelGridRenderer(key + ".charts");
         manager.panes.put(panel.getPath(), panel);
