@@ -13,8 +13,8 @@ public class KdjIndicator extends ChartSeries {
 
 	private int period = 9;
 
-	public KdjIndicator(String rootKey) {
-		super(rootKey);
+	public KdjIndicator(String path) {
+		super(path);
 	}
 
 	private double computeRsv(CandleStore prices, int curIndex) {
