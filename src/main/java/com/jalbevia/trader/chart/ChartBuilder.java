@@ -171,7 +171,7 @@ public class ChartBuilder {
 
         // main data
         ChartSeries data = null;
-        data = new VolumeSeries(path + ".m");
+        data = new PriceSeries(path + ".m");
         manager.indicators.put(data.getPath(), data);
 
         // auxiliary data
@@ -212,7 +212,7 @@ public class ChartBuilder {
         manager.renderers.put(renderer.getPath(), renderer);
 
         // series
-        renderer = new VolumeBarLayer(path + ".m");
+        renderer = new CandleLayer(path + ".m");
         manager.renderers.put(renderer.getPath(), renderer);
 
         // etc
@@ -317,7 +317,7 @@ public class ChartBuilder {
         ((KdjIndicator) data).setParams(params[0].getValue(), params[1].getValue(), params[2].getValue());
 
         // y Axis
-        final ValueAxis axis = new PercentAxis(path);
+        final ValueAxis axis = new PriceAxis(path);
         manager.axes.put(axis.getPath(), axis);
         axis.setOffset(ChartComponent.spToPx(16));
         axis.setMargin(ChartComponent.spToPx(8));

@@ -31,7 +31,7 @@ class VolumeLegendLayer extends TextPainter {
 		final PlotArea pane = mgr.panes.get(getSubKey());
 		final ChartViewport viewport = mgr.viewports
 				.get(getRootKey());
-		ArrayList<?> values = ((VolumeSeries) mgr.indicators.get(getSubKey()
+		ArrayList<?> values = ((PriceSeries) mgr.indicators.get(getSubKey()
 				+ ".m")).getValues();
 		if (values == null || values.size() < 1) {
 			return;

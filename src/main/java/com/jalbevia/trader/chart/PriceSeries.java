@@ -2,10 +2,10 @@ package com.jalbevia.trader.chart;
 
 import java.util.ArrayList;
 
-public class VolumeSeries extends ChartSeries implements ValueSource {
+public class PriceSeries extends ChartSeries implements ValueSource {
 	private ArrayList values;
 
-	public VolumeSeries(String path) {
+	public PriceSeries(String path) {
 		super(path);
 	}
 

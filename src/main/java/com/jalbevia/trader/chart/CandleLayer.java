@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * 成交量柱绘制组件，按涨跌绘制成交量柱
  */
-public class VolumeBarLayer extends ChartComponent {
+public class CandleLayer extends ChartComponent {
 	/**
 	 * 柱体绘制的空心画笔
 	 */
@@ -18,7 +18,7 @@ public class VolumeBarLayer extends ChartComponent {
 	 */
 	private Paint fillPaint;
 
-	public VolumeBarLayer(String path) {
+	public CandleLayer(String path) {
 		super(path);
 		/*
 		 * 初始化画笔的类型
@@ -44,7 +44,7 @@ public class VolumeBarLayer extends ChartComponent {
 			return;
 		}
 		line = mgr.indicators.get(getPath());// 获得成交量数据序列
-		ArrayList<Candle> values = ((VolumeSeries) line).getValues();
+		ArrayList<Candle> values = ((PriceSeries) line).getValues();
 		final int slotWidth = viewport.getSlotWidth();// 获得每个柱体及其间隔的总宽度
 		final int candleWidth = viewport.getCandleWidth();// 获得每个柱体的宽度
 		int idx = viewport.getStartIndex();

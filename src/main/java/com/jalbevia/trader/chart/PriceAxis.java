@@ -4,14 +4,14 @@ package com.jalbevia.trader.chart;
  * This class implements a value axis with ticks at fixed levels between 0 and
  * 100.
  */
-public class PercentAxis extends ValueAxis {
+public class PriceAxis extends ValueAxis {
 	/**
-	 * Initializes a new instance of {@link PercentAxis}.
+	 * Initializes a new instance of {@link PriceAxis}.
 	 * 
 	 * @param subKey
 	 *            Identifier of the target plot area.
 	 */
-	public PercentAxis(String subKey) {
+	public PriceAxis(String subKey) {
 		super(subKey);
 	}
 
