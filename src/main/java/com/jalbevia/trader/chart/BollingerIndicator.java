@@ -2,12 +2,12 @@ package com.jalbevia.trader.chart;
 
 import java.util.ArrayList;
 
-public class BollingerIndicator extends IndicatorSeries2 {
+public class BollingerIndicator extends ChartSeries {
     public final ArrayList points = new ArrayList();
     private int period = 20;
 
-    public BollingerIndicator(String p_path) {
-        super(p_path);
+    public BollingerIndicator(String path) {
+        super(path);
     }
 
     // 由前一个均值递推当前的移动平均
@@ -32,17 +32,17 @@ public class BollingerIndicator extends IndicatorSeries2 {
         return Math.sqrt(sum / (double) count);
     }
 
-    public void setPeriod(int p_nPeriod)
+    public void setPeriod(int newPeriod)
     {
         points.clear();
-        if(p_nPeriod < 2 || p_nPeriod > 120)
+        if(newPeriod < 2 || newPeriod > 120)
         {
             period = 0;
         } else
         {
-            period = p_nPeriod;
+            period = newPeriod;
             ChartManager chartManager = ChartManager.getInstance();
-            com.jalbevia.trader.chart.PriceSeries2 prices = (com.jalbevia.trader.chart.PriceSeries2)chartManager.prices.get(getRootKey());
+            CandleStore prices = chartManager.prices.get(getRootKey());
             ValueSource valueSource = (ValueSource)chartManager.indicators.get((new StringBuilder()).append(getSubKey()).append(".m").toString());
             if(prices == null || valueSource == null)
                 return;
@@ -68,22 +68,22 @@ public class BollingerIndicator extends IndicatorSeries2 {
     }
 
     @Override
-    protected void fillBounds(int p_index, double[] p_double)
+    protected void fillBounds(int index, double[] bounds)
     {
-        BandPoint point = (BandPoint)points.get(p_index);
-        p_double[0] = Math.min(Math.min(point.middle, point.upper), point.lower);
-        p_double[1] = Math.max(Math.max(point.middle, point.upper), point.lower);
+        BandPoint point = (BandPoint)points.get(index);
+        bounds[0] = Math.min(Math.min(point.middle, point.upper), point.lower);
+        bounds[1] = Math.max(Math.max(point.middle, point.upper), point.lower);
     }
 
     @Override
     public void update()
     {
         ChartManager mgr = ChartManager.getInstance();
-        com.jalbevia.trader.chart.PriceSeries2 srcKlineSeries = (com.jalbevia.trader.chart.PriceSeries2)mgr.prices.get(getRootKey());
+        CandleStore srcKlineSeries = mgr.prices.get(getRootKey());
         if(srcKlineSeries.count() < 1)
             return;
 
-        com.jalbevia.trader.chart.ValueSource srcCloseSeries = (ValueSource)mgr.indicators.get(getSubKey() + ".m");
+        ValueSource srcCloseSeries = (ValueSource)mgr.indicators.get(getSubKey() + ".m");
 
         switch(srcKlineSeries.getUpdateMode())
         {

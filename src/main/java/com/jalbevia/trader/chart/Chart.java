@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
@@ -26,7 +27,7 @@ public class Chart extends View {
 
 	private float downX, zoomBaseDistance;
 
-	private final float touchSlop = Dimens.applyDimension(1, 8);
+	private final float touchSlop = Dimens.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8);
 
 	private TouchMode touchMode = TouchMode.None;
 
@@ -54,7 +55,7 @@ public class Chart extends View {
 
 	public final void resetSeries() {
 		ChartManager charts = ChartManager.getInstance();
-		PriceSeries2 prices = (PriceSeries2) charts.prices.get(dataSource);
+		CandleStore prices = charts.prices.get(dataSource);
 		prices.clearCandles();
 	}
 
@@ -62,12 +63,12 @@ public class Chart extends View {
 		touchMode = TouchMode.Drag;
 		downX = event.getX();
 		ChartManager instance = ChartManager.getInstance();
-		ChartViewport view = (ChartViewport) instance.viewports.get(dataSource);
+		ChartViewport view = instance.viewports.get(dataSource);
 		view.saveStartIndex();
 		view.clearSelection();
 
 		for (String s : new String[] { ".main", ".indic0", ".indic1" }) {
-			PlotArea plotArea = (PlotArea) instance.panes.get(dataSource + s);
+			PlotArea plotArea = instance.panes.get(dataSource + s);
 
 			if ((plotArea != null) && plotArea.contains(downX, event.getY()))
 				view.selectAt((int) downX);
@@ -92,7 +93,7 @@ public class Chart extends View {
 		if (zoomBaseDistance > touchSlop) {
 			touchMode = TouchMode.Zoom;
 			ChartManager instance = ChartManager.getInstance();
-			ChartViewport view = (ChartViewport) instance.viewports
+			ChartViewport view = instance.viewports
 					.get(dataSource);
 			view.saveZoomLevel();
 		}
@@ -110,7 +111,7 @@ public class Chart extends View {
 
 		if (Math.abs(dx) > touchSlop) {
 			ChartManager instance = ChartManager.getInstance();
-			ChartViewport view = (ChartViewport) instance.viewports
+			ChartViewport view = instance.viewports
 					.get(dataSource);
 			view.dragTo((int) dx);
 			invalidate();
@@ -126,7 +127,7 @@ public class Chart extends View {
 
 			if (scale != 1) {
 				ChartManager instance = ChartManager.getInstance();
-				ChartViewport view = (ChartViewport) instance.viewports
+				ChartViewport view = instance.viewports
 						.get(dataSource);
 				view.zoom(scale);
 				invalidate();
@@ -142,13 +143,13 @@ public class Chart extends View {
 
 	public final int getDataLength() {
 		ChartManager instance = ChartManager.getInstance();
-		PriceSeries2 prices = (PriceSeries2) instance.prices.get(dataSource);
+		CandleStore prices = instance.prices.get(dataSource);
 		return prices.count();
 	}
 
 	public final long getLastDate() {
 		ChartManager instance = ChartManager.getInstance();
-		PriceSeries2 prices = (PriceSeries2) instance.prices.get(dataSource);
+		CandleStore prices = instance.prices.get(dataSource);
 		return prices.getLatestTime();
 	}
 
@@ -213,7 +214,7 @@ public class Chart extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		ChartManager instance = ChartManager.getInstance();
-		PriceSeries2 prices = (PriceSeries2) instance.prices.get(dataSource);
+		CandleStore prices = instance.prices.get(dataSource);
 
 		if (prices.candles.size() != 0) {
 			switch (event.getAction() & MotionEvent.ACTION_MASK) {

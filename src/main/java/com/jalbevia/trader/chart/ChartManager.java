@@ -12,14 +12,14 @@ import java.util.Iterator;
 class ChartManager {
     private static ChartManager instance = null;
     public final HashMap<String, ChartLayer> roots = new HashMap<String, ChartLayer>();
-    public final HashMap<String, PriceSeries2> prices = new HashMap<String, PriceSeries2>();
+    public final HashMap<String, CandleStore> prices = new HashMap<String, CandleStore>();
     private double scale;
-    public final HashMap<String, PriceSeries2> sources = new HashMap<String, PriceSeries2>();
+    public final HashMap<String, CandleStore> sources = new HashMap<String, CandleStore>();
     private ChartTheme theme;
     public final HashMap<String, PlotArea> panes = new HashMap<String, PlotArea>();
     public final HashMap<String, ChartViewport> viewports = new HashMap<String, ChartViewport>();
     public final HashMap<String, ValueAxis> axes = new HashMap<String, ValueAxis>();
-    public final HashMap<String, IndicatorSeries2> indicators = new HashMap<String, IndicatorSeries2>();
+    public final HashMap<String, ChartSeries> indicators = new HashMap<String, ChartSeries>();
     public final HashMap<String, ChartComponent> renderers = new HashMap<String, ChartComponent>();
     private boolean ready = false;
     private ArrayList pendingItems = new ArrayList();
@@ -31,7 +31,7 @@ class ChartManager {
     }
 
     private void drawPane(PlotArea pane, Canvas canvas) {
-        PriceSeries2 priceSeries = (PriceSeries2) prices.get(pane.getRootKey());
+        CandleStore priceSeries = prices.get(pane.getRootKey());
         if (priceSeries == null || priceSeries.count() < 1) {
             drawLayers(pane.getPath(), new String[]{".b"}, canvas);
         } else {
@@ -39,11 +39,11 @@ class ChartManager {
         }
     }
 
-    private void drawLayers(String p_path, String[] p_suffixes, Canvas canvas) {
+    private void drawLayers(String path, String[] suffixes, Canvas canvas) {
         int i = 0;
-        int j = p_suffixes.length;
+        int j = suffixes.length;
         while (i < j) {
-            ChartComponent chartComponent = (ChartComponent) renderers.get(p_path + p_suffixes[i]);
+            ChartComponent chartComponent = renderers.get(path + suffixes[i]);
             if (chartComponent != null) {
                 chartComponent.draw(canvas);
             }
@@ -56,7 +56,7 @@ class ChartManager {
     }
 
     private void refreshAxes(String rootKey) {
-        PriceSeries2 priceSeries = (PriceSeries2) prices.get(rootKey);
+        CandleStore priceSeries = prices.get(rootKey);
         if (priceSeries == null || priceSeries.count() < 1) {
             return;
         }
@@ -65,12 +65,12 @@ class ChartManager {
             PlotArea pane = (PlotArea) iter.next();
             if (pane.getRootKey().equals(rootKey)) {
                 for (int i = 0; i < suffixes.length; i++) {
-                    IndicatorSeries2 series = (IndicatorSeries2) indicators.get(pane.getPath() + suffixes[i]);
+                    ChartSeries series = indicators.get(pane.getPath() + suffixes[i]);
                     if (series != null) {
                         series.refresh();
                     }
                 }
-                ValueAxis axis = (ValueAxis) axes.get(pane.getPath());
+                ValueAxis axis = axes.get(pane.getPath());
                 if (axis != null) {
                     axis.fitRange();
                     axis.layout(pane.getTop(), pane.getBottom());
@@ -86,38 +86,38 @@ class ChartManager {
         return instance;
     }
 
-    public void setScale(double p_scale) {
-        scale = p_scale;
+    public void setScale(double scale) {
+        this.scale = scale;
     }
 
-    public final void setTheme(ChartTheme p_theme) {
-        theme = p_theme;
+    public final void setTheme(ChartTheme theme) {
+        this.theme = theme;
         Iterator iter = panes.values().iterator();
         while (iter.hasNext()) {
             PlotArea pane = (PlotArea) iter.next();
             if (pane instanceof ChartLayer) {
-                ((ChartLayer) pane).applyTheme(p_theme);
+                ((ChartLayer) pane).applyTheme(theme);
             }
         }
         iter = renderers.values().iterator();
         while (iter.hasNext()) {
             ChartComponent renderer = (ChartComponent) iter.next();
-            renderer.applyStyle(p_theme);
+            renderer.applyStyle(theme);
         }
     }
 
-    public void setCurrencySymbol(String p_symbol) {
-        currencySymbol = p_symbol;
+    public void setCurrencySymbol(String currencySymbol) {
+        this.currencySymbol = currencySymbol;
     }
 
     @SuppressLint("WrongCall")
-    public void resize(String p_key, int p_left, int p_top, int p_right, int p_bottom) {
+    public void resize(String key, int left, int top, int right, int bottom) {
         ChartManager manager = ChartManager.getInstance();
-        ChartLayer layer = (ChartLayer) manager.roots.get(p_key + ".root");
-        layer.setOffsetAndNotify(p_right - p_left, p_bottom - p_top);
-        layer.setBounds(p_left, p_top, p_right, p_bottom);
-        ((ChartViewport) manager.viewports.get(p_key)).loadLayout();
-        refreshAxes(p_key);
+        ChartLayer layer = manager.roots.get(key + ".root");
+        layer.setOffsetAndNotify(right - left, bottom - top);
+        layer.setBounds(left, top, right, bottom);
+        manager.viewports.get(key).loadLayout();
+        refreshAxes(key);
     }
 
     public void drawAll(String rootKey, Canvas canvas) {
@@ -126,7 +126,7 @@ class ChartManager {
             PlotArea pane = (PlotArea) iter.next();
             if (pane.getRootKey().equals(rootKey)) {
                 if (pane instanceof PlotArea) {
-                    drawPane((PlotArea) pane, canvas);
+                    drawPane(pane, canvas);
                 }
                 pane.clearDirty();
             }
@@ -139,25 +139,25 @@ class ChartManager {
                 axis.clearDirty();
             }
         }
-        ChartViewport viewport = (ChartViewport) viewports.get(rootKey);
+        ChartViewport viewport = viewports.get(rootKey);
         viewport.markClean();
     }
 
     public void bindSource(String rootKey, String sourceKey) {
-        PriceSeries2 priceSeries = (PriceSeries2) sources.get(sourceKey);
+        CandleStore priceSeries = sources.get(sourceKey);
         if (priceSeries == null) {
-            priceSeries = new PriceSeries2(sourceKey);
+            priceSeries = new CandleStore(sourceKey);
             sources.put(sourceKey, priceSeries);
         }
         prices.put(rootKey, priceSeries);
         updateData(rootKey, null);
     }
 
-    public final void reset(boolean p_clear) {
+    public final void reset(boolean clearViewports) {
         roots.clear();
         prices.clear();
         panes.clear();
-        if (p_clear) {
+        if (clearViewports) {
             viewports.clear();
         }
         axes.clear();
@@ -174,8 +174,8 @@ class ChartManager {
         ready = true;
     }
 
-    public void setSymbol(String p_symbol) {
-        symbol = p_symbol;
+    public void setSymbol(String symbol) {
+        this.symbol = symbol;
     }
 
     public void drawOverlays(String rootKey, Canvas canvas) {
@@ -196,8 +196,8 @@ class ChartManager {
         }
     }
 
-    public void setYuan(boolean p_isYuan) {
-        useYuan = p_isYuan;
+    public void setYuan(boolean useYuan) {
+        this.useYuan = useYuan;
     }
 
     public void refreshRenderers() {
@@ -208,8 +208,8 @@ class ChartManager {
         }
     }
 
-    public void setPeriodKey(String p_periodKey) {
-        periodKey = p_periodKey;
+    public void setPeriodKey(String periodKey) {
+        this.periodKey = periodKey;
     }
 
     public void drawSeries(String rootKey, Canvas canvas) {
@@ -238,7 +238,7 @@ class ChartManager {
     }
 
     public void updateData(String rootKey, ChartData data) {
-        PriceSeries2 priceSeries = (PriceSeries2) prices.get(rootKey);
+        CandleStore priceSeries = prices.get(rootKey);
         if (priceSeries != null) {
             if (data == null) {
                 priceSeries.setUpdateMode(1);
@@ -249,8 +249,8 @@ class ChartManager {
                 }
             }
             if (priceSeries.count() > 0) {
-                ChartViewport viewport = (ChartViewport) viewports.get(rootKey);
-                viewport.onDataChanged();
+                ChartViewport viewport = viewports.get(rootKey);
+                viewport.updateDataCount();
 
                 String[] suffixes = {".m", ".a"};
 
@@ -260,7 +260,7 @@ class ChartManager {
                         PlotArea pane = (PlotArea) iter.next();
                         if (pane.getRootKey().equals(rootKey)) {
                             for (int i = 0; i < suffixes.length; i++) {
-                                IndicatorSeries2 series = (IndicatorSeries2) indicators.get(pane.getPath() + suffixes[i]);
+                                ChartSeries series = indicators.get(pane.getPath() + suffixes[i]);
                                 if (series == null) {
                                     break;
                                 }

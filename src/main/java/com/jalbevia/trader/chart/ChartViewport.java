@@ -310,7 +310,7 @@ class ChartViewport extends IndicatorKey {
 		 * 调整内容区的位置与宽度
 		 */
 		final ChartManager mgr = ChartManager.getInstance();
-		PlotArea r = (PlotArea) mgr.panes.get(getRootKey() + ".main");
+		PlotArea r = mgr.panes.get(getRootKey() + ".main");
 		contentLeft = r.getLeft() + leftPadding;
 		contentWidth = Math.max(0, r.getWidth() - (leftPadding + rightPadding));
 		refreshLayout();
@@ -328,9 +328,9 @@ class ChartViewport extends IndicatorKey {
 		selectedIndex = -1;
 	}
 
-	public void onDataChanged() {
+	public void updateDataCount() {
 		final ChartManager mgr = ChartManager.getInstance();
-		PriceSeries2 v = (PriceSeries2) mgr.prices.get(getRootKey());
+		CandleStore v = mgr.prices.get(getRootKey());
 		int old = dataCount;
 		dataCount = v.count();// 取得数据量
 		int mode = v.getUpdateMode();

@@ -24,8 +24,8 @@ class LegendRenderer extends TextPainter {
     private String closeTitle;
 
     // 构造函数
-    public LegendRenderer(String p_path) {
-        super(p_path);
+    public LegendRenderer(String path) {
+        super(path);
         prepare();
     }
 
@@ -48,9 +48,9 @@ class LegendRenderer extends TextPainter {
     @Override
     public void draw(Canvas canvas) {
         ChartManager manager = ChartManager.getInstance();
-        ChartLayer layer = (ChartLayer) manager.roots.get((new StringBuilder()).append(getRootKey()).append(".root").toString());
-        PlotArea pane = (PlotArea) manager.panes.get(getSubKey());
-        ChartViewport viewport = (ChartViewport) manager.viewports.get(getRootKey());
+        ChartLayer layer = manager.roots.get((new StringBuilder()).append(getRootKey()).append(".root").toString());
+        PlotArea pane = manager.panes.get(getSubKey());
+        ChartViewport viewport = manager.viewports.get(getRootKey());
         KlineSeries series = (KlineSeries) manager.indicators.get((new StringBuilder()).append(getSubKey()).append(".m").toString());
         ArrayList candles = series.getCandles();
         if (candles != null && candles.size() >= 1) {
@@ -69,21 +69,21 @@ class LegendRenderer extends TextPainter {
             String title = openTitle + " ";
             canvas.drawText(title, x, y, paint);
             x += paint.measureText(title);
-            String value = NumberFormats.formatPrice((double) candle.open);
+            String value = NumberFormats.formatPrice(candle.open);
             canvas.drawText(value, x, y, valuePaint);
             x += valuePaint.measureText(value) + padding;
 
             title = highTitle + " ";
             canvas.drawText(title, x, y, paint);
             x += paint.measureText(title);
-            value = NumberFormats.formatPrice((double) candle.high);
+            value = NumberFormats.formatPrice(candle.high);
             canvas.drawText(value, x, y, valuePaint);
             x += valuePaint.measureText(value) + padding;
 
             title = lowTitle + " ";
             canvas.drawText(title, x, y, paint);
             x += paint.measureText(title);
-            value = NumberFormats.formatPrice((double) candle.low);
+            value = NumberFormats.formatPrice(candle.low);
             canvas.drawText(value, x, y, valuePaint);
             x += valuePaint.measureText(value) + padding;
 
@@ -91,17 +91,17 @@ class LegendRenderer extends TextPainter {
             canvas.drawText(title, x, y, paint);
             x += paint.measureText(title);
 
-            value = NumberFormats.formatPrice((double) candle.close);
+            value = NumberFormats.formatPrice(candle.close);
             canvas.drawText(value, x, y, valuePaint);
         }
     }
 
     @Override
-    public void applyStyle(ChartTheme p_objStyle) {
-        super.applyStyle(p_objStyle);
+    public void applyStyle(ChartTheme theme) {
+        super.applyStyle(theme);
         valuePaint = new Paint(paint);
-        paint.setColor(p_objStyle.getUpColorAt(2));
+        paint.setColor(theme.getUpColorAt(2));
         paint.setTextSize(spToPx(11));
-        valuePaint.setColor(p_objStyle.getUpColorAt(4));
+        valuePaint.setColor(theme.getUpColorAt(4));
     }
 }

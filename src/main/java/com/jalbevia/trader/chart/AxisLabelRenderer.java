@@ -9,7 +9,7 @@ import com.jalbevia.trader.util.NumberFormats;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-class PriceLabelRenderer2 extends ChartComponent {
+class AxisLabelRenderer extends ChartComponent {
 
 	private DecimalFormat shortFormat;
 	private DecimalFormat fixedFormat;
@@ -28,12 +28,12 @@ class PriceLabelRenderer2 extends ChartComponent {
 	private final Paint linePaint;
 
 	/**
-	 * Initialize the PriceLabelRenderer with arguments:
+	 * Initialize the AxisLabelRenderer with arguments:
 	 * 
 	 * @param path
 	 *            Renderer path
 	 */
-	public PriceLabelRenderer2(final String path) {
+	public AxisLabelRenderer(final String path) {
 		super(path);
 
 		shortFormat = new DecimalFormat("#.##");
@@ -86,16 +86,16 @@ class PriceLabelRenderer2 extends ChartComponent {
 
 		final String path = this.getSubKey();
 
-		final PlotArea area = (PlotArea) manager.panes.get(path);
+		final PlotArea area = manager.panes.get(path);
 		final String axisPath = path
 				.substring(0, path.lastIndexOf("Range"));
-		final ValueAxis axis = (ValueAxis) manager.axes.get(axisPath);
+		final ValueAxis axis = manager.axes.get(axisPath);
 
 		if (axis.getRange() == 0.0 || (!area.isDirty() && !axis.isDirty())) {
 			return;
 		}
 
-		final ArrayList values = ((ValueAxis) axis).getTickValues();
+		final ArrayList values = axis.getTickValues();
 		if (values.size() == 0) {
 			return;
 		}

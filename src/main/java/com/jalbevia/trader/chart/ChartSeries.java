@@ -1,17 +1,17 @@
 package com.jalbevia.trader.chart;
 
-abstract class IndicatorSeries2 extends IndicatorKey {
+abstract class ChartSeries extends IndicatorKey {
     private double minValue;
     private double maxValue;
     private int minIndex;
     private int maxIndex;
 
     // 构造函数
-    public IndicatorSeries2(String p_path) {
-        super(p_path);
+    public ChartSeries(String path) {
+        super(path);
     }
 
-    protected abstract void fillBounds(int position, double[] p_values);
+    protected abstract void fillBounds(int position, double[] values);
 
     public final void computeRanges(int[] startPositions, int endPosition, double[][] ranges, int[][] indexes) {
         double minValue = Double.MAX_VALUE;
