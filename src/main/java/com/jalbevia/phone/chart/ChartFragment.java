@@ -30,9 +30,9 @@ public class ChartFragment extends Page {
 
 	public static final SparseArray<String> colorLabels = new ColorLabels();
 
-	private IndicatorAdapter2 timeAdapter = new IndicatorAdapter2(this);
+	private TimeLabelAdapter timeAdapter = new TimeLabelAdapter(this);
 
-	private ChartTimeAdapter maAdapter = new ChartTimeAdapter(this);
+	private MaAdapter maAdapter = new MaAdapter(this);
 	private MacdAdapter macdAdapter = new MacdAdapter(this);
 	private ColorAdapter colorAdapter = new ColorAdapter(this);
 	

@@ -8,19 +8,20 @@ import android.widget.TextView;
 
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.settings.SettingsProvider;
+import com.jalbevia.trader.model.TimeLabels;
 
-class ChartTimeAdapter extends BaseAdapter {
+class TimeLabelAdapter extends BaseAdapter {
 	
 	final ChartFragment owner;
 
-	ChartTimeAdapter(ChartFragment widget) {
+	TimeLabelAdapter(ChartFragment owner) {
 		super();
-		this.owner = widget;
+		this.owner = owner;
 	}
 
 	@Override
 	public int getCount() {
-		return ChartFragment.maLabels.size();
+		return TimeLabels.labels.size();
 	}
 
 	@Override
@@ -39,11 +40,11 @@ class ChartTimeAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(owner.getContext()).inflate(
 					R.layout.gridview_item_chart_time, null);
 		}
-		String text = (String) ChartFragment.maLabels.get(position);
+		String name = String.valueOf(TimeLabels.labels.get(position));
 		TextView textView = (TextView) convertView.findViewById(R.id.item_chart_time);
-		textView.setText(text);
+		textView.setText(String.valueOf(TimeLabels.labels.get(position)));
 		
-		if (SettingsProvider.getSettings().getChartMaType() == position) {
+		if (((String) TimeLabels.labelsById.get(SettingsProvider.getSettings().getChartTimeType())).equals(name)) {
 			textView.setSelected(true);
 		} else {
 			textView.setSelected(false);

@@ -8,20 +8,19 @@ import android.widget.TextView;
 
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.settings.SettingsProvider;
-import com.jalbevia.trader.model.TimeLabels;
 
-class IndicatorAdapter2 extends BaseAdapter {
+class MaAdapter extends BaseAdapter {
 	
 	final ChartFragment owner;
 
-	IndicatorAdapter2(ChartFragment owner) {
+	MaAdapter(ChartFragment owner) {
 		super();
 		this.owner = owner;
 	}
 
 	@Override
 	public int getCount() {
-		return TimeLabels.labels.size();
+		return ChartFragment.maLabels.size();
 	}
 
 	@Override
@@ -40,11 +39,11 @@ class IndicatorAdapter2 extends BaseAdapter {
 			convertView = LayoutInflater.from(owner.getContext()).inflate(
 					R.layout.gridview_item_chart_time, null);
 		}
-		String name = String.valueOf(TimeLabels.labels.get(position));
+		String text = (String) ChartFragment.maLabels.get(position);
 		TextView textView = (TextView) convertView.findViewById(R.id.item_chart_time);
-		textView.setText(String.valueOf(TimeLabels.labels.get(position)));
+		textView.setText(text);
 		
-		if (((String) TimeLabels.labelsById.get(SettingsProvider.getSettings().getChartTimeType())).equals(name)) {
+		if (SettingsProvider.getSettings().getChartMaType() == position) {
 			textView.setSelected(true);
 		} else {
 			textView.setSelected(false);
