@@ -29,19 +29,19 @@ public class ChartPage extends Page {
     public static final SparseArray macdTypes = new IndicatorNames();
     public static final SparseArray colorTypes = new ColorThemeNames();
     private Chart chartView;
-    private ThemeAdapter timeAdapter;
-    private IndicatorAdapter maAdapter;
-    private PeriodAdapter macdAdapter;
-    private TimeAdapter colorAdapter;
+    private TimeTypeAdapter timeAdapter;
+    private MaTypeAdapter maAdapter;
+    private MacdTypeAdapter macdAdapter;
+    private ColorTypeAdapter colorAdapter;
     private int currency;
     String market;
     String symbol;
 
     public ChartPage() {
-        timeAdapter = new ThemeAdapter(this);
-        maAdapter = new IndicatorAdapter(this);
-        macdAdapter = new PeriodAdapter(this);
-        colorAdapter = new TimeAdapter(this);
+        timeAdapter = new TimeTypeAdapter(this);
+        maAdapter = new MaTypeAdapter(this);
+        macdAdapter = new MacdTypeAdapter(this);
+        colorAdapter = new ColorTypeAdapter(this);
         currency = Currency.CNY.getId();
     }
 
@@ -143,9 +143,9 @@ public class ChartPage extends Page {
         final GridView gridView = (GridView) popupView
                 .findViewById(R.id.gridview_chart_time);
         gridView.setAdapter(timeAdapter);
-        gridView.setOnItemClickListener(new ThemeItemClickListener(this,
+        gridView.setOnItemClickListener(new TimeTypeItemClickListener(this,
                 popup, view));
-        popup.setOnDismissListener(new ThemeDismissListener(this, view));
+        popup.setOnDismissListener(new TimeTypeDismissListener(this, view));
         showPopup(popup, view);
 
     }
@@ -164,8 +164,8 @@ public class ChartPage extends Page {
         final PopupWindow popup = new PopupWindow(popupView, view.getWidth(), -2, true);
         final GridView gridView = (GridView) popupView.findViewById(R.id.gridview_chart_time);
         gridView.setAdapter(maAdapter);
-        gridView.setOnItemClickListener(new IndicatorItemClickListener(this, popup, view));
-        popup.setOnDismissListener(new IndicatorDismissListener(this, view));
+        gridView.setOnItemClickListener(new MaTypeItemClickListener(this, popup, view));
+        popup.setOnDismissListener(new MaTypeDismissListener(this, view));
         showPopup(popup, view);
     }
 
@@ -184,9 +184,9 @@ public class ChartPage extends Page {
         final GridView gridView = (GridView) popupView
                 .findViewById(R.id.gridview_chart_time);
         gridView.setAdapter(macdAdapter);
-        gridView.setOnItemClickListener(new PeriodItemClickListener(this,
+        gridView.setOnItemClickListener(new MacdTypeItemClickListener(this,
                 popup, view));
-        popup.setOnDismissListener(new PeriodDismissListener(this, view));
+        popup.setOnDismissListener(new MacdTypeDismissListener(this, view));
         showPopup(popup, view);
     }
 
@@ -206,8 +206,8 @@ public class ChartPage extends Page {
         final GridView gridView = (GridView) popupView
                 .findViewById(R.id.gridview_chart_time);
         gridView.setAdapter(colorAdapter);
-        gridView.setOnItemClickListener(new PopupItemClickListener(this, popup, view));
-        popup.setOnDismissListener(new ChartDismissListener(this, view));
+        gridView.setOnItemClickListener(new ColorTypeItemClickListener(this, popup, view));
+        popup.setOnDismissListener(new ColorTypeDismissListener(this, view));
         showPopup(popup, view);
     }
 

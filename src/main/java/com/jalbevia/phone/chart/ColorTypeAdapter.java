@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.settings.SettingsProvider;
 
-class TimeAdapter extends BaseAdapter
+class ColorTypeAdapter extends BaseAdapter
 {
 	final ChartPage owner;
 
-	TimeAdapter(ChartPage paramChartPage)
+	ColorTypeAdapter(ChartPage paramChartPage)
 	{
 		owner = paramChartPage;
 	}

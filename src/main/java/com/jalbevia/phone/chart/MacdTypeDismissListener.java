@@ -3,13 +3,12 @@ package com.jalbevia.phone.chart;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class IndicatorDismissListener
-	implements PopupWindow.OnDismissListener
+class MacdTypeDismissListener implements PopupWindow.OnDismissListener
 {
 	final ChartPage owner;
 	private final View anchorView;
 
-	IndicatorDismissListener(ChartPage paramChartPage, View view)
+	MacdTypeDismissListener(ChartPage paramChartPage, View view)
 	{
 		owner = paramChartPage;
 		anchorView = view;

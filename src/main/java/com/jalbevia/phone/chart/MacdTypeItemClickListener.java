@@ -6,13 +6,13 @@ import android.widget.PopupWindow;
 
 import com.jalbevia.phone.settings.SettingsProvider;
 
-class PeriodItemClickListener implements AdapterView.OnItemClickListener
+class MacdTypeItemClickListener implements AdapterView.OnItemClickListener
 {
 	final ChartPage owner;
 	private final PopupWindow popup;
 	private final View anchorView;
 
-	PeriodItemClickListener(ChartPage paramChartPage, PopupWindow popupWindow,
+	MacdTypeItemClickListener(ChartPage paramChartPage, PopupWindow popupWindow,
 			View view)
 	{
 		owner = paramChartPage;

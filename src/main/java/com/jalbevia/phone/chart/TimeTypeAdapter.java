@@ -8,12 +8,13 @@ import android.widget.TextView;
 
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.settings.SettingsProvider;
+import com.jalbevia.trader.model.TimeLabels;
 
-class IndicatorAdapter extends BaseAdapter
+class TimeTypeAdapter extends BaseAdapter
 {
 	final ChartPage owner;
 
-	IndicatorAdapter(ChartPage paramChartPage)
+	TimeTypeAdapter(ChartPage paramChartPage)
 	{
 		owner = paramChartPage;
 	}
@@ -21,7 +22,7 @@ class IndicatorAdapter extends BaseAdapter
 	@Override
 	public int getCount()
 	{
-		return ChartPage.maTypes.size();
+		return TimeLabels.labels.size();
 	}
 
 	@Override
@@ -43,17 +44,17 @@ class IndicatorAdapter extends BaseAdapter
 		if (view == null)
 			view = LayoutInflater.from(owner.getContext()).inflate(
 					R.layout.gridview_item_chart_time, null);
-		String text = (String) ChartPage.maTypes.get(position);
+		String str = String.valueOf(TimeLabels.labels.get(position));
 		TextView time = (TextView) view.findViewById(R.id.item_chart_time);
-		time.setText(text);
-		if (SettingsProvider.getSettings().getChartMaType() == position)
+		time.setText(String.valueOf(TimeLabels.labels.get(position)));
+
+		if (((String) TimeLabels.labelsById.get(SettingsProvider.getSettings().getChartTimeType())).equals(str))
 		{
 			time.setSelected(true);
 		} else
 		{
 			time.setSelected(false);
 		}
-
 		return view;
 	}
 }

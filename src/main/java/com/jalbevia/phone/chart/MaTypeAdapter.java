@@ -8,13 +8,12 @@ import android.widget.TextView;
 
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.settings.SettingsProvider;
-import com.jalbevia.trader.model.TimeLabels;
 
-class ThemeAdapter extends BaseAdapter
+class MaTypeAdapter extends BaseAdapter
 {
 	final ChartPage owner;
 
-	ThemeAdapter(ChartPage paramChartPage)
+	MaTypeAdapter(ChartPage paramChartPage)
 	{
 		owner = paramChartPage;
 	}
@@ -22,7 +21,7 @@ class ThemeAdapter extends BaseAdapter
 	@Override
 	public int getCount()
 	{
-		return TimeLabels.labels.size();
+		return ChartPage.maTypes.size();
 	}
 
 	@Override
@@ -44,17 +43,17 @@ class ThemeAdapter extends BaseAdapter
 		if (view == null)
 			view = LayoutInflater.from(owner.getContext()).inflate(
 					R.layout.gridview_item_chart_time, null);
-		String str = String.valueOf(TimeLabels.labels.get(position));
+		String text = (String) ChartPage.maTypes.get(position);
 		TextView time = (TextView) view.findViewById(R.id.item_chart_time);
-		time.setText(String.valueOf(TimeLabels.labels.get(position)));
-
-		if (((String) TimeLabels.labelsById.get(SettingsProvider.getSettings().getChartTimeType())).equals(str))
+		time.setText(text);
+		if (SettingsProvider.getSettings().getChartMaType() == position)
 		{
 			time.setSelected(true);
 		} else
 		{
 			time.setSelected(false);
 		}
+
 		return view;
 	}
 }

@@ -6,14 +6,14 @@ import android.widget.PopupWindow;
 
 import com.jalbevia.phone.settings.SettingsProvider;
 
-class IndicatorItemClickListener
+class MaTypeItemClickListener
 	implements AdapterView.OnItemClickListener
 {
 	final ChartPage owner;
 	private final PopupWindow popup;
 	private final View anchorView;
 
-	IndicatorItemClickListener(ChartPage paramChartPage, PopupWindow popupWindow, View view)
+	MaTypeItemClickListener(ChartPage paramChartPage, PopupWindow popupWindow, View view)
 	{
 		owner = paramChartPage;
 		popup = popupWindow;

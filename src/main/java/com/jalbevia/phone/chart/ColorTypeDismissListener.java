@@ -3,12 +3,12 @@ package com.jalbevia.phone.chart;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class ChartDismissListener implements PopupWindow.OnDismissListener
+class ColorTypeDismissListener implements PopupWindow.OnDismissListener
 {
 	final ChartPage owner;
 	private final View anchorView;
 
-	ChartDismissListener(ChartPage paramChartPage, View view)
+	ColorTypeDismissListener(ChartPage paramChartPage, View view)
 	{
 		owner = paramChartPage;
 		anchorView = view;

@@ -3,13 +3,13 @@ package com.jalbevia.phone.chart;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class ThemeDismissListener
+class TimeTypeDismissListener
 	implements PopupWindow.OnDismissListener
 {
 	final ChartPage owner;
 	private final View anchorView;
 
-	ThemeDismissListener(ChartPage paramChartPage, View view)
+	TimeTypeDismissListener(ChartPage paramChartPage, View view)
 	{
 		owner = paramChartPage;
 		anchorView = view;

@@ -8,14 +8,14 @@ import com.jalbevia.trader.model.TimeLabels;
 
 import java.util.Set;
 
-class ThemeItemClickListener
+class TimeTypeItemClickListener
 	implements AdapterView.OnItemClickListener
 {
 	final ChartPage owner;
 	private final PopupWindow popup;
 	private final View anchorView;
 
-	ThemeItemClickListener(ChartPage paramChartPage, PopupWindow popupWindow, View view)
+	TimeTypeItemClickListener(ChartPage paramChartPage, PopupWindow popupWindow, View view)
 	{
 	    owner = paramChartPage;
 	    popup = popupWindow;

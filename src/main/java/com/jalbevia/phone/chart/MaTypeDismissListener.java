@@ -3,12 +3,13 @@ package com.jalbevia.phone.chart;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class PeriodDismissListener implements PopupWindow.OnDismissListener
+class MaTypeDismissListener
+	implements PopupWindow.OnDismissListener
 {
 	final ChartPage owner;
 	private final View anchorView;
 
-	PeriodDismissListener(ChartPage paramChartPage, View view)
+	MaTypeDismissListener(ChartPage paramChartPage, View view)
 	{
 		owner = paramChartPage;
 		anchorView = view;

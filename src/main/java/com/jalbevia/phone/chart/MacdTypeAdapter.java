@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.settings.SettingsProvider;
 
-class PeriodAdapter extends BaseAdapter
+class MacdTypeAdapter extends BaseAdapter
 {
 	final ChartPage owner;
 
-	PeriodAdapter(ChartPage paramChartPage)
+	MacdTypeAdapter(ChartPage paramChartPage)
 	{
 		owner = paramChartPage;
 	}
