@@ -9,11 +9,11 @@ class ChatRoomClickListener implements View.OnClickListener
 	final ChatRoomItemFactory factory;
 	private final JSONObject room;
 
-	ChatRoomClickListener(ChatRoomItemFactory paramChatRoomItemFactory,
-			JSONObject paramJSONObject)
+	ChatRoomClickListener(ChatRoomItemFactory itemFactory,
+			JSONObject roomData)
 	{
-		factory = paramChatRoomItemFactory;
-		room = paramJSONObject;
+		factory = itemFactory;
+		room = roomData;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ class ChatRoomRefreshListener implements PullToRefreshBase.OnRefreshListener
 {
 	final ChatRoomListFragment owner;
 
-	ChatRoomRefreshListener(ChatRoomListFragment paramChatRoomListFragment)
+	ChatRoomRefreshListener(ChatRoomListFragment fragment)
 	{
-		owner = paramChatRoomListFragment;
+		owner = fragment;
 	}
 
 	@Override

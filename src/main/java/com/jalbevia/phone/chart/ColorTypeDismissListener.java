@@ -8,9 +8,9 @@ class ColorTypeDismissListener implements PopupWindow.OnDismissListener
 	final ChartPage owner;
 	private final View anchorView;
 
-	ColorTypeDismissListener(ChartPage paramChartPage, View view)
+	ColorTypeDismissListener(ChartPage page, View view)
 	{
-		owner = paramChartPage;
+		owner = page;
 		anchorView = view;
 	}
 

@@ -13,9 +13,9 @@ class MaTypeAdapter extends BaseAdapter
 {
 	final ChartPage owner;
 
-	MaTypeAdapter(ChartPage paramChartPage)
+	MaTypeAdapter(ChartPage page)
 	{
-		owner = paramChartPage;
+		owner = page;
 	}
 
 	@Override
@@ -25,13 +25,13 @@ class MaTypeAdapter extends BaseAdapter
 	}
 
 	@Override
-	public Object getItem(int paramInt)
+	public Object getItem(int position)
 	{
 		return null;
 	}
 
 	@Override
-	public long getItemId(int paramInt)
+	public long getItemId(int position)
 	{
 		return 0L;
 	}

@@ -9,9 +9,9 @@ class MaTypeDismissListener
 	final ChartPage owner;
 	private final View anchorView;
 
-	MaTypeDismissListener(ChartPage paramChartPage, View view)
+	MaTypeDismissListener(ChartPage page, View view)
 	{
-		owner = paramChartPage;
+		owner = page;
 		anchorView = view;
 	}
 

@@ -13,19 +13,19 @@ class MaTypeItemClickListener
 	private final PopupWindow popup;
 	private final View anchorView;
 
-	MaTypeItemClickListener(ChartPage paramChartPage, PopupWindow popupWindow, View view)
+	MaTypeItemClickListener(ChartPage page, PopupWindow popupWindow, View view)
 	{
-		owner = paramChartPage;
+		owner = page;
 		popup = popupWindow;
 		anchorView = view;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		SettingsProvider.getSettings().setChartMaType(paramInt);
+		SettingsProvider.getSettings().setChartMaType(position);
 		owner.refreshMaButton();
-		owner.applyMaType((String) ChartPage.maTypes.get(paramInt));
+		owner.applyMaType((String) ChartPage.maTypes.get(position));
 		owner.setDataSource(owner.buildDataSourceName(owner.symbol, owner.market));
 		this.popup.dismiss();
 		this.anchorView.setSelected(false);

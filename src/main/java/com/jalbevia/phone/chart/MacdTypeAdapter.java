@@ -13,9 +13,9 @@ class MacdTypeAdapter extends BaseAdapter
 {
 	final ChartPage owner;
 
-	MacdTypeAdapter(ChartPage paramChartPage)
+	MacdTypeAdapter(ChartPage page)
 	{
-		owner = paramChartPage;
+		owner = page;
 	}
 
 	@Override
@@ -25,13 +25,13 @@ class MacdTypeAdapter extends BaseAdapter
 	}
 
 	@Override
-	public Object getItem(int paramInt)
+	public Object getItem(int position)
 	{
 		return null;
 	}
 
 	@Override
-	public long getItemId(int paramInt)
+	public long getItemId(int position)
 	{
 		return 0L;
 	}

@@ -8,9 +8,9 @@ class MacdTypeDismissListener implements PopupWindow.OnDismissListener
 	final ChartPage owner;
 	private final View anchorView;
 
-	MacdTypeDismissListener(ChartPage paramChartPage, View view)
+	MacdTypeDismissListener(ChartPage page, View view)
 	{
-		owner = paramChartPage;
+		owner = page;
 		anchorView = view;
 	}
 

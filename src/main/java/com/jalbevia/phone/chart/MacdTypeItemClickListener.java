@@ -12,21 +12,21 @@ class MacdTypeItemClickListener implements AdapterView.OnItemClickListener
 	private final PopupWindow popup;
 	private final View anchorView;
 
-	MacdTypeItemClickListener(ChartPage paramChartPage, PopupWindow popupWindow,
+	MacdTypeItemClickListener(ChartPage page, PopupWindow popupWindow,
 			View view)
 	{
-		owner = paramChartPage;
+		owner = page;
 		popup = popupWindow;
 		anchorView = view;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id)
 	{
-		SettingsProvider.getSettings().setChartMacdType(paramInt);
+		SettingsProvider.getSettings().setChartMacdType(position);
 		owner.refreshMacdButton();
-		owner.applyMacdType((String) ChartPage.macdTypes.get(paramInt));
+		owner.applyMacdType((String) ChartPage.macdTypes.get(position));
 		owner.setDataSource(
 				owner.buildDataSourceName(this.owner.symbol, this.owner.market));
 		popup.dismiss();

@@ -14,9 +14,9 @@ class TimeTypeAdapter extends BaseAdapter
 {
 	final ChartPage owner;
 
-	TimeTypeAdapter(ChartPage paramChartPage)
+	TimeTypeAdapter(ChartPage page)
 	{
-		owner = paramChartPage;
+		owner = page;
 	}
 
 	@Override
@@ -26,13 +26,13 @@ class TimeTypeAdapter extends BaseAdapter
 	}
 
 	@Override
-	public Object getItem(int paramInt)
+	public Object getItem(int position)
 	{
 		return null;
 	}
 
 	@Override
-	public long getItemId(int paramInt)
+	public long getItemId(int position)
 	{
 		return 0L;
 	}

@@ -9,9 +9,9 @@ class TimeTypeDismissListener
 	final ChartPage owner;
 	private final View anchorView;
 
-	TimeTypeDismissListener(ChartPage paramChartPage, View view)
+	TimeTypeDismissListener(ChartPage page, View view)
 	{
-		owner = paramChartPage;
+		owner = page;
 		anchorView = view;
 	}
 

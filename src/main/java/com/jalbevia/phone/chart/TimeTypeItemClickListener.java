@@ -15,19 +15,19 @@ class TimeTypeItemClickListener
 	private final PopupWindow popup;
 	private final View anchorView;
 
-	TimeTypeItemClickListener(ChartPage paramChartPage, PopupWindow popupWindow, View view)
+	TimeTypeItemClickListener(ChartPage page, PopupWindow popupWindow, View view)
 	{
-	    owner = paramChartPage;
+	    owner = page;
 	    popup = popupWindow;
 	    anchorView = view;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		for (Integer integer : (Set<Integer>) TimeLabels.labelsById.keySet())
 		{
-			if ((TimeLabels.labelsById.get(integer) != null) && (((String)TimeLabels.labelsById.get(integer)).equals(TimeLabels.labels.get(paramInt))))
+			if ((TimeLabels.labelsById.get(integer) != null) && (((String)TimeLabels.labelsById.get(integer)).equals(TimeLabels.labels.get(position))))
 			{
 			   owner.applyTimeType(integer);
 			   owner.setDataSource(owner.buildDataSourceName(owner.symbol, owner.market));
