@@ -120,7 +120,7 @@ public class InfoTabFragment extends Page implements NewsChangeListener {
 		tabPager.setAdapter(pagerAdapter);
 		tabIndicator.setViewPager(tabPager);
 		tabIndicator.bindRadioGroup((RadioGroup) getView2(R.id.information_tab_list));
-		tabIndicator.setSelectionListener(new TabSelectListener2(this));
+		tabIndicator.setSelectionListener(new NewsTabSelectListener(this));
 		this.setClickListeners(new int[] {R.id.button_search_info,
 				R.id.refresh_progress });
 	}

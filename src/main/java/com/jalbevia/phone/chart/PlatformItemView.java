@@ -25,11 +25,11 @@ class PlatformItemView extends ItemPage
         setChecked(R.id.checkbox_custom_platform, jsonobject1.optInt("order") != -1);
     }
 
-    final PlatformAdapter2 parent;
+    final PlatformSelectAdapter parent;
 
-    PlatformItemView(PlatformAdapter2 platformadapter2)
+    PlatformItemView(PlatformSelectAdapter adapter)
     {
         super();
-        parent = platformadapter2;
+        parent = adapter;
     }
 }

@@ -20,7 +20,7 @@ public class PlatformSelectFragment extends Page
 
     public PlatformSelectFragment()
     {
-        platformAdapter = new PlatformAdapter2(this);
+        platformAdapter = new PlatformSelectAdapter(this);
     }
 
     private void toggleItem(int i)
@@ -71,5 +71,5 @@ public class PlatformSelectFragment extends Page
         platformAdapter.notifyDataSetChanged();
     }
 
-    private PlatformAdapter2 platformAdapter;
+    private PlatformSelectAdapter platformAdapter;
 }

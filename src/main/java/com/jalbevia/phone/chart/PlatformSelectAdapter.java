@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.tordaza.page.ItemPage;
 import com.tordaza.page.pager.ItemAdapter;
 
-class PlatformAdapter2 extends ItemAdapter
+class PlatformSelectAdapter extends ItemAdapter
 {
 
     @Override
@@ -18,7 +18,7 @@ class PlatformAdapter2 extends ItemAdapter
     final PlatformSelectFragment parent;
     private ItemPage itemView;
 
-    PlatformAdapter2(PlatformSelectFragment platformselectfragment)
+    PlatformSelectAdapter(PlatformSelectFragment platformselectfragment)
     {
         super();
         parent = platformselectfragment;

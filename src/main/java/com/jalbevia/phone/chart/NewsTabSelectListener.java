@@ -3,9 +3,9 @@ package com.jalbevia.phone.chart;
 import com.jalbevia.phone.R;
 import com.tordaza.widget.RadioSelectionListener;
 
-class TabSelectListener2 implements RadioSelectionListener {
+class NewsTabSelectListener implements RadioSelectionListener {
     final InfoTabFragment fragment;
-	TabSelectListener2(InfoTabFragment infoTabFragment) {
+	NewsTabSelectListener(InfoTabFragment infoTabFragment) {
 		this.fragment = infoTabFragment;
 	}
 
