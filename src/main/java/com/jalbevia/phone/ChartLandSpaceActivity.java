@@ -105,9 +105,9 @@ public class ChartLandSpaceActivity extends BaseActivity {
     final void loadHistory() {
         int klineType = SettingsProvider.getSettings().getChartTimeType();
         String tag = currency == 2 ? "usd" : "cny";
-        long since = ((ChartFragment) getPage()).onDataChanged().getLastDate();
-        if (((ChartFragment) getPage()).onDataChanged().getDataLength() < 100) {
-            ((ChartFragment) getPage()).onDataChanged().resetSeries();
+        long since = ((ChartFragment) getPage()).getChart().getLastDate();
+        if (((ChartFragment) getPage()).getChart().getDataLength() < 100) {
+            ((ChartFragment) getPage()).getChart().resetSeries();
             since = -1;
         }
         HttpExecutor.getAsync("http://www.coinquotes.example/direct/history",
@@ -121,7 +121,7 @@ public class ChartLandSpaceActivity extends BaseActivity {
     private void loadHistoryIncremental() {
         int klineType = SettingsProvider.getSettings().getChartTimeType();
         String tag = currency == 2 ? "usd" : "cny";
-        long since = ((ChartFragment) getPage()).onDataChanged().getLastDate();
+        long since = ((ChartFragment) getPage()).getChart().getLastDate();
         HttpExecutor.getAsync("http://www.coinquotes.example/direct/history",
                 new RequestParams().add("symbol", market + coin + tag)
                         .add("type", klineType == -1 ? 0 : klineType).add("limit", 500)

@@ -107,7 +107,7 @@ public class ChartFragment extends Page {
     }
     
     
-    private void onLoadFinish() {
+    private void refreshButtons() {
     	refreshTimeButton();
     	refreshMaButton();
     	refreshMacdButton();
@@ -278,7 +278,7 @@ public class ChartFragment extends Page {
 	}
     
 	
-    public Chart onDataChanged()
+    public Chart getChart()
 	{
 		return this.chart;
 	}
@@ -287,7 +287,7 @@ public class ChartFragment extends Page {
 	{
 		if(isReady())
 		{
-			onDataChanged().setDataSet(chartData);
+			getChart().setDataSet(chartData);
 		}
 	}
 	
@@ -300,7 +300,7 @@ public class ChartFragment extends Page {
     	applyMaType(maLabels.get(SettingsProvider.getSettings().getChartMaType()));
     	applyMacdType(macdLabels.get(SettingsProvider.getSettings().getChartMacdType()));
     	setDataSource(buildDataSource(symbol, period));
-    	onLoadFinish();
+    	refreshButtons();
 	}
 	
 	@Override

@@ -115,7 +115,7 @@ public class ChartPage extends Page {
         chartView.setCurrentDataSource(dataSourceName);
     }
 
-    private void onLoadFinish() {
+    private void refreshButtons() {
         refreshTimeButton();
         refreshMaButton();
         refreshMacdButton();
@@ -272,7 +272,7 @@ public class ChartPage extends Page {
         return rootView;
     }
 
-    public Chart onDataChanged() {
+    public Chart getChart() {
         return chartView;
     }
 
@@ -307,7 +307,7 @@ public class ChartPage extends Page {
 
     public void updateData(ChartData data) {
         if (isReady())
-            onDataChanged().setDataSet(data);
+            getChart().setDataSet(data);
     }
 
     public void setup(String symbol, String market, int currency) {
@@ -322,7 +322,7 @@ public class ChartPage extends Page {
         applyMacdType((String) macdTypes.get(SettingsProvider.getSettings().getChartMacdType()));
         setDataSource(buildDataSourceName(symbol, market));
 
-        onLoadFinish();
+        refreshButtons();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class DepthChartFragment extends Page {
         }
     }
     
-    public WebView onDataChanged() {
+    public WebView getWebView() {
 		return webView;
     }
 	
@@ -71,7 +71,7 @@ public class DepthChartFragment extends Page {
         }
     }
     
-    public final boolean onLoadFinish() {
+    public final boolean isPageLoaded() {
     	return pageLoaded;
     }
 }

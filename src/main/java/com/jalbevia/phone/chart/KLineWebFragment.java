@@ -59,7 +59,7 @@ public class KLineWebFragment extends Page
 				progressBar));
 	}
 
-	public void onDataChanged()
+	public void loadPage()
 	{
 		if ((this.webView != null) && (this.url != null))
 			this.webView.loadUrl(this.url);
@@ -91,7 +91,7 @@ public class KLineWebFragment extends Page
 		this.showTitle = showTitle;
 	}
 
-	public void onLoadFinish()
+	public void reloadPage()
 	{
 		if ((this.webView != null) 
 				&& (this.url != null))

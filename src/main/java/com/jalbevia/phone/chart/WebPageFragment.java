@@ -16,7 +16,7 @@ public class WebPageFragment extends TitleBarPage
     private boolean clearCacheOnLoad = false;
 
     @SuppressLint({ "NewApi", "SetJavaScriptEnabled" })
-    private final void onLoadFinish()
+    private final void initWebView()
     {
         ProgressBar progressBar = (ProgressBar) this.getView2(R.id.webView_progress_bar);
 
@@ -39,12 +39,12 @@ public class WebPageFragment extends TitleBarPage
 
     private void clearWebCache()
     {
-        WebView webView2 = onDataChanged();
+        WebView webView2 = getWebView();
         webView2.clearCache(true);
         new WebViewConfigurator().attach(webView2);
     }
 
-    public WebView onDataChanged()
+    public WebView getWebView()
     {
         return this.webView;
     }
@@ -70,7 +70,7 @@ public class WebPageFragment extends TitleBarPage
     {
         super.onPrepare();
         this.setText2(R.id.tools_title, this.title);
-        onLoadFinish();
+        initWebView();
         clearCacheIfNeeded();
     }
 }

@@ -65,10 +65,10 @@ public class WebViewFragment extends
 	@Override
 	public void onDestroy() {
 
-		if (((WebPageFragment) getPage()).onDataChanged() != null) {
-			((WebPageFragment) getPage()).onDataChanged()
+		if (((WebPageFragment) getPage()).getWebView() != null) {
+			((WebPageFragment) getPage()).getWebView()
 					.destroyDrawingCache();
-			((WebPageFragment) getPage()).onDataChanged().destroy();
+			((WebPageFragment) getPage()).getWebView().destroy();
 		}
 		super.onDestroy();
 	}
@@ -77,13 +77,13 @@ public class WebViewFragment extends
 	@Override
 	public void onResume() {
 		super.onResume();
-		((WebPageFragment) getPage()).onDataChanged().resumeTimers();
+		((WebPageFragment) getPage()).getWebView().resumeTimers();
 	}
 
 	@SuppressLint("NewApi")
 	@Override
 	public void onPause() {
 		super.onPause();
-		((WebPageFragment) getPage()).onDataChanged().pauseTimers();
+		((WebPageFragment) getPage()).getWebView().pauseTimers();
 	}
 }

@@ -43,7 +43,7 @@ class DepthCallback extends JsonObjectResponseHandler
         }
         s = jsonobject1.toString();
 
-        if(((DepthChartFragment)owner.getPage()).onLoadFinish()){
+        if(((DepthChartFragment)owner.getPage()).isPageLoaded()){
             ((DepthChartFragment)owner.getPage()).loadChartData(s);
         }else{
             ((DepthChartFragment)owner.getPage()).setPendingData(s);

@@ -91,14 +91,14 @@ public class DepthFragment extends BaseFragment
     public void onResume()
     {
         super.onResume();
-        ((DepthChartFragment)getPage()).onDataChanged().resumeTimers();
+        ((DepthChartFragment)getPage()).getWebView().resumeTimers();
     }
 
     @Override
     public void onPause()
     {
         super.onPause();
-        ((DepthChartFragment)getPage()).onDataChanged().pauseTimers();
+        ((DepthChartFragment)getPage()).getWebView().pauseTimers();
     }
 
     @Override

@@ -40,11 +40,11 @@ public class KLineFragment extends BaseFragment {
     final void loadHistory() {
         int type = SettingsProvider.getSettings().getChartTimeType();
         String unit = (currency == 2 ? "usd" : "cny");
-        long last = ((ChartPage) getPage()).onDataChanged().getLastDate();
+        long last = ((ChartPage) getPage()).getChart().getLastDate();
 
         // Too little cached data: drop it and fetch the whole history
-        if (((ChartPage) getPage()).onDataChanged().getDataLength() < 100) {
-            ((ChartPage) getPage()).onDataChanged().resetSeries();
+        if (((ChartPage) getPage()).getChart().getDataLength() < 100) {
+            ((ChartPage) getPage()).getChart().resetSeries();
             last = -1;
         }
 

@@ -9,13 +9,13 @@ public class WebViewFragment extends BaseFragment {
 	private boolean pageLoaded = false;
 
 	public void refreshContent() {
-		((KLineWebFragment) this.getPage()).onLoadFinish();
+		((KLineWebFragment) this.getPage()).reloadPage();
 	}
 
 	public void loadOnce() {
 		if (this.firstLoad) {
 			this.firstLoad = false;
-			((KLineWebFragment) this.getPage()).onDataChanged();
+			((KLineWebFragment) this.getPage()).loadPage();
 		}
 	}
 
@@ -46,7 +46,7 @@ public class WebViewFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 		if(pageLoaded) {
-			((KLineWebFragment)getPage()).onDataChanged();
+			((KLineWebFragment)getPage()).loadPage();
 		}
 		((KLineWebFragment) this.getPage()).getWebView()
 				.resumeTimers();

@@ -96,7 +96,7 @@ public class KLineChartTest {
     /** The landscape chart, once it holds the server's 500 bars. */
     private static ChartLandSpaceActivity landscape(Intent intent) throws Exception {
         ChartLandSpaceActivity activity = (ChartLandSpaceActivity) AppHost.launch(intent);
-        Chart chart = ((ChartFragment) activity.getPage()).onDataChanged();
+        Chart chart = ((ChartFragment) activity.getPage()).getChart();
         assertTrue(AppHost.waitFor(() -> chart.getDataLength() == 500, 15000));
         return activity;
     }
@@ -104,7 +104,7 @@ public class KLineChartTest {
     @Test
     public void landscapeChartDrawsServerBars() throws Exception {
         kLinePage().findViewById(R.id.button_landscape).performClick();
-        Chart chart = ((ChartFragment) landscape(QuotationTest.sent("com.jalbevia.phone.CHART_LAND_SPACE")).getPage()).onDataChanged();
+        Chart chart = ((ChartFragment) landscape(QuotationTest.sent("com.jalbevia.phone.CHART_LAND_SPACE")).getPage()).getChart();
         assertEquals(900000, period());
 
         Bitmap bitmap = drawn(chart, 800);
@@ -179,7 +179,7 @@ public class KLineChartTest {
     public void incrementalLoadAppendsNewBars() throws Exception {
         ChartLandSpaceActivity activity = landscape(new Intent("com.jalbevia.phone.CHART_LAND_SPACE")
                 .putExtra("coin", "btc").putExtra("market", "okcoin").putExtra("currency", 1));
-        Chart chart = ((ChartFragment) activity.getPage()).onDataChanged();
+        Chart chart = ((ChartFragment) activity.getPage()).getChart();
         long last = chart.getLastDate();
         ChartData older = new ChartData(); // as if the chart had been loaded 50 bars ago
         older.bars.addAll(new ArrayList<>(bars().subList(0, 450)));
