@@ -16,14 +16,14 @@ import com.tordaza.widget.LazyCheckBox;
 public class AlarmSettingsFragment extends TitleBarPage
 		implements CompoundButton.OnCheckedChangeListener
 {
-	private LoadingDialog model;
+	private LoadingDialog loadingDialog;
 	private final int modeOff = 0;
 	private final int modeOn = 2;
 	private final int modeDefault = 1;
 
 	public AlarmSettingsFragment()
 	{
-		model = new LoadingDialog();
+		loadingDialog = new LoadingDialog();
 	}
 
 	private final LazyCheckBox getEmailSwitch()
@@ -31,9 +31,9 @@ public class AlarmSettingsFragment extends TitleBarPage
 		return (LazyCheckBox) getView2(R.id.switch_email_alarm);
 	}
 
-	public void onDataChanged()
+	public void showLoading()
 	{
-		showDialog(model);
+		showDialog(loadingDialog);
 	}
 
 	public final void setRingingMode(int ringingMode)
@@ -115,7 +115,7 @@ public class AlarmSettingsFragment extends TitleBarPage
 
 	public void onLoadFinish()
 	{
-		model.dismiss();
+		loadingDialog.dismiss();
 	}
 
 	public void showRingtoneDialog(int alarmType, String email)

@@ -24,7 +24,7 @@ public class BlockSearchPage extends Page
         return new BigDecimal(String.valueOf(d));
     }
 
-    public void onDataChanged()
+    public void showLoading()
     {
         blockLoader = new LoadingDialog();
         blockLoader.show(getChildFragmentManager(), null);

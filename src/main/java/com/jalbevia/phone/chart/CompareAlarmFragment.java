@@ -49,13 +49,13 @@ public class CompareAlarmFragment extends Page implements RadioGroup.OnCheckedCh
 		}
 	}
 
-	public void onDataChanged() {
+	public void dismissLoading() {
 		if (dialog != null) {
 			dialog.dismiss();
 		}
 	}
 
-	public void selectAlarm(int type) {
+	public void showLoading(int type) {
 		if (dialog != null) {
 			dialog.setMessageType(type);
 			showDialog(dialog);

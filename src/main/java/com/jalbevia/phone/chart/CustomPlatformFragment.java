@@ -22,7 +22,7 @@ public class CustomPlatformFragment extends TitleBarPage
 
     public CustomPlatformFragment()
     {
-        addPlatformFragment = new LoadingDialog();
+        loadingDialog = new LoadingDialog();
         tabSwitcher = new RadioPagerSync();
         pagerAdapter = null;
         btcList = new PlatformSelectFragment();
@@ -30,16 +30,16 @@ public class CustomPlatformFragment extends TitleBarPage
         otherList = new PlatformSelectFragment();
     }
 
-    public void onDataChanged()
+    public void dismissLoading()
     {
-        addPlatformFragment.dismiss();
+        loadingDialog.dismiss();
     }
 
-    public void showPage(int i)
+    public void showLoading(int messageType)
     {
-        addPlatformFragment = new LoadingDialog();
-        addPlatformFragment.setMessageType(i);
-        showDialog(addPlatformFragment);
+        loadingDialog = new LoadingDialog();
+        loadingDialog.setMessageType(messageType);
+        showDialog(loadingDialog);
     }
 
 
@@ -109,7 +109,7 @@ public class CustomPlatformFragment extends TitleBarPage
     }
 
     private FragmentListAdapter pagerAdapter;
-    private LoadingDialog addPlatformFragment;
+    private LoadingDialog loadingDialog;
     private static int offscreenLimit = 3;
     private RadioPagerSync tabSwitcher;
     private PlatformSelectFragment btcList;

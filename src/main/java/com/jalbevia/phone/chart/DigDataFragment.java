@@ -16,7 +16,7 @@ public class DigDataFragment extends PullToRefreshListFragment {
 	private LoadingDialog loader = null;
 	private boolean firstLoad = true;		
 
-	public void onDataChanged() {
+	public void showLoading() {
 		if (loader == null) {
 			loader = new LoadingDialog();
 		}

@@ -18,7 +18,7 @@ public class EmailBindFragment extends TitleBarPage implements TextWatcher {
     private final int modeDefault = 0;
     private final int modeEditing = 1;
     private final int modeUnverified = 2;
-    private LoadingDialog helper = new LoadingDialog();
+    private LoadingDialog loadingDialog = new LoadingDialog();
 
     private int mode = 0;
 
@@ -99,12 +99,12 @@ public class EmailBindFragment extends TitleBarPage implements TextWatcher {
         mode = modeDefault;
     }
 
-    public void onDataChanged() {
-        showDialog(helper);
+    public void showLoading() {
+        showDialog(loadingDialog);
     }
 
     public void onLoadFinish() {
-        helper.dismiss();
+        loadingDialog.dismiss();
     }
 
     @Override

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 public class FloatSettingsFragment extends TitleBarPage {
     private LoadingDialog modeDialog = new LoadingDialog();
 
-    public void onDataChanged() {
+    public void dismissModeDialog() {
         modeDialog.dismiss();
     }
 

@@ -30,7 +30,7 @@ public class InfoListFragment extends PullToRefreshListFragment implements Adapt
 	public void onDataChanged() {
 		adapter.notifyDataSetChanged();
 	}
-	private LoadingDialog shareDialog = null;
+	private LoadingDialog loadingDialog = null;
 	public void showNewInfoCount(long count){
 		setText2(R.id.text_add_info_count, "新增"+count+"条资讯");
 		View v = getView2(R.id.text_add_info_count);
@@ -55,9 +55,9 @@ public class InfoListFragment extends PullToRefreshListFragment implements Adapt
 			adapter.notifyDataSetChanged();
 		}
 	}
-	public void onLoadFinish(){
-		shareDialog = new LoadingDialog();
-		shareDialog.show(getChildFragmentManager(), null);
+	public void showLoading(){
+		loadingDialog = new LoadingDialog();
+		loadingDialog.show(getChildFragmentManager(), null);
 	}
 	public void setInfoList(JSONArray array) {
 		if (getRefreshList()!=null) {
@@ -90,8 +90,8 @@ public class InfoListFragment extends PullToRefreshListFragment implements Adapt
 	}
 
 	public void dismissShareDialog() {
-		if (shareDialog!=null) {
-			shareDialog.dismiss();
+		if (loadingDialog!=null) {
+			loadingDialog.dismiss();
 		}
 	}
 

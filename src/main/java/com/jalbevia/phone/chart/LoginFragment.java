@@ -10,7 +10,7 @@ import com.tordaza.prefs.BundlePrefs;
 
 public class LoginFragment extends TitleBarPage {
 
-	public void onDataChanged() {
+	public void showLoading() {
 		if (!loginDialogShown) {
 			if (loginDialog == null)
 				loginDialog = new LoadingDialog();

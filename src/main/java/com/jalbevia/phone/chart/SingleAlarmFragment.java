@@ -50,13 +50,13 @@ public class SingleAlarmFragment extends TitleBarPage implements RadioGroup.OnCh
 		}
 	}
 
-	public void onDataChanged() {
+	public void dismissLoading() {
 		if (dialog != null) {
 			dialog.dismiss();
 		}
 	}
 
-	public void selectAlarm(int type) {
+	public void showLoading(int type) {
 		if (dialog != null) {
 			dialog.setMessageType(type);
 			dialog.show(getChildFragmentManager(), null);

@@ -39,7 +39,7 @@ public class AlertModePage extends ResultDelegateBaseFragment implements SharedP
     private JsonObjectResponseHandler emailInfoListener = new EmailStateCallback(this);
 
     final void isShown(){
-        ((AlarmSettingsFragment)getPage()).onDataChanged();
+        ((AlarmSettingsFragment)getPage()).showLoading();
         PushIdBinder.bindPushId("http://api.pricewatch.example/user/emailInfo", RequestParams.userParams(), this.emailInfoListener);
     }
 

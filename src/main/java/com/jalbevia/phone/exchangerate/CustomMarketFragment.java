@@ -49,7 +49,7 @@ public class CustomMarketFragment extends
 			if (!guard.tryAcquire())
 				return;
 			((CustomPlatformFragment) getPage())
-					.showPage(1);
+					.showLoading(1);
 			PushIdBinder.bindPushId(
 					"http://api.quotes.example/market/setMarket.php",
 					RequestParams.userParams().add("custom_markets", array),

@@ -28,7 +28,7 @@ public class EmailAlarmDialog extends AnimatedPage {
 	private void bindEmail(String email) {
 		if (!guard.tryAcquire())
 			return;
-		((EmailBindFragment) getPage()).onDataChanged();
+		((EmailBindFragment) getPage()).showLoading();
 		PushIdBinder.bindPushId(
 				"http://api.quotes.example/user/bindEmail",
 				RequestParams.userParams().add("email", email), bindCallback);

@@ -98,7 +98,7 @@ public class LoginPage extends AnimatedPage implements LoginListener {
             case 96:
                 if (progress.tryAcquire()) {
                     if (LoginPage.this.isActive()) {
-                        ((LoginFragment) LoginPage.this.getPage()).onDataChanged();
+                        ((LoginFragment) LoginPage.this.getPage()).showLoading();
                     }
                     Bundle bundle = (Bundle) eventData;
                     LoginApi.loginWithAccount(getActivity(), bundle.getString("phone"), bundle.getString("password"), this);

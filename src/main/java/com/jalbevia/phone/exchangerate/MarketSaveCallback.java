@@ -24,7 +24,7 @@ class MarketSaveCallback extends JsonObjectMappingHandler {
 	@Override
 	protected void onFailure2() {
 		if (parent.isActive()) {
-			((CustomPlatformFragment) parent.getPage()).onDataChanged();
+			((CustomPlatformFragment) parent.getPage()).dismissLoading();
 			((CustomPlatformFragment) parent.getPage())
 					.toastShortRes(R.string.fail_to_connect_server);
 		}
@@ -33,7 +33,7 @@ class MarketSaveCallback extends JsonObjectMappingHandler {
 
 	protected void onSaved(Boolean ok) {
 		if (parent.isActive()) {
-			((CustomPlatformFragment) parent.getPage()).onDataChanged();
+			((CustomPlatformFragment) parent.getPage()).dismissLoading();
 			if (ok)
 				parent.dismiss();
 		}

@@ -15,7 +15,7 @@ class SettingsUploadCallback implements MarketListListener {
 
 	@Override
 	public void onError() {
-		((FloatSettingsFragment) page.getPage()).onDataChanged();
+		((FloatSettingsFragment) page.getPage()).dismissModeDialog();
 		((FloatSettingsFragment) page.getPage())
 				.toastShortRes(R.string.fail_to_connect_server);
 		page.requestLock.release();
@@ -24,7 +24,7 @@ class SettingsUploadCallback implements MarketListListener {
 	@Override
 	public void onSuccess(JSONArray array) {
 		if (page.isActive()) {
-			((FloatSettingsFragment) page.getPage()).onDataChanged();
+			((FloatSettingsFragment) page.getPage()).dismissModeDialog();
 			((FloatSettingsFragment) page.getPage()).onEvent(
 					43, array);
 		}

@@ -16,7 +16,7 @@ public class BlockQueryFragment extends BaseFragment {
 	
 	private void checkBlockAddress(String address) {
 		if(loader.tryAcquire()){
-			((BlockSearchPage) getPage()).onDataChanged();
+			((BlockSearchPage) getPage()).showLoading();
 			PushIdBinder.bindPushId("http://api.quotes.example/block/check", RequestParams.userParams()
 					.add("addr", address),
 					new BlockQueryCallback(this));

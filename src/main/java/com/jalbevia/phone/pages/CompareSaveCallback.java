@@ -20,7 +20,7 @@ final class CompareSaveCallback extends
     protected void onFailure2() {
 		if (page.isActive()) {
 			if (page.isVisible())
-				((CompareAlarmFragment) page.getPage()).onDataChanged();
+				((CompareAlarmFragment) page.getPage()).dismissLoading();
 			((CompareAlarmFragment) page.getPage()).toastShortRes(R.string.fail_to_connect_server);
 		}
 		page.helper.release();
@@ -39,7 +39,7 @@ final class CompareSaveCallback extends
 			if (jsonobject.optBoolean("success"))
 				page.loadWarms();
 			else {
-				((CompareAlarmFragment) page.getPage()).onDataChanged();
+				((CompareAlarmFragment) page.getPage()).dismissLoading();
 				((CompareAlarmFragment) page.getPage()).toastShort(jsonobject
 						.optString("error"));
 			}

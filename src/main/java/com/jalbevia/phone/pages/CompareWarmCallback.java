@@ -31,7 +31,7 @@ final class CompareWarmCallback extends
     protected void onFailure2() {
 		if (page.isActive()) {
 			if (page.isVisible())
-				((CompareAlarmFragment) page.getPage()).onDataChanged();
+				((CompareAlarmFragment) page.getPage()).dismissLoading();
 			((CompareAlarmFragment) page.getPage()).toastShortRes(R.string.fail_to_connect_server);
 		}
 		page.helper.release();
@@ -47,7 +47,7 @@ final class CompareWarmCallback extends
 			if (page.marketArray == null)
 				page.loadMarkets();
 			else
-				((CompareAlarmFragment) page.getPage()).onDataChanged();
+				((CompareAlarmFragment) page.getPage()).dismissLoading();
 			((CompareAlarmFragment) page.getPage()).showRecords(jsonarray);
 			page.warmCache.put(page.priceType, jsonarray);
 		}

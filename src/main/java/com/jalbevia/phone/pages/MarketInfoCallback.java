@@ -31,7 +31,7 @@ final class MarketInfoCallback extends
 				if (page.pendingShowCompare)
 					page.showCompareDialog();
 			}
-			((CompareAlarmFragment) page.getPage()).onDataChanged();
+			((CompareAlarmFragment) page.getPage()).dismissLoading();
 		}
 	}
 }

@@ -22,7 +22,7 @@ public class MineInfoFragment extends BaseFragment
         if(!loader.tryAcquire())
             return;
         else{
-            ((DigDataFragment)getPage()).onDataChanged();
+            ((DigDataFragment)getPage()).showLoading();
             PushIdBinder.bindPushId("http://api.coinquote.example/tool/mineInfo", (new JsonRequestParams()).add("coin", coin), callback);
         }
     }

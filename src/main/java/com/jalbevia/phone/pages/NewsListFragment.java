@@ -53,7 +53,7 @@ public class NewsListFragment extends BaseFragment
         if(!loader.tryAcquire())
             return;
         else{
-            ((InfoListFragment)getPage()).onLoadFinish();
+            ((InfoListFragment)getPage()).showLoading();
 
             PushIdBinder.bindPushId("http://api.coinquote.example/news/detail",
                     RequestParams.userLanParams().add("id", s), new NewsDetailCallback(this));

@@ -152,7 +152,7 @@ public class PriceAlarmComparePage extends BaseFragment implements
 				break;
 			if (!helper.tryAcquire())
 				break;
-			((CompareAlarmFragment) getPage()).selectAlarm(1);
+			((CompareAlarmFragment) getPage()).showLoading(1);
 			PushIdBinder.bindPushId(
 					"http://api.pricealert.example/warm/setWarm.php",
 					(new JsonRequestParams())
@@ -232,7 +232,7 @@ public class PriceAlarmComparePage extends BaseFragment implements
 		if (!LoginGuard.requireLogin(this))
 			return;
 		if (helper.tryAcquire()) {
-			((CompareAlarmFragment) getPage()).selectAlarm(2);
+			((CompareAlarmFragment) getPage()).showLoading(2);
 			PushIdBinder.bindPushId("http://api.pricealert.example/warm/getMarketMultiWarm",
 					(new JsonRequestParams())
 							.add(
@@ -262,7 +262,7 @@ public class PriceAlarmComparePage extends BaseFragment implements
 			return;
 		}
 		if (helper.tryAcquire()) {
-			((CompareAlarmFragment) getPage()).selectAlarm(1);
+			((CompareAlarmFragment) getPage()).showLoading(1);
 			PushIdBinder.bindPushId("http://api.pricealert.example/warm/setMultiWarm.php",
 					(new JsonRequestParams())
 							.add(

@@ -140,7 +140,7 @@ public class SinglePriceAlarmPage extends BaseFragment implements
 			JSONObject jsonobject = (JSONObject) obj;
 			if (!LoginGuard.requireLogin(this))
 				break;
-			((SingleAlarmFragment) getPage()).selectAlarm(1);
+			((SingleAlarmFragment) getPage()).showLoading(1);
 			if (loader.tryAcquire())
 				PushIdBinder
 						.bindPushId(
@@ -186,7 +186,7 @@ public class SinglePriceAlarmPage extends BaseFragment implements
 		if (!LoginGuard.requireLogin(this))
 			return;
 		if (loader.tryAcquire()) {
-			((SingleAlarmFragment) getPage()).selectAlarm(2);
+			((SingleAlarmFragment) getPage()).showLoading(2);
 			PushIdBinder.bindPushId("http://api.pricealert.example/warm/getMarketWarm.php",
 					(new JsonRequestParams())
 							.add(
@@ -210,7 +210,7 @@ public class SinglePriceAlarmPage extends BaseFragment implements
 		if (!LoginGuard.requireLogin(this))
 			return;
 		if (loader.tryAcquire()) {
-			((SingleAlarmFragment) getPage()).selectAlarm(1);
+			((SingleAlarmFragment) getPage()).showLoading(1);
 			PushIdBinder.bindPushId("http://api.pricealert.example/warm/setWarm.php",
 					(new JsonRequestParams())
 							.add(

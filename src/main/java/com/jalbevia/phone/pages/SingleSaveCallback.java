@@ -19,7 +19,7 @@ final class SingleSaveCallback extends
     protected void onFailure2() {
 		if (page.isActive()) {
 			if (page.isVisible())
-				((SingleAlarmFragment) page.getPage()).onDataChanged();
+				((SingleAlarmFragment) page.getPage()).dismissLoading();
 			((SingleAlarmFragment) page.getPage()).toastShortRes(R.string.fail_to_connect_server);
 		}
 		page.loader.release();
@@ -38,7 +38,7 @@ final class SingleSaveCallback extends
 			if (jsonobject.optBoolean("success"))
 				page.loadWarms();
 			else {
-				((SingleAlarmFragment) page.getPage()).onDataChanged();
+				((SingleAlarmFragment) page.getPage()).dismissLoading();
 				((SingleAlarmFragment) page.getPage()).toastShort(jsonobject
 						.optString("error"));
 			}

@@ -29,7 +29,7 @@ final class SingleWarmCallback extends
 	@Override
     protected void onFailure2() {
 		if (page.isActive()) {
-			((SingleAlarmFragment) page.getPage()).onDataChanged();
+			((SingleAlarmFragment) page.getPage()).dismissLoading();
 			((SingleAlarmFragment) page.getPage()).toastShortRes(R.string.fail_to_connect_server);
 		}
 		page.loader.release();
@@ -42,7 +42,7 @@ final class SingleWarmCallback extends
 
 	protected void showWarms(JSONArray jsonarray) {
 		if (page.isActive()) {
-			((SingleAlarmFragment) page.getPage()).onDataChanged();
+			((SingleAlarmFragment) page.getPage()).dismissLoading();
 			((SingleAlarmFragment) page.getPage()).showRecords(jsonarray);
 			page.warmCache.put(page.priceType, jsonarray);
 		}
