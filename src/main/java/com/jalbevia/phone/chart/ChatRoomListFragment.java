@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 public class ChatRoomListFragment extends Page
 {
-	private LoadingDialog model = new LoadingDialog();
+	private LoadingDialog loadingDialog = new LoadingDialog();
 	private String onlineCountText;
 	private ItemAdapter roomAdapter;
 	private PullToRefreshScrollView scrollView;
@@ -89,14 +89,14 @@ public class ChatRoomListFragment extends Page
 		scrollView.setOnRefreshListener(new ChatRoomRefreshListener(this));
 	}
 
-	public void loadModel() {
-		if (model == null)
-			model = new LoadingDialog();
-		model.show(getChildFragmentManager(), null);
+	public void showLoading() {
+		if (loadingDialog == null)
+			loadingDialog = new LoadingDialog();
+		loadingDialog.show(getChildFragmentManager(), null);
 	}
 	
-	public void stopModel() {
-		if (model != null)
-			model.dismiss();
+	public void dismissLoading() {
+		if (loadingDialog != null)
+			loadingDialog.dismiss();
 	}
 }

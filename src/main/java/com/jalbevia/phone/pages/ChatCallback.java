@@ -15,7 +15,7 @@ class ChatCallback extends JsonArrayResponseHandler {
     @Override
     protected void onFailure2() {
         if (owner.isActive()) {
-            ((ChatRoomListFragment) owner.getPage()).stopModel();
+            ((ChatRoomListFragment) owner.getPage()).dismissLoading();
             ((ChatRoomListFragment) owner.getPage()).onLoadFinish();
         }
 
@@ -29,7 +29,7 @@ class ChatCallback extends JsonArrayResponseHandler {
 
     protected void onChats(JSONArray result) {
         if (owner.isActive()) {
-            ((ChatRoomListFragment) owner.getPage()).stopModel();
+            ((ChatRoomListFragment) owner.getPage()).dismissLoading();
             ((ChatRoomListFragment) owner.getPage()).showRooms(result);
             ((ChatRoomListFragment) owner.getPage()).onLoadFinish();
             owner.handler.postDelayed(owner.refreshTask, 10000L);

@@ -65,7 +65,7 @@ public class ChatFragment extends BaseFragment implements SharedPreferences.OnSh
     }
 
     public void reload() {
-        ((ChatRoomListFragment) getPage()).loadModel();
+        ((ChatRoomListFragment) getPage()).showLoading();
         loadChats();
     }
 
