@@ -22,13 +22,13 @@ public class AlarmPagerFragment extends Page {
 		secondTab = new CustomToolsFragment();
 	}
 
-	public void onDataChanged() {
+	public void loadTools() {
 		firstTab.load();
 
 		secondTab.reloadLinks();
 	}
 
-	public void onLoadFinish() {
+	public void scrollToTop() {
 		firstTab.clearTools();
 	}
 

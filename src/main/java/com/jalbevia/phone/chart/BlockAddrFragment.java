@@ -31,7 +31,7 @@ public class BlockAddrFragment extends Page {
 
 	}
 
-	public void onDataChanged() {
+	public void completeRefresh() {
 		if (refreshLayout != null)
 			refreshLayout.onRefreshComplete();
 	}
@@ -78,7 +78,7 @@ public class BlockAddrFragment extends Page {
 		}
 	}
 
-	public void onLoadFinish() {
+	public void scrollToTop() {
 		// 滚动到scollview第一个位置
 		if (refreshLayout != null) {
 			((ScrollView) refreshLayout.getRefreshableView())
@@ -93,7 +93,7 @@ public class BlockAddrFragment extends Page {
 
 		mEmployees.setAdapter(blockAdapter);
 		refreshLayout = (PullToRefreshScrollView) getView2(R.id.scroll_view);
-		this.onLoadFinish();
+		this.scrollToTop();
 
 		refreshLayout.setOnRefreshListener(new BlockRefreshListener(this));
 	}

@@ -20,7 +20,7 @@ public class BlockTabFragment extends Page implements OnResultListener {
 	private  RadioPagerSync tabIndicator = new RadioPagerSync();
 	private BlockQueryFragment blockListSource = new BlockQueryFragment();
 	private AddressFragment blockSource = new AddressFragment();
-	public void onDataChanged() {
+	public void refreshAddresses() {
 
 		blockSource.refresh();
 	}

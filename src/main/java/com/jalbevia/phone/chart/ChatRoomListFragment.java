@@ -47,7 +47,7 @@ public class ChatRoomListFragment extends Page
 		showDialog(coinDialog);
 	}
 
-	public void onDataChanged()
+	public void scrollToTop()
 	{
 		if (scrollView != null)
 			((ScrollView) scrollView.getRefreshableView()).smoothScrollTo(0, 0);
@@ -85,7 +85,7 @@ public class ChatRoomListFragment extends Page
 		gridView.setFocusable(false);
 		setOnlineCount(onlineCountText);
 		scrollView = ((PullToRefreshScrollView) getView2(R.id.scroll_view));
-		onDataChanged();
+		scrollToTop();
 		scrollView.setOnRefreshListener(new ChatRoomRefreshListener(this));
 	}
 

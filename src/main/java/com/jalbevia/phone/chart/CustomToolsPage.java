@@ -38,7 +38,7 @@ public class CustomToolsPage extends Page
         showDialog(webviewfragment);
     }
 
-    public void onDataChanged()
+    public void completeRefresh()
     {
         if(refreshLayout != null)
             refreshLayout.onRefreshComplete();
@@ -85,7 +85,7 @@ public class CustomToolsPage extends Page
         }
     }
 
-    public void onLoadFinish()
+    public void scrollToTop()
     {
         if(refreshLayout != null)
             ((ScrollView)refreshLayout.getRefreshableView()).smoothScrollTo(0, 0);
@@ -99,7 +99,7 @@ public class CustomToolsPage extends Page
         });
         ((GridView)getView2(R.id.gv_custom_tools)).setAdapter(toolsAdapter);
         refreshLayout = (PullToRefreshScrollView)getView2(R.id.scroll_view);
-        onLoadFinish();
+        scrollToTop();
 
         refreshLayout.setOnRefreshListener(new ToolsRefreshListener(this));
 

@@ -17,7 +17,7 @@ public class DigTabFragment extends Page {
 	private MineInfoFragment ltcPage = new MineInfoFragment();
 	private static int offscreenLimit = 3;
 
-	public void onDataChanged() {
+	public void loadMineInfo() {
 		btcPage.loadMineInfo();
 		ltcPage.loadMineInfo();
 	}

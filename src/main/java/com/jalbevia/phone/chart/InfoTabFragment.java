@@ -36,7 +36,7 @@ public class InfoTabFragment extends Page implements NewsChangeListener {
 		baiduWebSource.loadUrl("http://m.baidu.com/news?from=2001a&bd_page_type=1&ssid=0&uid=0&ref=www_iphone&pu=usm%400%2Csz%401320_1003%2Cta%40iphone_2_4.2_1_10.0&lid=7228039664146372940&baiduid=BAIDU_ID_PLACEHOLDER&fr=searchresult01#search/%E6%AF%94%E7%89%B9%E5%B8%81");
 		baiduWebSource.setPageVisible(false);
 	}
-	private void stopSources(){
+	private void refreshSources(){
 		baiduSource.loadNews();
 		atcSource.loadNews();
 		weiboSource.refreshContent();
@@ -65,7 +65,7 @@ public class InfoTabFragment extends Page implements NewsChangeListener {
 		switch (view.getId()) {
 		case R.id.refresh_progress:
 			startRefreshAnimation();
-			this.stopSources();
+			this.refreshSources();
 			break;
 		case R.id.button_search_info:
 			final SearchInfoPage searchPager = new SearchInfoPage();
@@ -73,7 +73,7 @@ public class InfoTabFragment extends Page implements NewsChangeListener {
 			break;
 		}
 	}
-	public void onLoadFinish(){
+	public void loadCurrentTab(){
 		switch (tabPager.getCurrentItem()) {
 		case 0:
 			baiduSource.loadNews();
@@ -125,7 +125,7 @@ public class InfoTabFragment extends Page implements NewsChangeListener {
 				R.id.refresh_progress });
 	}
 	public void onNetworkLost() {
-		this.onLoadFinish();
+		this.loadCurrentTab();
 		show2(R.id.network_tip);
 	}
 	public void onNetworkConnected() {

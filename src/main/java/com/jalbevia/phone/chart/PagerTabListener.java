@@ -12,7 +12,7 @@ class PagerTabListener implements RadioSelectionListener {
 
 	@Override
 	public void onRadioSelected(int tabId) {
-		owner.onLoadFinish();
+		owner.scrollToTop();
 	}
 
 }

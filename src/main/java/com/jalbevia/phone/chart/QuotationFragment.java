@@ -76,7 +76,7 @@ public class QuotationFragment extends Page implements RefreshCallback {
         }
     }
 
-    public void onLoadFinish() {
+    public void showViews() {
         this.atcData.showView();
         this.btc38Data.showView();
         this.bterData.showView();

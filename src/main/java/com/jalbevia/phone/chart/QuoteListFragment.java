@@ -96,7 +96,7 @@ public class QuoteListFragment extends DragSortRefreshFragment implements DragSo
         return c;
     }
 
-    public void onDataChanged() {
+    public void clearDisplayedItems() {
         this.displayedItems.clear();
     }
 
@@ -221,7 +221,7 @@ public class QuoteListFragment extends DragSortRefreshFragment implements DragSo
         }
     }
 
-    public void onLoadFinish() {
+    public void showCachedItems() {
         if (!this.cachedItems.isEmpty() && this.displayedItems.isEmpty()) {
             this.displayedItems.addAll(this.cachedItems);
             this.cachedItems.clear();

@@ -46,7 +46,7 @@ public class AddressFragment extends BaseFragment
     private void reloadAddress()
     {
         if(!LoginGuard.requireLogin(this)){
-            ((BlockAddrFragment)getPage()).onDataChanged();
+            ((BlockAddrFragment)getPage()).completeRefresh();
         }else{
             if(!loader.tryAcquire())
                 return;

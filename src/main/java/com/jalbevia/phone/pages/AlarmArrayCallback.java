@@ -29,7 +29,7 @@ class AlarmArrayCallback extends
 	@Override
     protected void onFailure2() {
 		if (page.isActive())
-			((BlockAddrFragment) page.getPage()).onDataChanged();
+			((BlockAddrFragment) page.getPage()).completeRefresh();
 		page.loader.release();
 	}
 
@@ -40,7 +40,7 @@ class AlarmArrayCallback extends
 
 	protected void showArray(JSONArray jsonarray) {
 		if (page.isActive()) {
-			((BlockAddrFragment) page.getPage()).onDataChanged();
+			((BlockAddrFragment) page.getPage()).completeRefresh();
 			((BlockAddrFragment) page.getPage()).setBlockList(jsonarray);
 		}
 		page.loader.release();

@@ -29,7 +29,7 @@ class AlarmListCallback extends
 	@Override
     protected void onFailure2() {
 		if (page.isActive()) {
-			((BlockAddrFragment) page.getPage()).onDataChanged();
+			((BlockAddrFragment) page.getPage()).completeRefresh();
 			((BlockAddrFragment) page.getPage()).saveBlockAddr();
 		}
 		page.loader.release();
@@ -43,7 +43,7 @@ class AlarmListCallback extends
 	protected void showArray(JSONArray jsonarray) {
 		if (page.isActive()) {
 			((BlockAddrFragment) page.getPage()).saveBlockAddr();
-			((BlockAddrFragment) page.getPage()).onDataChanged();
+			((BlockAddrFragment) page.getPage()).completeRefresh();
 			((BlockAddrFragment) page.getPage()).setBlockList(jsonarray);
 		}
 		page.loader.release();

@@ -67,7 +67,7 @@ public class AtcPriceFragment extends BaseFragment
 
     public void refreshOnce()
     {
-        ((QuotationFragment)getPage()).onLoadFinish();
+        ((QuotationFragment)getPage()).showViews();
         if(firstLoad)
         {
             loadTickers();

@@ -11,7 +11,7 @@ public class BlockFragment  extends BaseFragment{
 	public void startLoad(){
 		if(firstLoad){
 			firstLoad = false;
-			((BlockTabFragment)getPage()).onDataChanged();
+			((BlockTabFragment)getPage()).refreshAddresses();
 		}
 	}
 	

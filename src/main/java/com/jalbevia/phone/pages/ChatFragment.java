@@ -33,7 +33,7 @@ public class ChatFragment extends BaseFragment implements SharedPreferences.OnSh
     }
 
     public void refresh() {
-        ((ChatRoomListFragment) getPage()).onDataChanged();
+        ((ChatRoomListFragment) getPage()).scrollToTop();
     }
 
     @Override

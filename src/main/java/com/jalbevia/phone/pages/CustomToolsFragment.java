@@ -26,7 +26,7 @@ public class CustomToolsFragment extends BaseFragment {
                 PushIdBinder.bindPushId("http://api.marketdata.example/tool/getLink", RequestParams.userLanParams(), linkRefreshCallback);
             }
         } else {
-            ((CustomToolsPage) getPage()).onDataChanged();
+            ((CustomToolsPage) getPage()).completeRefresh();
         }
     }
 

@@ -13,7 +13,7 @@ public class DigFragment extends BaseFragment
     {
         if(firstLoad)
         {
-            ((DigTabFragment)getPage()).onDataChanged();
+            ((DigTabFragment)getPage()).loadMineInfo();
             firstLoad = false;
         }
     }

@@ -29,7 +29,7 @@ class LinkListCallback extends JsonObjectMappingHandler {
     protected void onFailure2() {
         if (owner.isActive()) {
             ((CustomToolsPage) owner.getPage()).reloadTools();
-            ((CustomToolsPage) owner.getPage()).onDataChanged();
+            ((CustomToolsPage) owner.getPage()).completeRefresh();
         }
 
         owner.requestLock.release();
@@ -44,7 +44,7 @@ class LinkListCallback extends JsonObjectMappingHandler {
         if (owner.isActive()) {
             ((CustomToolsPage) owner.getPage()).reloadTools();
             ((CustomToolsPage) owner.getPage()).setTools(result);
-            ((CustomToolsPage) owner.getPage()).onDataChanged();
+            ((CustomToolsPage) owner.getPage()).completeRefresh();
         }
 
         owner.requestLock.release();

@@ -28,7 +28,7 @@ class LinkRefreshCallback extends JsonObjectMappingHandler {
     @Override
     protected void onFailure2() {
         if (owner.isActive()) {
-            ((CustomToolsPage) owner.getPage()).onDataChanged();
+            ((CustomToolsPage) owner.getPage()).completeRefresh();
         }
 
         owner.requestLock.release();
@@ -42,7 +42,7 @@ class LinkRefreshCallback extends JsonObjectMappingHandler {
     protected void onLinkRefresh(JSONArray array) {
         if (owner.isActive()) {
             ((CustomToolsPage) owner.getPage()).setTools(array);
-            ((CustomToolsPage) owner.getPage()).onDataChanged();
+            ((CustomToolsPage) owner.getPage()).completeRefresh();
         }
 
         owner.requestLock.release();

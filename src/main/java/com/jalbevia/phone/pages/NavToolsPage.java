@@ -20,12 +20,12 @@ public class NavToolsPage extends BaseFragment {
 
 	public void initTools() {
 		if (needsInit) {
-			((AlarmPagerFragment) getPage()).onDataChanged();
+			((AlarmPagerFragment) getPage()).loadTools();
 			needsInit = false;
 		}
 	}
 
 	public void refreshTools() {
-		((AlarmPagerFragment) getPage()).onLoadFinish();
+		((AlarmPagerFragment) getPage()).scrollToTop();
 	}
 }

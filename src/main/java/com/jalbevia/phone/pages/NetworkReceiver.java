@@ -30,7 +30,7 @@ class NetworkReceiver extends BroadcastReceiver
             if(networkinfo != null && networkinfo.isAvailable())
             {
                 if(!owner.firstConnect){
-                    ((InfoTabFragment)owner.getPage()).onLoadFinish();
+                    ((InfoTabFragment)owner.getPage()).loadCurrentTab();
                 }
                 owner.firstConnect=false;
                 ((InfoTabFragment)owner.getPage()).onNetworkConnected();

@@ -67,7 +67,7 @@ public class PriceListPage extends BaseFragment
 
     public void showView() {
 
-        ((QuoteListFragment) this.getPage()).onLoadFinish();
+        ((QuoteListFragment) this.getPage()).showCachedItems();
     }
 
     public void onHidden() {
@@ -253,7 +253,7 @@ public class PriceListPage extends BaseFragment
 
     @Override
     public void onDestroyView() {
-        ((QuoteListFragment) this.getPage()).onDataChanged();
+        ((QuoteListFragment) this.getPage()).clearDisplayedItems();
         super.onDestroyView();
     }
 
