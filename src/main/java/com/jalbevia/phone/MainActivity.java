@@ -29,7 +29,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 	private final void confirmExit() {
 		if (!exitPending) {
 			exitPending = true;
-			((NavigationFragment) getPage()).onDataChanged();
+			((NavigationFragment) getPage()).toastExitConfirm();
 			AppSession.extras.putBoolean("appExit", true);
 			exitHandler.sendEmptyMessageDelayed(0, 2000);
 		} else {

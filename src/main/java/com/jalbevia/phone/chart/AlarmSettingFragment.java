@@ -37,7 +37,7 @@ public class AlarmSettingFragment extends TitleBarPage {
 	}
 
 	@SuppressLint("DefaultLocale")
-	public void onDataChanged() {
+	public void showCoinTitle() {
 		if (args.getString("coin") != null) {
 			if (args.getString("coin").contains("btc")) {
 				setText2(R.id.page_title_text, "btc".toUpperCase() + " "

@@ -31,7 +31,7 @@ public class CustomPlatformListPage extends Page implements AdapterView.OnItemCl
         return object != null ? (object.optString("coin") + ":" + object.optString("market")) : "";
     }
 
-    public String onDataChanged()
+    public String getPlatformNames()
     {
         String selectCodes = "";
 
@@ -58,7 +58,7 @@ public class CustomPlatformListPage extends Page implements AdapterView.OnItemCl
         adapter.notifyDataSetChanged();
     }
 
-    public String onLoadFinish()
+    public String getPlatformCodes()
     {
         String platformCodes = "";
 

@@ -37,7 +37,7 @@ public class CustomRateFragment extends TitleBarPage
         SettingsProvider.getSettings().getCustomRateValue();
     }
 
-    public void onDataChanged()
+    public void refreshRateSwitch()
     {
         getCustomRateSwitch().setCheckedDirectly(SettingsProvider.getSettings().getCutsomRateState() != 0);
     }
@@ -77,7 +77,7 @@ public class CustomRateFragment extends TitleBarPage
         }
     }
 
-    public void onLoadFinish()
+    public void showRateSaved()
     {
         if(isReady())
         {

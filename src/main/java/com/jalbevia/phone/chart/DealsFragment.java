@@ -26,7 +26,7 @@ public class DealsFragment extends PullToRefreshListFragment
         maxCount = 1;
     }
 
-    private void onDataChanged()
+    private void sortDeals()
     {
         if(!sortedDeals.isEmpty())
         {
@@ -91,7 +91,7 @@ public class DealsFragment extends PullToRefreshListFragment
             else
                 i++;
             SettingsProvider.getSettings().setDealOrder(i);
-            onDataChanged();
+            sortDeals();
             dealsAdapter.notifyDataSetChanged();
             break;
         }
@@ -108,7 +108,7 @@ public class DealsFragment extends PullToRefreshListFragment
         allDeals = JsonUtils.toList(jsonobject.optJSONArray("deals"));
         maxCount = jsonobject.optInt("max");
         dealsAdapter.setItems(sortedDeals);
-        onDataChanged();
+        sortDeals();
         dealsAdapter.notifyDataSetChanged();
         getRefreshList().onRefreshComplete();
     }

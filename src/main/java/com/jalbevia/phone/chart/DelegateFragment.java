@@ -48,7 +48,7 @@ public class DelegateFragment extends PullToRefreshListFragment {
 
 	}
 
-	private void onDataChanged() {
+	private void sortDelegates() {
 		if (!(bids.isEmpty()) && !(asks.isEmpty())) {
 			// 0 = original order, 1 = ascending, 2 = descending
 			int sortMode = SettingsProvider.getSettings().getDelegateOrder();
@@ -107,7 +107,7 @@ public class DelegateFragment extends PullToRefreshListFragment {
 		} else {
 			SettingsProvider.getSettings().setDelegateOrder(sortMode + 1);
 		}
-		this.onDataChanged();
+		this.sortDelegates();
 		this.adapter.notifyDataSetChanged();
 	}
 
@@ -122,7 +122,7 @@ public class DelegateFragment extends PullToRefreshListFragment {
 		asks = this.filterArrays(data.optJSONArray("asks"));
 		maxLength = data.optInt("max");
 		adapter.setItems(this.pickLonger(bids, asks));
-		this.onDataChanged();
+		this.sortDelegates();
 		this.adapter.notifyDataSetChanged();
 		this.getRefreshList().onRefreshComplete();
 	}

@@ -31,7 +31,7 @@ class DelegateItemRenderer extends ItemPage {
 		histo.setHistoColor(color);
 	}
 
-	private final void onLoadFinish() {
+	private final void applyHistoStyles() {
 		this.setHistoStyle(R.id.histo_bid, 3, this.getThemeColorOrZero(R.attr.color_bg_delegate_buy));
 		this.setHistoStyle(R.id.histo_ask, 1, this.getThemeColorOrZero(R.attr.color_bg_delegate_sell));
 	}
@@ -45,7 +45,7 @@ class DelegateItemRenderer extends ItemPage {
 	protected void onPositionBound(int position) {
 		int price_length;
 		int amout_length;
-		this.onLoadFinish();
+		this.applyHistoStyles();
 
 		if (owner.owner.coinType.contains("btc")) {
 			amout_length = R.string.format_three_decimals;

@@ -11,7 +11,7 @@ import com.jalbevia.phone.settings.SettingsProvider;
 
 public class EconomizeModeFragment extends TitleBarPage implements CompoundButton.OnCheckedChangeListener {
 
-	private boolean onDataChanged() {
+	private boolean isWifiConnected() {
 		ConnectivityManager cn = (ConnectivityManager) this.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cn.getActiveNetworkInfo();
 		return (info != null && (info.getType() == cn.TYPE_WIFI));
@@ -30,7 +30,7 @@ public class EconomizeModeFragment extends TitleBarPage implements CompoundButto
 		SettingsProvider.getSettings().setEconomizeNetworkFlowIsSet(isChecked);
 		// outside wifi, economize mode keeps the previous value and switches it off
 		if (isChecked) {
-			if (!this.onDataChanged()) {
+			if (!this.isWifiConnected()) {
 				SettingsProvider.getSettings().setEconomizeNetworkFlow(refreshTime);
 				SettingsProvider.getSettings().setRefreshTime(-1);
 			}

@@ -137,7 +137,7 @@ public class ExchangeCalculator extends TitleBarPage
         }
     }
 
-    private boolean onDataChanged()
+    private boolean hasCustomRate()
     {
         return SettingsProvider.getSettings().getCustomRateValue() != 0.0F;
     }
@@ -196,7 +196,7 @@ public class ExchangeCalculator extends TitleBarPage
     protected void onPrepare()
     {
         super.onPrepare();
-        if(onDataChanged())
+        if(hasCustomRate())
         {
             setText2(R.id.text_rate_custom, (new StringBuilder()).toString() + SettingsProvider.getSettings().getCustomRateValue());
             rateCustom = SettingsProvider.getSettings().getCustomRateValue();

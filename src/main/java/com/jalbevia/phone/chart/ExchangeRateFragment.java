@@ -9,11 +9,11 @@ import com.tordaza.page.Page;
 public class ExchangeRateFragment extends Page {
     private int selected = 1;
 
-    private boolean onLoadFinish() {
+    private boolean hasCustomRate() {
         return SettingsProvider.getSettings().getCustomRateValue() != 0;
     }
 
-    public int onDataChanged() {
+    public int getSelectedRate() {
         return selected;
     }
 
@@ -40,7 +40,7 @@ public class ExchangeRateFragment extends Page {
     protected void onPrepare() {
         super.onPrepare();
         String[] exchangeRateItems;
-        if (onLoadFinish()) {
+        if (hasCustomRate()) {
             exchangeRateItems = getResources().getStringArray(R.array.custom_exchange_coin);
         } else {
             exchangeRateItems = getResources().getStringArray(R.array.exchange_coin);

@@ -22,7 +22,7 @@ public class InfoDetailFragment extends TitleBarPage{
 	private DisplayImageOptions imageOptions;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private  String[] typeNames = null;
-	private void onDataChanged() {
+	private void initImageOptions() {
 		imageOptions = new Builder()
 		.cacheInMemory(true).cacheOnDisk(true)
 		.displayer(new FadeInBitmapDisplayer(500)).build();
@@ -50,7 +50,7 @@ public class InfoDetailFragment extends TitleBarPage{
 	protected void onPrepare() {
 		super.onPrepare();
 		this.setClickListeners(new int[] {R.id.share_info,R.id.button_back});
-		onDataChanged();
+		initImageOptions();
 		if (coverUrl!=null) {
 			ImageView pic = (ImageView) getView2(R.id.info_pic);
 			if(SettingsProvider.getSettings().isInfoPicMode()){

@@ -31,7 +31,7 @@ public class NavigationFragment extends Page {
         }
     }
 
-    private void onLoadFinish() {
+    private void initPager() {
         pager = (ViewPager) getView2(R.id.viewpager);
         pager.setOffscreenPageLimit(3);
         navigator.setTabSelectListener(new TabSelectListener(this));
@@ -55,7 +55,7 @@ public class NavigationFragment extends Page {
         return new NavPageFactory(this);
     }
 
-    public void onDataChanged() {
+    public void toastExitConfirm() {
         toastShortRes(R.string.msg_exit_confirm);
     }
 
@@ -88,6 +88,6 @@ public class NavigationFragment extends Page {
                 .addTab(R.id.nav_settings, R.string.nav_settings, R.drawable.ic_settings)
                 .setSwipeEnabled(false)
                 .setPageFactory(createPages());
-        onLoadFinish();
+        initPager();
     }
 }

@@ -33,7 +33,7 @@ public class PlatformSelectFragment extends Page
             jsonobject.putOpt("order", Integer.valueOf(-1));
     }
 
-    public List onDataChanged()
+    public List getSelectedItems()
     {
         ArrayList arraylist = new ArrayList();
         for(int i = 0; i < platformAdapter.getCount(); i++)

@@ -85,7 +85,7 @@ public class QuoteDetailPage extends TitleBarPage
     /**
      * 从传入的Bundle中读取行情数据并显示
      */
-    private void onDataChanged()
+    private void showQuote()
     {
         if (arguments != null)
         {
@@ -320,7 +320,7 @@ public class QuoteDetailPage extends TitleBarPage
             decimalFormatRes = R.string.format_five_decimals;
         }
 
-        onDataChanged();
+        showQuote();
 
         ThemeKLineFragment kLineFragment = ThemeKLineFragment.newInstance(coin, market, currencyType);
 

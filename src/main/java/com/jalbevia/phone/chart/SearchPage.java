@@ -34,7 +34,7 @@ public class SearchPage extends PullToRefreshListFragment implements AdapterView
     private String describe = null;
     DisplayImageOptions displayOptions;
 
-    public void onDataChanged() {
+    public void showNoResult() {
         show2(R.id.textview_no_result);
     }
 
@@ -76,7 +76,7 @@ public class SearchPage extends PullToRefreshListFragment implements AdapterView
 
     }
 
-    public void onLoadFinish() {
+    public void hideNoResult() {
         setInvisible(R.id.textview_no_result);
     }
 

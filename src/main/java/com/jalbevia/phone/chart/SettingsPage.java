@@ -51,7 +51,7 @@ public class SettingsPage extends Page implements CompoundButton.OnCheckedChange
 		imageView.setImageBitmap(bmp);
 	}
 
-	public void onDataChanged() {
+	public void showCacheSize() {
 		try {
 			setText2(R.id.content_clear_cache,
 					CacheUtils.getCacheSize(getContext()));
@@ -142,7 +142,7 @@ public class SettingsPage extends Page implements CompoundButton.OnCheckedChange
 		case R.id.item_clear_cache:
 			try {
 				CacheUtils.clearCache(getContext());
-				onDataChanged();
+				showCacheSize();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -163,7 +163,7 @@ public class SettingsPage extends Page implements CompoundButton.OnCheckedChange
 			showDialog((DialogFragment) new AlertModePage());
 			break;
 		case R.id.item_price_float_set:
-			onLoadFinish();
+			showFloatDisplayDialog();
 			break;
 		case R.id.item_price_notification_plat:
 			emitEvent(44);
@@ -331,7 +331,7 @@ public class SettingsPage extends Page implements CompoundButton.OnCheckedChange
 		updateCustomExchangeRate();
 		updatePriceFloatSetText();
 
-		onDataChanged();
+		showCacheSize();
 	}
 
 	private final LazyCheckBox getAlertStatusSwitch() {
@@ -355,7 +355,7 @@ public class SettingsPage extends Page implements CompoundButton.OnCheckedChange
 		checkBox.setCheckedDirectly(alertStatus);
 	}
 
-	public final void onLoadFinish() {
+	public final void showFloatDisplayDialog() {
 		showDialog((DialogFragment) new FloatDisplaySetDialog());
 	}
 

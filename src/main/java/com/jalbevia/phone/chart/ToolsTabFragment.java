@@ -25,11 +25,11 @@ public class ToolsTabFragment extends Page {
 
 	private RadioPagerSync tabSwitcher = new RadioPagerSync();
 	
-	public void onDataChanged() {
+	public void hideNetworkTip() {
 		setGone(R.id.network_tip);
 	}
 
-	public void onLoadFinish() {
+	public void showNetworkTip() {
 		show2(R.id.network_tip);
 	}
 

@@ -36,10 +36,10 @@ public class ExchangeRateDialog extends BaseDialogFragment
     {
         if(this.mode == 1)
         {
-            this.callback.onRangeChanged(246, ((ExchangeRateFragment)getPage()).onDataChanged());
+            this.callback.onRangeChanged(246, ((ExchangeRateFragment)getPage()).getSelectedRate());
         } else
         {
-            this.callback.onRangeChanged(247, ((ExchangeRateFragment)getPage()).onDataChanged());
+            this.callback.onRangeChanged(247, ((ExchangeRateFragment)getPage()).getSelectedRate());
         }
     }
 

@@ -16,7 +16,7 @@ class ListLoadCallback extends JsonArrayResponseHandler {
 	@Override
 	protected void onFailure2() {
 		if (parent.isActive()) {
-			((SearchPage) parent.getPage()).onDataChanged();
+			((SearchPage) parent.getPage()).showNoResult();
 			((SearchPage) parent.getPage())
 					.toastShortRes(R.string.fail_to_connect_server);
 			((SearchPage) parent.getPage()).showEmptyView();
@@ -36,7 +36,7 @@ class ListLoadCallback extends JsonArrayResponseHandler {
 	protected void onListLoaded(JSONArray list) {
 		if (parent.isActive()) {
 			if (parent.pageNo == 0 && list.length() == 0) {
-				((SearchPage) parent.getPage()).onDataChanged();
+				((SearchPage) parent.getPage()).showNoResult();
 			}
 			parent.pageNo += list.length();
 			parent.showMoreResults(list);

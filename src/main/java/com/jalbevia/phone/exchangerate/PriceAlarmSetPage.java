@@ -20,7 +20,7 @@ public class PriceAlarmSetPage extends AnimatedPage {
     }
 
     protected void onViewReady(AlarmSettingFragment page) {
-        page.onDataChanged();
+        page.showCoinTitle();
     }
 
     @Override

@@ -29,7 +29,7 @@ class SaveRateCallback extends JsonObjectResponseHandler {
 
 	protected void onRateSaved(JSONObject resp) {
 		SettingsProvider.getSettings().setCustomRateValue(parent.rate);
-		((CustomRateFragment) parent.getPage()).onLoadFinish();
+		((CustomRateFragment) parent.getPage()).showRateSaved();
 		parent.guard.release();
 	}
 }

@@ -18,7 +18,7 @@ public class SearchInfoPage extends SingleInstanceDialog {
 
     private void search(String keyword){
     	if (loading.tryAcquire()) {
-            ((SearchPage)this.getPage()).onLoadFinish();
+            ((SearchPage)this.getPage()).hideNoResult();
             PushIdBinder.bindPushId("http://api.pricewatch.example/news/search",
             	RequestParams.userLanParams()
             		.add("no", pageNo)
@@ -34,7 +34,7 @@ public class SearchInfoPage extends SingleInstanceDialog {
 
     private void searchFirstPage(String keyword){
     	if (loading.tryAcquire()) {
-            ((SearchPage)this.getPage()).onLoadFinish();
+            ((SearchPage)this.getPage()).hideNoResult();
             PushIdBinder.bindPushId("http://api.pricewatch.example/news/search",
             		RequestParams.userLanParams()
                 	.add("no", 0)

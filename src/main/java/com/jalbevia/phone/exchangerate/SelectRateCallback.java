@@ -30,7 +30,7 @@ class SelectRateCallback extends JsonObjectResponseHandler {
 	protected void onRateSelected(JSONObject resp) {
 		if (resp.optBoolean("success")) {
 			SettingsProvider.getSettings().setCutsomRateState(parent.rateFlag);
-			((CustomRateFragment) parent.getPage()).onDataChanged();
+			((CustomRateFragment) parent.getPage()).refreshRateSwitch();
 		}
 		parent.guard.release();
 	}

@@ -22,9 +22,9 @@ class ConnectivityChangeReceiver extends BroadcastReceiver {
         }
         NetworkInfo networkInfo = ((ConnectivityManager) owner.getActivity().getSystemService("connectivity")).getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isAvailable()) {
-            ((ToolsTabFragment) owner.getPage()).onDataChanged();
+            ((ToolsTabFragment) owner.getPage()).hideNetworkTip();
         } else {
-            ((ToolsTabFragment) owner.getPage()).onLoadFinish();
+            ((ToolsTabFragment) owner.getPage()).showNetworkTip();
         }
     }
 }

@@ -28,11 +28,11 @@ public class PlatformListPage extends BaseFragment {
 	}
 
 	public String getPlatformName() {
-		return ((CustomPlatformListPage) getPage()).onDataChanged();
+		return ((CustomPlatformListPage) getPage()).getPlatformNames();
 	}
 
 	public String getPlatformCode() {
-		return ((CustomPlatformListPage) getPage()).onLoadFinish();
+		return ((CustomPlatformListPage) getPage()).getPlatformCodes();
 	}
 
 	public void setListener(OnPlatformSelectedListener onplatformselectedlistener) {

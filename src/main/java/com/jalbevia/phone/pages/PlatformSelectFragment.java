@@ -7,7 +7,7 @@ import com.tordaza.page.BaseFragment;
 
 public class PlatformSelectFragment extends BaseFragment {
     public List getItems() {
-        return ((com.jalbevia.phone.chart.PlatformSelectFragment) getPage()).onDataChanged();
+        return ((com.jalbevia.phone.chart.PlatformSelectFragment) getPage()).getSelectedItems();
     }
 
     public void setItems(List list) {

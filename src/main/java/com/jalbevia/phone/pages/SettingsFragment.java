@@ -108,7 +108,7 @@ public class SettingsFragment extends ResultDelegateSupportFragment implements S
     }
 
     public void refreshView() {
-        ((SettingsPage) getPage()).onDataChanged();
+        ((SettingsPage) getPage()).showCacheSize();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class SettingsFragment extends ResultDelegateSupportFragment implements S
                     } else {
                         ((SettingsPage) getPage()).onEvent(39, false);
                         SettingsProvider.getSettings().setPriceFloat(false);
-                        ((SettingsPage) getPage()).onLoadFinish();
+                        ((SettingsPage) getPage()).showFloatDisplayDialog();
                     }
                 } else {
                     getActivity().stopService(intent);
