@@ -118,7 +118,7 @@ public class AlarmSettingsFragment extends TitleBarPage
 		loadingDialog.dismiss();
 	}
 
-	public void showRingtoneDialog(int alarmType, String email)
+	public void showEmailAlarmDialog(int alarmType, String email)
 	{
 		EmailAlarmDialog dialog = new EmailAlarmDialog();
 		dialog.setAlarmType(alarmType);

@@ -38,13 +38,13 @@ public class AlertModePage extends ResultDelegateBaseFragment implements SharedP
 
     private JsonObjectResponseHandler emailInfoListener = new EmailStateCallback(this);
 
-    final void isShown(){
+    final void loadEmailInfo(){
         ((AlarmSettingsFragment)getPage()).showLoading();
         PushIdBinder.bindPushId("http://api.pricewatch.example/user/emailInfo", RequestParams.userParams(), this.emailInfoListener);
     }
 
-    final void clearShown() {
-        ((AlarmSettingsFragment)getPage()).showRingtoneDialog(this.emailState,this.email);
+    final void showEmailAlarmDialog() {
+        ((AlarmSettingsFragment)getPage()).showEmailAlarmDialog(this.emailState,this.email);
     }
 
 
@@ -122,7 +122,7 @@ public class AlertModePage extends ResultDelegateBaseFragment implements SharedP
                 break;
             case 249:
                 if(LoginGuard.requireLogin(this)){
-                    clearShown();
+                    showEmailAlarmDialog();
                 }
                 break;
 
@@ -132,7 +132,7 @@ public class AlertModePage extends ResultDelegateBaseFragment implements SharedP
     protected void initView(AlarmSettingsFragment page) {
         settings.registerListener(this);
         page.setEmailChecked(settings.isEmailAlertStatus());
-        isShown();
+        loadEmailInfo();
     }
 
     @Override

@@ -32,7 +32,7 @@ public class CoinTagDialog extends AnimatedPage {
 		tagCallback = new FloatTagCallback(this);
 	}
 
-	private void isShown() {
+	private void loadCoins() {
 		if (coinInfo == null || coinInfo.optString("id") == null)
 			return;
 		HttpExecutor.postAsync("http://api.quotes.example/market/getCoin",
@@ -43,7 +43,7 @@ public class CoinTagDialog extends AnimatedPage {
 	/**
 	 * 按币种和市场请求浮动标签
 	 */
-	final void clearShown() {
+	final void loadFloatTag() {
 		if (!busyGuard.tryAcquire())
 			return;
 		HttpExecutor.postAsync("http://api.quotes.example/market/floatTag",
@@ -60,7 +60,7 @@ public class CoinTagDialog extends AnimatedPage {
 		} else {
 			showCoin = true;
 			coinName = obj.optString("coin");
-			clearShown();
+			loadFloatTag();
 		}
 	}
 
@@ -79,7 +79,7 @@ public class CoinTagDialog extends AnimatedPage {
 		super.onPageEvent(type, p);
 		switch (type) {
 		case 243:
-			isShown();
+			loadCoins();
 			break;
 		case 244:
 			handleCoin((JSONObject) p);
@@ -91,7 +91,7 @@ public class CoinTagDialog extends AnimatedPage {
 		getDialog().getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
 						| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		isShown();
+		loadCoins();
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public class EmailAlarmDialog extends AnimatedPage {
 	private JsonObjectResponseHandler bindCallback;
 	private ResultListener listener = null;
 
-	final void isShown() {
+	final void notifyEmailBound() {
 		if (listener != null)
 			listener.onResult(2, email);
 	}

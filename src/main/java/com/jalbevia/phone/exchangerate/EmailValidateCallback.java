@@ -30,14 +30,14 @@ class EmailValidateCallback extends JsonObjectResponseHandler {
 				((AlarmSettingsFragment) parent.getPage())
 						.setEmailChecked(parent.emailEnabled);
 				parent.settings.setEmailAlertStatus(parent.emailEnabled);
-				parent.isShown();
+				parent.loadEmailInfo();
 			} else {
 				if (parent.emailState == 2) {
 					((AlarmSettingsFragment) parent.getPage())
 							.toastShortRes(R.string.email_no_validate);
 
 				} else {
-					parent.clearShown();
+					parent.showEmailAlarmDialog();
 				}
 			}
 		}

@@ -10,6 +10,6 @@ class PollRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (parent.showCoin)
-			parent.clearShown();
+			parent.loadFloatTag();
 	}
 }

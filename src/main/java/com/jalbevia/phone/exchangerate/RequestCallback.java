@@ -39,7 +39,7 @@ class RequestCallback extends JsonObjectResponseHandler
             ((EmailBindFragment)owner.getPage()).onLoadFinish();
             if(jsonobject.optBoolean("success"))
             {
-                owner.isShown();
+                owner.notifyEmailBound();
                 String s = jsonobject.optString("error");
                 if(!TextUtils.isEmpty(s))
                     ((EmailBindFragment)owner.getPage()).toastShort(s);
