@@ -2,7 +2,6 @@ package com.jalbevia.phone.chart;
 
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ScrollView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.jalbevia.phone.R;
@@ -81,7 +80,7 @@ public class BlockAddrFragment extends Page {
 	public void scrollToTop() {
 		// 滚动到scollview第一个位置
 		if (refreshLayout != null) {
-			((ScrollView) refreshLayout.getRefreshableView())
+			refreshLayout.getRefreshableView()
 					.smoothScrollTo(0, 0);
 		}
 	}

@@ -147,7 +147,7 @@ public class ChartFragment extends Page {
 		Button maButton = ((Button) getView2(R.id.button_ma));
 		int ma = SettingsProvider.getSettings().getChartMaType();
 		if (ma < 2) {
-			str = (String)maLabels.get(ma);
+			str = maLabels.get(ma);
 		} else {
 			str = "均线";
 		}
@@ -175,7 +175,7 @@ public class ChartFragment extends Page {
 		Button macdButton = ((Button) getView2(R.id.button_macd));
 		int macd = SettingsProvider.getSettings().getChartMacdType();
 		if (macd < 2) {
-			str = (String)macdLabels.get(macd);
+			str = macdLabels.get(macd);
 		} else {
 			str = "指标";
 		}
@@ -201,7 +201,7 @@ public class ChartFragment extends Page {
 		Button colorButton = ((Button) getView2(R.id.button_color));
 		int color = SettingsProvider.getSettings().getChartColorType();
 		if (color < 2) {
-			str = (String)colorLabels.get(color);
+			str = colorLabels.get(color);
 		} else {
 			str = "色调";
 		}

@@ -132,7 +132,7 @@ public class ChartPage extends Page {
 
     final void refreshTimeButton() {
         Button button = (Button) getView2(R.id.button_time);
-        String label = (String) TimeLabels.labelsById.get(SettingsProvider.getSettings().getChartTimeType());
+        String label = TimeLabels.labelsById.get(SettingsProvider.getSettings().getChartTimeType());
         button.setText(label);
     }
 

@@ -1,7 +1,6 @@
 package com.jalbevia.phone.chart;
 
 import android.widget.GridView;
-import android.widget.ScrollView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.jalbevia.phone.R;
@@ -50,7 +49,7 @@ public class ChatRoomListFragment extends Page
 	public void scrollToTop()
 	{
 		if (scrollView != null)
-			((ScrollView) scrollView.getRefreshableView()).smoothScrollTo(0, 0);
+			scrollView.getRefreshableView().smoothScrollTo(0, 0);
 	}
 
 	public void showRooms(JSONArray array)

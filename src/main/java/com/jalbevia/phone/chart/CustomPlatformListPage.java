@@ -1,7 +1,6 @@
 package com.jalbevia.phone.chart;
 
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -103,8 +102,8 @@ public class CustomPlatformListPage extends Page implements AdapterView.OnItemCl
     @Override
     public void onItemClick(AdapterView adapterView, View view, int i, long l)
     {
-        CheckBox checkBox = (CheckBox) ((Adapter) adapterView.getAdapter()).getView(i, view, null).findViewById(R.id.checkbox_custom_platform);
-        JSONObject object = (JSONObject) ((Adapter) adapterView.getAdapter()).getItem(i);
+        CheckBox checkBox = (CheckBox) adapterView.getAdapter().getView(i, view, null).findViewById(R.id.checkbox_custom_platform);
+        JSONObject object = (JSONObject) adapterView.getAdapter().getItem(i);
         checkBox.toggle();
 
         if (checkBox.isChecked())

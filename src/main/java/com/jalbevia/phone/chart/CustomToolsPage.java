@@ -2,7 +2,6 @@ package com.jalbevia.phone.chart;
 
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ScrollView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.jalbevia.phone.R;
@@ -88,7 +87,7 @@ public class CustomToolsPage extends Page
     public void scrollToTop()
     {
         if(refreshLayout != null)
-            ((ScrollView)refreshLayout.getRefreshableView()).smoothScrollTo(0, 0);
+            refreshLayout.getRefreshableView().smoothScrollTo(0, 0);
     }
 
     @Override

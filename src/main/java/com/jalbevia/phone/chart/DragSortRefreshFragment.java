@@ -14,7 +14,7 @@ public class DragSortRefreshFragment extends Page implements PullToRefreshBase.O
 
     protected final void setListAdapter(ListAdapter adapter) {
         if (this.refreshList != null) {
-            ((DragSortListView) this.refreshList.getRefreshableView()).setAdapter(adapter);
+            this.refreshList.getRefreshableView().setAdapter(adapter);
         }
     }
 

@@ -66,8 +66,8 @@ class HistoryMessageItemRenderer extends ItemPage {
         String label = getStringRes(R.string.deal_price);
         setText2(R.id.text_history_message_title,
                 formatString(R.string.format_history_messages_title,
-                        jsonObject.optString((String) LocaleUtils.chooseByLocale("coin_title", "coin_title")),
-                        jsonObject.optString((String) LocaleUtils.chooseByLocale("market_title", "market_title"))));
+                        jsonObject.optString(LocaleUtils.chooseByLocale("coin_title", "coin_title")),
+                        jsonObject.optString(LocaleUtils.chooseByLocale("market_title", "market_title"))));
         setText2(R.id.text_history_message_price_type,
                 formatString(R.string.format_price_type,
                         priceType.equals("buy") ? getStringRes(R.string.buy_one)

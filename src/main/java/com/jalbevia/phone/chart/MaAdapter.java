@@ -39,7 +39,7 @@ class MaAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(owner.getContext()).inflate(
 					R.layout.gridview_item_chart_time, null);
 		}
-		String text = (String) ChartFragment.maLabels.get(position);
+		String text = ChartFragment.maLabels.get(position);
 		TextView textView = (TextView) convertView.findViewById(R.id.item_chart_time);
 		textView.setText(text);
 		

@@ -14,7 +14,7 @@ public class PullToRefreshListFragment extends Page implements PullToRefreshBase
 
     protected final void setListAdapter(ListAdapter adapter) {
         if (this.refreshList != null) {
-            ((ListView) this.refreshList.getRefreshableView()).setAdapter(adapter);
+            this.refreshList.getRefreshableView().setAdapter(adapter);
         }
     }
 

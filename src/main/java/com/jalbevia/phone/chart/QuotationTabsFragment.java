@@ -127,14 +127,14 @@ public class QuotationTabsFragment extends Page implements RadioSelectionListene
     public void showRefreshCount(int count) {
         stopRefreshAnimation();
         if (isVisible(R.id.refresh_progress)) {
-            setInvisible((int) R.id.refresh_progress);
+            setInvisible(R.id.refresh_progress);
         }
         if (!isVisible(R.id.text_refresh_count)) {
-            show2((int) R.id.text_refresh_count);
+            show2(R.id.text_refresh_count);
         }
         if (!isVisible(R.id.refresh_content_container)) {
-            setInvisible((int) R.id.button_refresh);
-            show2((int) R.id.refresh_content_container);
+            setInvisible(R.id.button_refresh);
+            show2(R.id.refresh_content_container);
         }
         setText2(R.id.text_refresh_count, "" + count);
         setTypefaceByIds("fonts/digital_7_mono.ttf", R.id.text_refresh_count);
@@ -181,25 +181,25 @@ public class QuotationTabsFragment extends Page implements RadioSelectionListene
     }
 
     public void showRefreshButton() {
-        setInvisible((int) R.id.refresh_content_container);
-        show2((int) R.id.button_refresh);
+        setInvisible(R.id.refresh_content_container);
+        show2(R.id.button_refresh);
     }
 
     public void showCountView() {
         setText2(R.id.text_refresh_count, "" + SettingsProvider.getSettings().getRefreshTime());
         setTypefaceByIds("fonts/digital_7_mono.ttf", R.id.text_refresh_count);
-        setInvisible((int) R.id.refresh_progress);
-        setInvisible((int) R.id.button_refresh);
-        show2((int) R.id.refresh_content_container);
-        show2((int) R.id.text_refresh_count);
+        setInvisible(R.id.refresh_progress);
+        setInvisible(R.id.button_refresh);
+        show2(R.id.refresh_content_container);
+        show2(R.id.text_refresh_count);
         stopRefreshAnimation();
     }
 
     public void showRefreshProgress() {
-        show2((int) R.id.refresh_content_container);
-        setInvisible((int) R.id.text_refresh_count);
-        setInvisible((int) R.id.button_refresh);
-        show2((int) R.id.refresh_progress);
+        show2(R.id.refresh_content_container);
+        setInvisible(R.id.text_refresh_count);
+        setInvisible(R.id.button_refresh);
+        show2(R.id.refresh_progress);
     }
 
     public void hideNetworkTip() {
@@ -207,7 +207,7 @@ public class QuotationTabsFragment extends Page implements RadioSelectionListene
     }
 
     public void showNetworkTip() {
-        show2((int) R.id.network_tip);
+        show2(R.id.network_tip);
     }
 
     public void hideSubPage() {

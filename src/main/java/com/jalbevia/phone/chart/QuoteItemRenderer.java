@@ -71,12 +71,12 @@ class QuoteItemRenderer extends ItemPage {
             } else {
                 setText2(R.id.text_coin, item.optString("show").toUpperCase(Locale.ENGLISH));
             }
-            setText2(R.id.text_platform, item.optString((String) LocaleUtils.chooseByLocale("market_title", "market")));
+            setText2(R.id.text_platform, item.optString(LocaleUtils.chooseByLocale("market_title", "market")));
         } else if (this.adapter.owner.currencyMode) {
             if (LocaleUtils.isChinese()) {
-                setText2(R.id.text_platform, new StringBuilder(String.valueOf(item.optString((String) LocaleUtils.chooseByLocale("coin_title", "coin")))).append(item.optString("show")).toString());
+                setText2(R.id.text_platform, new StringBuilder(String.valueOf(item.optString(LocaleUtils.chooseByLocale("coin_title", "coin")))).append(item.optString("show")).toString());
             } else {
-                setText2(R.id.text_platform, item.optString((String) LocaleUtils.chooseByLocale("coin_title", "coin")));
+                setText2(R.id.text_platform, item.optString(LocaleUtils.chooseByLocale("coin_title", "coin")));
             }
             if (item.optInt("currency") == Currency.USD.getId()) {
                 setText2(R.id.text_coin, Currency.USD.getCode());
@@ -85,11 +85,11 @@ class QuoteItemRenderer extends ItemPage {
             }
         } else {
             if (LocaleUtils.isChinese()) {
-                setText2(R.id.text_platform, new StringBuilder(String.valueOf(item.optString((String) LocaleUtils.chooseByLocale("coin_title", "coin")))).append(item.optString("show")).toString());
+                setText2(R.id.text_platform, new StringBuilder(String.valueOf(item.optString(LocaleUtils.chooseByLocale("coin_title", "coin")))).append(item.optString("show")).toString());
             } else {
-                setText2(R.id.text_platform, item.optString((String) LocaleUtils.chooseByLocale("coin_title", "coin")));
+                setText2(R.id.text_platform, item.optString(LocaleUtils.chooseByLocale("coin_title", "coin")));
             }
-            setText2(R.id.text_coin, item.optString((String) LocaleUtils.chooseByLocale("market_title", "market")));
+            setText2(R.id.text_coin, item.optString(LocaleUtils.chooseByLocale("market_title", "market")));
         }
         setText2(R.id.text_bid, item.optString("buy"));
         setText2(R.id.text_ask, item.optString("sell"));

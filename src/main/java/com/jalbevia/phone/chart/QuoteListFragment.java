@@ -246,7 +246,7 @@ public class QuoteListFragment extends DragSortRefreshFragment implements DragSo
     protected void onPrepare() {
         super.onPrepare();
         setClickListeners(R.id.add_custom_platform_image);
-        this.listView = (DragSortListView) getRefreshList().getRefreshableView();
+        this.listView = getRefreshList().getRefreshableView();
         DragSortController c = createDragController(this.listView);
         this.listView.setFloatViewManager(c);
         this.listView.setOnTouchListener(c);
@@ -273,22 +273,22 @@ public class QuoteListFragment extends DragSortRefreshFragment implements DragSo
     }
 
     public final void showAddButton() {
-        show2((int) R.id.add_custom_platform_image);
+        show2(R.id.add_custom_platform_image);
     }
 
     public final void hideAddButton() {
-        setInvisible((int) R.id.add_custom_platform_image);
+        setInvisible(R.id.add_custom_platform_image);
     }
 
     public void hideProgressTip() {
         if (isReady()) {
-            setInvisible((int) R.id.progress_tip);
+            setInvisible(R.id.progress_tip);
         }
     }
 
     public void showProgressTip() {
         if (isReady()) {
-            show2((int) R.id.progress_tip);
+            show2(R.id.progress_tip);
         }
     }
 }

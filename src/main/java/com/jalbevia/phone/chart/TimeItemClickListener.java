@@ -29,7 +29,7 @@ class TimeItemClickListener implements AdapterView.OnItemClickListener {
             int i = ((Integer) iterator.next()).intValue();
             key = Integer.valueOf(i);
             if ((TimeLabels.labelsById.get(Integer.valueOf(i)) == null)
-                    || (!((String) TimeLabels.labelsById.get(key)).equals((String) TimeLabels.labels.get(position))))
+                    || (!TimeLabels.labelsById.get(key).equals(TimeLabels.labels.get(position))))
                 continue;
             owner.applyTimeType(i);
             owner.setDataSource(owner.buildDataSource(owner.symbol, owner.period));

@@ -44,7 +44,7 @@ class TimeLabelAdapter extends BaseAdapter {
 		TextView textView = (TextView) convertView.findViewById(R.id.item_chart_time);
 		textView.setText(String.valueOf(TimeLabels.labels.get(position)));
 		
-		if (((String) TimeLabels.labelsById.get(SettingsProvider.getSettings().getChartTimeType())).equals(name)) {
+		if (TimeLabels.labelsById.get(SettingsProvider.getSettings().getChartTimeType()).equals(name)) {
 			textView.setSelected(true);
 		} else {
 			textView.setSelected(false);

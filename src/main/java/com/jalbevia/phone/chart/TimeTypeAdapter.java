@@ -48,7 +48,7 @@ class TimeTypeAdapter extends BaseAdapter
 		TextView time = (TextView) view.findViewById(R.id.item_chart_time);
 		time.setText(String.valueOf(TimeLabels.labels.get(position)));
 
-		if (((String) TimeLabels.labelsById.get(SettingsProvider.getSettings().getChartTimeType())).equals(str))
+		if (TimeLabels.labelsById.get(SettingsProvider.getSettings().getChartTimeType()).equals(str))
 		{
 			time.setSelected(true);
 		} else

@@ -6,8 +6,6 @@ import android.widget.PopupWindow;
 
 import com.jalbevia.trader.model.TimeLabels;
 
-import java.util.Set;
-
 class TimeTypeItemClickListener
 	implements AdapterView.OnItemClickListener
 {
@@ -25,9 +23,9 @@ class TimeTypeItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		for (Integer integer : (Set<Integer>) TimeLabels.labelsById.keySet())
+		for (Integer integer : TimeLabels.labelsById.keySet())
 		{
-			if ((TimeLabels.labelsById.get(integer) != null) && (((String)TimeLabels.labelsById.get(integer)).equals(TimeLabels.labels.get(position))))
+			if ((TimeLabels.labelsById.get(integer) != null) && (TimeLabels.labelsById.get(integer).equals(TimeLabels.labels.get(position))))
 			{
 			   owner.applyTimeType(integer);
 			   owner.setDataSource(owner.buildDataSourceName(owner.symbol, owner.market));

@@ -18,7 +18,7 @@ public abstract class SingleInstanceDialog extends BaseDialogFragment {
 	private static final Map<Class, Boolean> shownDialogs = new HashMap<Class, Boolean>();
 
 	private final boolean isShown() {
-		return (Boolean) DefaultUtils.firstNonNull(shownDialogs.get(getClass()), false);
+		return DefaultUtils.firstNonNull(shownDialogs.get(getClass()), false);
 	}
 
 	private final void clearShown() {
