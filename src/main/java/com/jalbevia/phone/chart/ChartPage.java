@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -106,7 +108,7 @@ public class ChartPage extends Page {
         popup.setBackgroundDrawable(new BitmapDrawable());
         popup.setOutsideTouchable(true);
         // shift the popup up so it opens above the anchor
-        float offset = 4 * view.getHeight() + Dimens.applyDimension(0, 2.0F);
+        float offset = 4 * view.getHeight() + Dimens.applyDimension(TypedValue.COMPLEX_UNIT_PX, 2.0F);
         popup.showAsDropDown(view, 0, (int) -offset);
         updateButtonSelection(view);
     }
@@ -139,7 +141,7 @@ public class ChartPage extends Page {
     private void showTimePopup(View view) {
         View popupView = LayoutInflater.from(getContext()).inflate(
                 R.layout.popup_window_time, null);
-        final PopupWindow popup = new PopupWindow(popupView, -2, -2, true);
+        final PopupWindow popup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         final GridView gridView = (GridView) popupView
                 .findViewById(R.id.gridview_chart_time);
         gridView.setAdapter(timeAdapter);
@@ -161,7 +163,7 @@ public class ChartPage extends Page {
     private void showMaPopup(View view) {
         View popupView = LayoutInflater.from(getContext()).inflate(
                 R.layout.popup_window_chart_time_vertical, null);
-        final PopupWindow popup = new PopupWindow(popupView, view.getWidth(), -2, true);
+        final PopupWindow popup = new PopupWindow(popupView, view.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         final GridView gridView = (GridView) popupView.findViewById(R.id.gridview_chart_time);
         gridView.setAdapter(maAdapter);
         gridView.setOnItemClickListener(new MaTypeItemClickListener(this, popup, view));
@@ -180,7 +182,7 @@ public class ChartPage extends Page {
     private void showMacdPopup(View view) {
         View popupView = LayoutInflater.from(getContext()).inflate(
                 R.layout.popup_window_chart_time_vertical, null);
-        final PopupWindow popup = new PopupWindow(popupView, view.getWidth(), -2, true);
+        final PopupWindow popup = new PopupWindow(popupView, view.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         final GridView gridView = (GridView) popupView
                 .findViewById(R.id.gridview_chart_time);
         gridView.setAdapter(macdAdapter);
@@ -202,7 +204,7 @@ public class ChartPage extends Page {
         View popupView = LayoutInflater.from(getContext()).inflate(
                 R.layout.popup_window_chart_time_vertical, null);
         final PopupWindow popup = new PopupWindow(popupView, view.getWidth(),
-                -2, true);
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
         final GridView gridView = (GridView) popupView
                 .findViewById(R.id.gridview_chart_time);
         gridView.setAdapter(colorAdapter);

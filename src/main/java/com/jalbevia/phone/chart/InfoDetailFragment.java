@@ -56,7 +56,7 @@ public class InfoDetailFragment extends TitleBarPage{
 			if(SettingsProvider.getSettings().isInfoPicMode()){
 				imageLoader.displayImage(coverUrl, pic, imageOptions);
 			}else {
-				pic.setVisibility(8);
+				pic.setVisibility(View.GONE);
 			}
 			
 		    ViewTreeObserver vto = pic.getViewTreeObserver(); 

@@ -2,6 +2,7 @@ package com.jalbevia.phone.chart;
 
 import android.annotation.SuppressLint;
 import android.os.Build;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -29,17 +30,17 @@ class PlatformGridItem extends ItemPage {
         if (i < parent.getBaseCount()) {
             JSONObject jsonobject = (JSONObject) parent.getItem(i);
             if (i > -4 + parent.getCount())
-                getView2(R.id.line_dash).setVisibility(8);
+                getView2(R.id.line_dash).setVisibility(View.GONE);
             else
-                getView2(R.id.line_dash).setVisibility(0);
+                getView2(R.id.line_dash).setVisibility(View.VISIBLE);
             if ((i + 1) % 3 == 0)
                 setCompoundDrawablesRes(R.id.text_platform, 4, new int[] {
                     R.drawable.line_dash_gone
                 });
             else
                 setCompoundDrawables(R.id.text_platform, 0);
-            if (android.os.Build.VERSION.SDK_INT >= 11)
-                getView2(R.id.line_dash).setLayerType(1, null);
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+                getView2(R.id.line_dash).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             setText2(R.id.text_platform, jsonobject.optString("name"));
             ImageView imageview = (ImageView) getView2(R.id.image_platform_icon);
             parent.owner.imageLoader.displayImage(jsonobject.optString("icon"), imageview, parent.owner.imageOptions);

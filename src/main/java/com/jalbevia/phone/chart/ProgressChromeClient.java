@@ -1,5 +1,6 @@
 package com.jalbevia.phone.chart;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -20,7 +21,7 @@ class ProgressChromeClient extends WebChromeClient {
       this.progressBar.setProgress(progress);
       this.progressBar.postInvalidate();
       if(progress == 100) {
-         this.progressBar.setVisibility(8);
+         this.progressBar.setVisibility(View.GONE);
       }
    }
 }

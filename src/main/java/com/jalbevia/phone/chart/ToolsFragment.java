@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ScrollView;
 
@@ -74,8 +75,8 @@ public class ToolsFragment extends Page {
       ((GridView)this.getView2(R.id.gv_platform)).setAdapter(this.platformAdapter);
       ((GridView)this.getView2(R.id.gv_tools_second)).setAdapter(this.toolsSecondAdapter);
       ((GridView)this.getView2(R.id.gv_media)).setAdapter(this.mediaAdapter);
-      if(Build.VERSION.SDK_INT >= 11) {
-         this.getView2(R.id.line_dash_tools).setLayerType(1, null);
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+         this.getView2(R.id.line_dash_tools).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
       }
 
    }
