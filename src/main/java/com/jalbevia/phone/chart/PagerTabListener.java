@@ -4,10 +4,10 @@ import com.tordaza.widget.RadioSelectionListener;
 
 class PagerTabListener implements RadioSelectionListener {
 
-	final AlarmPagerFragment owner;
+	final ToolsPagerFragment owner;
 
-	PagerTabListener(AlarmPagerFragment alarmPagerFragment) {
-		owner = alarmPagerFragment;
+	PagerTabListener(ToolsPagerFragment fragment) {
+		owner = fragment;
 	}
 
 	@Override
