@@ -36,10 +36,10 @@ public class ChartFragment extends Page {
 	private MacdAdapter macdAdapter = new MacdAdapter(this);
 	private ColorAdapter colorAdapter = new ColorAdapter(this);
 	
-    void applyTimeType(int j)
+    void applyTimeType(int type)
     {
-    	SettingsProvider.getSettings().setChartTimeType(j);
-    	ChartConfig.getInstance().setInterval(j);
+    	SettingsProvider.getSettings().setChartTimeType(type);
+    	ChartConfig.getInstance().setInterval(type);
     }
     
     private void showPopup(PopupWindow popupWindow, View anchorView) {
@@ -114,12 +114,12 @@ public class ChartFragment extends Page {
     	refreshColorButton();
     }
 
-    void applyMaType(String symbol) {
-    	ChartConfig.getInstance().setMainType(symbol);
+    void applyMaType(String type) {
+    	ChartConfig.getInstance().setMainType(type);
 	}
 
-    void applyMacdType(String symbol) {
-    	ChartConfig.getInstance().setIndicatorType(symbol);
+    void applyMacdType(String type) {
+    	ChartConfig.getInstance().setIndicatorType(type);
 	}
 
     final void refreshTimeButton() {
@@ -159,15 +159,15 @@ public class ChartFragment extends Page {
 
 		View contentView = LayoutInflater.from(getContext()).inflate(
 				R.layout.popup_window_landspace_three, null);
-		final PopupWindow pwTime = new PopupWindow(contentView, anchorView.getWidth()*3,
+		final PopupWindow popup = new PopupWindow(contentView, anchorView.getWidth()*3,
 				anchorView.getHeight(), true);
 		GridView gridView = (GridView) contentView
 				.findViewById(R.id.gridview_chart_time);
 		gridView.setAdapter(this.maAdapter);
-		gridView.setOnItemClickListener(new MaItemClickListener(this,pwTime,anchorView));
-		pwTime.setOnDismissListener(new MaDismissListener(this,anchorView));
+		gridView.setOnItemClickListener(new MaItemClickListener(this,popup,anchorView));
+		popup.setOnDismissListener(new MaDismissListener(this,anchorView));
 
-		showPopup(pwTime, anchorView);
+		showPopup(popup, anchorView);
 	}
 
 	final void refreshMacdButton() {
@@ -186,14 +186,14 @@ public class ChartFragment extends Page {
 	{
 		View contentView = LayoutInflater.from(getContext()).inflate(
 				R.layout.popup_window_landspace_three, null);
-		final PopupWindow pwTime = new PopupWindow(contentView, anchorView.getWidth()*3,
+		final PopupWindow popup = new PopupWindow(contentView, anchorView.getWidth()*3,
 				anchorView.getHeight(), true);
 		GridView gridView = (GridView) contentView
 				.findViewById(R.id.gridview_chart_time);
 		gridView.setAdapter(this.macdAdapter);
-		gridView.setOnItemClickListener(new MacdItemClickListener(this,pwTime,anchorView));
-		pwTime.setOnDismissListener(new MacdDismissListener(this,anchorView));
-		showPopup(pwTime, anchorView);
+		gridView.setOnItemClickListener(new MacdItemClickListener(this,popup,anchorView));
+		popup.setOnDismissListener(new MacdDismissListener(this,anchorView));
+		showPopup(popup, anchorView);
 	}
 
 	private void refreshColorButton() {
@@ -215,11 +215,11 @@ public class ChartFragment extends Page {
 		GridView gridView = (GridView) contentView
 				.findViewById(R.id.gridview_chart_time);
 		gridView.setAdapter(this.colorAdapter);
-		final PopupWindow pwTime = new PopupWindow(contentView, anchorView.getWidth()*3,
+		final PopupWindow popup = new PopupWindow(contentView, anchorView.getWidth()*3,
 				anchorView.getHeight(), true);
-		gridView.setOnItemClickListener(new ColorItemClickListener(this, pwTime, anchorView));
-		pwTime.setOnDismissListener(new ColorDismissListener(this,anchorView));
-		showPopup(pwTime, anchorView);
+		gridView.setOnItemClickListener(new ColorItemClickListener(this, popup, anchorView));
+		popup.setOnDismissListener(new ColorDismissListener(this,anchorView));
+		showPopup(popup, anchorView);
 	}
 
     private void updateButtonSelection(View button) {
