@@ -32,7 +32,7 @@ public class ChartFragment extends Page {
 
 	private TimeLabelAdapter timeAdapter = new TimeLabelAdapter(this);
 
-	private MaAdapter maAdapter = new MaAdapter(this);
+	private ChartTimeAdapter maAdapter = new ChartTimeAdapter(this);
 	private MacdAdapter macdAdapter = new MacdAdapter(this);
 	private ColorAdapter colorAdapter = new ColorAdapter(this);
 	

@@ -31,19 +31,19 @@ public class ChartPage extends Page {
     public static final SparseArray macdTypes = new IndicatorNames();
     public static final SparseArray colorTypes = new ColorThemeNames();
     private Chart chartView;
-    private TimeTypeAdapter timeAdapter;
-    private MaTypeAdapter maAdapter;
-    private MacdTypeAdapter macdAdapter;
-    private ColorTypeAdapter colorAdapter;
+    private ThemeAdapter timeAdapter;
+    private IndicatorAdapter maAdapter;
+    private PeriodAdapter macdAdapter;
+    private TimeAdapter colorAdapter;
     private int currency;
     String market;
     String symbol;
 
     public ChartPage() {
-        timeAdapter = new TimeTypeAdapter(this);
-        maAdapter = new MaTypeAdapter(this);
-        macdAdapter = new MacdTypeAdapter(this);
-        colorAdapter = new ColorTypeAdapter(this);
+        timeAdapter = new ThemeAdapter(this);
+        maAdapter = new IndicatorAdapter(this);
+        macdAdapter = new PeriodAdapter(this);
+        colorAdapter = new TimeAdapter(this);
         currency = Currency.CNY.getId();
     }
 
@@ -145,9 +145,9 @@ public class ChartPage extends Page {
         final GridView gridView = (GridView) popupView
                 .findViewById(R.id.gridview_chart_time);
         gridView.setAdapter(timeAdapter);
-        gridView.setOnItemClickListener(new TimeTypeItemClickListener(this,
+        gridView.setOnItemClickListener(new ThemeItemClickListener(this,
                 popup, view));
-        popup.setOnDismissListener(new TimeTypeDismissListener(this, view));
+        popup.setOnDismissListener(new ThemeDismissListener(this, view));
         showPopup(popup, view);
 
     }
@@ -166,8 +166,8 @@ public class ChartPage extends Page {
         final PopupWindow popup = new PopupWindow(popupView, view.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         final GridView gridView = (GridView) popupView.findViewById(R.id.gridview_chart_time);
         gridView.setAdapter(maAdapter);
-        gridView.setOnItemClickListener(new MaTypeItemClickListener(this, popup, view));
-        popup.setOnDismissListener(new MaTypeDismissListener(this, view));
+        gridView.setOnItemClickListener(new IndicatorItemClickListener(this, popup, view));
+        popup.setOnDismissListener(new IndicatorDismissListener(this, view));
         showPopup(popup, view);
     }
 
@@ -186,9 +186,9 @@ public class ChartPage extends Page {
         final GridView gridView = (GridView) popupView
                 .findViewById(R.id.gridview_chart_time);
         gridView.setAdapter(macdAdapter);
-        gridView.setOnItemClickListener(new MacdTypeItemClickListener(this,
+        gridView.setOnItemClickListener(new PeriodItemClickListener(this,
                 popup, view));
-        popup.setOnDismissListener(new MacdTypeDismissListener(this, view));
+        popup.setOnDismissListener(new PeriodDismissListener(this, view));
         showPopup(popup, view);
     }
 
@@ -208,8 +208,8 @@ public class ChartPage extends Page {
         final GridView gridView = (GridView) popupView
                 .findViewById(R.id.gridview_chart_time);
         gridView.setAdapter(colorAdapter);
-        gridView.setOnItemClickListener(new ColorTypeItemClickListener(this, popup, view));
-        popup.setOnDismissListener(new ColorTypeDismissListener(this, view));
+        gridView.setOnItemClickListener(new PopupItemClickListener(this, popup, view));
+        popup.setOnDismissListener(new ChartDismissListener(this, view));
         showPopup(popup, view);
     }
 

@@ -4,9 +4,9 @@ import com.tordaza.widget.RadioSelectionListener;
 
 class PagerTabListener implements RadioSelectionListener {
 
-	final ToolsPagerFragment owner;
+	final AlarmPagerFragment owner;
 
-	PagerTabListener(ToolsPagerFragment fragment) {
+	PagerTabListener(AlarmPagerFragment fragment) {
 		owner = fragment;
 	}
 

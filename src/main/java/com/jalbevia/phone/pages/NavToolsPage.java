@@ -1,7 +1,7 @@
 package com.jalbevia.phone.pages;
 
 import com.jalbevia.phone.R;
-import com.jalbevia.phone.chart.ToolsPagerFragment;
+import com.jalbevia.phone.chart.AlarmPagerFragment;
 import com.tordaza.page.BaseFragment;
 
 public class NavToolsPage extends BaseFragment {
@@ -10,7 +10,7 @@ public class NavToolsPage extends BaseFragment {
 
 	@Override
 	protected Class getPageClass() {
-		return ToolsPagerFragment.class;
+		return AlarmPagerFragment.class;
 	}
 
 	@Override
@@ -20,12 +20,12 @@ public class NavToolsPage extends BaseFragment {
 
 	public void initTools() {
 		if (needsInit) {
-			((ToolsPagerFragment) getPage()).loadTools();
+			((AlarmPagerFragment) getPage()).loadTools();
 			needsInit = false;
 		}
 	}
 
 	public void refreshTools() {
-		((ToolsPagerFragment) getPage()).scrollToTop();
+		((AlarmPagerFragment) getPage()).scrollToTop();
 	}
 }

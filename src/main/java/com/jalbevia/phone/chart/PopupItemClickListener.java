@@ -6,12 +6,12 @@ import android.widget.PopupWindow;
 
 import com.jalbevia.phone.settings.SettingsProvider;
 
-class ColorTypeItemClickListener implements AdapterView.OnItemClickListener {
+class PopupItemClickListener implements AdapterView.OnItemClickListener {
     private final PopupWindow window;
     final ChartPage owner;
     private final View anchor;
 
-    ColorTypeItemClickListener(ChartPage widget, PopupWindow window, View anchor) {
+    PopupItemClickListener(ChartPage widget, PopupWindow window, View anchor) {
         super();
         this.owner = widget;
         this.window = window;

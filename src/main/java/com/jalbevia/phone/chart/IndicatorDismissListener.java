@@ -3,13 +3,13 @@ package com.jalbevia.phone.chart;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class MaTypeDismissListener
+class IndicatorDismissListener
 	implements PopupWindow.OnDismissListener
 {
 	final ChartPage owner;
 	private final View anchorView;
 
-	MaTypeDismissListener(ChartPage page, View view)
+	IndicatorDismissListener(ChartPage page, View view)
 	{
 		owner = page;
 		anchorView = view;

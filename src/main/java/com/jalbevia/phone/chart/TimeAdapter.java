@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.settings.SettingsProvider;
 
-class MaTypeAdapter extends BaseAdapter
+class TimeAdapter extends BaseAdapter
 {
 	final ChartPage owner;
 
-	MaTypeAdapter(ChartPage page)
+	TimeAdapter(ChartPage page)
 	{
 		owner = page;
 	}
@@ -21,7 +21,7 @@ class MaTypeAdapter extends BaseAdapter
 	@Override
 	public int getCount()
 	{
-		return ChartPage.maTypes.size();
+		return ChartPage.colorTypes.size();
 	}
 
 	@Override
@@ -43,15 +43,15 @@ class MaTypeAdapter extends BaseAdapter
 		if (view == null)
 			view = LayoutInflater.from(owner.getContext()).inflate(
 					R.layout.gridview_item_chart_time, null);
-		String text = (String) ChartPage.maTypes.get(position);
-		TextView time = (TextView) view.findViewById(R.id.item_chart_time);
-		time.setText(text);
-		if (SettingsProvider.getSettings().getChartMaType() == position)
+		String str = (String) ChartPage.colorTypes.get(position);
+		TextView text = (TextView) (view.findViewById(R.id.item_chart_time));
+		text.setText(str);
+		if (SettingsProvider.getSettings().getChartColorType() == position)
 		{
-			time.setSelected(true);
+			text.setSelected(true);
 		} else
 		{
-			time.setSelected(false);
+			text.setSelected(false);
 		}
 
 		return view;

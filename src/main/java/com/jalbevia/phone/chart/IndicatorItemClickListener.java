@@ -6,14 +6,14 @@ import android.widget.PopupWindow;
 
 import com.jalbevia.phone.settings.SettingsProvider;
 
-class MaTypeItemClickListener
+class IndicatorItemClickListener
 	implements AdapterView.OnItemClickListener
 {
 	final ChartPage owner;
 	private final PopupWindow popup;
 	private final View anchorView;
 
-	MaTypeItemClickListener(ChartPage page, PopupWindow popupWindow, View view)
+	IndicatorItemClickListener(ChartPage page, PopupWindow popupWindow, View view)
 	{
 		owner = page;
 		popup = popupWindow;

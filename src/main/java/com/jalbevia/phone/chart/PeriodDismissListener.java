@@ -3,12 +3,12 @@ package com.jalbevia.phone.chart;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class MacdTypeDismissListener implements PopupWindow.OnDismissListener
+class PeriodDismissListener implements PopupWindow.OnDismissListener
 {
 	final ChartPage owner;
 	private final View anchorView;
 
-	MacdTypeDismissListener(ChartPage page, View view)
+	PeriodDismissListener(ChartPage page, View view)
 	{
 		owner = page;
 		anchorView = view;

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.settings.SettingsProvider;
 
-class MaAdapter extends BaseAdapter {
+class ChartTimeAdapter extends BaseAdapter {
 	
 	final ChartFragment owner;
 
-	MaAdapter(ChartFragment owner) {
+	ChartTimeAdapter(ChartFragment owner) {
 		super();
 		this.owner = owner;
 	}

@@ -8,12 +8,13 @@ import android.widget.TextView;
 
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.settings.SettingsProvider;
+import com.jalbevia.trader.model.TimeLabels;
 
-class MacdTypeAdapter extends BaseAdapter
+class ThemeAdapter extends BaseAdapter
 {
 	final ChartPage owner;
 
-	MacdTypeAdapter(ChartPage page)
+	ThemeAdapter(ChartPage page)
 	{
 		owner = page;
 	}
@@ -21,7 +22,7 @@ class MacdTypeAdapter extends BaseAdapter
 	@Override
 	public int getCount()
 	{
-		return ChartPage.macdTypes.size();
+		return TimeLabels.labels.size();
 	}
 
 	@Override
@@ -43,17 +44,17 @@ class MacdTypeAdapter extends BaseAdapter
 		if (view == null)
 			view = LayoutInflater.from(owner.getContext()).inflate(
 					R.layout.gridview_item_chart_time, null);
-		String text = (String) ChartPage.macdTypes.get(position);
-		TextView time = (TextView) (view.findViewById(R.id.item_chart_time));
-		time.setText(text);
-		if (SettingsProvider.getSettings().getChartMacdType() == position)
+		String str = String.valueOf(TimeLabels.labels.get(position));
+		TextView time = (TextView) view.findViewById(R.id.item_chart_time);
+		time.setText(String.valueOf(TimeLabels.labels.get(position)));
+
+		if (TimeLabels.labelsById.get(SettingsProvider.getSettings().getChartTimeType()).equals(str))
 		{
 			time.setSelected(true);
 		} else
 		{
 			time.setSelected(false);
 		}
-
 		return view;
 	}
 }

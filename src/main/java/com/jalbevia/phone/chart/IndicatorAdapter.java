@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.settings.SettingsProvider;
 
-class ColorTypeAdapter extends BaseAdapter
+class IndicatorAdapter extends BaseAdapter
 {
 	final ChartPage owner;
 
-	ColorTypeAdapter(ChartPage page)
+	IndicatorAdapter(ChartPage page)
 	{
 		owner = page;
 	}
@@ -21,7 +21,7 @@ class ColorTypeAdapter extends BaseAdapter
 	@Override
 	public int getCount()
 	{
-		return ChartPage.colorTypes.size();
+		return ChartPage.maTypes.size();
 	}
 
 	@Override
@@ -43,15 +43,15 @@ class ColorTypeAdapter extends BaseAdapter
 		if (view == null)
 			view = LayoutInflater.from(owner.getContext()).inflate(
 					R.layout.gridview_item_chart_time, null);
-		String str = (String) ChartPage.colorTypes.get(position);
-		TextView text = (TextView) (view.findViewById(R.id.item_chart_time));
-		text.setText(str);
-		if (SettingsProvider.getSettings().getChartColorType() == position)
+		String text = (String) ChartPage.maTypes.get(position);
+		TextView time = (TextView) view.findViewById(R.id.item_chart_time);
+		time.setText(text);
+		if (SettingsProvider.getSettings().getChartMaType() == position)
 		{
-			text.setSelected(true);
+			time.setSelected(true);
 		} else
 		{
-			text.setSelected(false);
+			time.setSelected(false);
 		}
 
 		return view;

@@ -3,13 +3,12 @@ package com.jalbevia.phone.chart;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class TimeTypeDismissListener
-	implements PopupWindow.OnDismissListener
+class ChartDismissListener implements PopupWindow.OnDismissListener
 {
 	final ChartPage owner;
 	private final View anchorView;
 
-	TimeTypeDismissListener(ChartPage page, View view)
+	ChartDismissListener(ChartPage page, View view)
 	{
 		owner = page;
 		anchorView = view;

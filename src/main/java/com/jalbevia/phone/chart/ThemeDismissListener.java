@@ -3,12 +3,13 @@ package com.jalbevia.phone.chart;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class ColorTypeDismissListener implements PopupWindow.OnDismissListener
+class ThemeDismissListener
+	implements PopupWindow.OnDismissListener
 {
 	final ChartPage owner;
 	private final View anchorView;
 
-	ColorTypeDismissListener(ChartPage page, View view)
+	ThemeDismissListener(ChartPage page, View view)
 	{
 		owner = page;
 		anchorView = view;

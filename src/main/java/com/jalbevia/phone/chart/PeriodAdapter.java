@@ -8,13 +8,12 @@ import android.widget.TextView;
 
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.settings.SettingsProvider;
-import com.jalbevia.trader.model.TimeLabels;
 
-class TimeTypeAdapter extends BaseAdapter
+class PeriodAdapter extends BaseAdapter
 {
 	final ChartPage owner;
 
-	TimeTypeAdapter(ChartPage page)
+	PeriodAdapter(ChartPage page)
 	{
 		owner = page;
 	}
@@ -22,7 +21,7 @@ class TimeTypeAdapter extends BaseAdapter
 	@Override
 	public int getCount()
 	{
-		return TimeLabels.labels.size();
+		return ChartPage.macdTypes.size();
 	}
 
 	@Override
@@ -44,17 +43,17 @@ class TimeTypeAdapter extends BaseAdapter
 		if (view == null)
 			view = LayoutInflater.from(owner.getContext()).inflate(
 					R.layout.gridview_item_chart_time, null);
-		String str = String.valueOf(TimeLabels.labels.get(position));
-		TextView time = (TextView) view.findViewById(R.id.item_chart_time);
-		time.setText(String.valueOf(TimeLabels.labels.get(position)));
-
-		if (TimeLabels.labelsById.get(SettingsProvider.getSettings().getChartTimeType()).equals(str))
+		String text = (String) ChartPage.macdTypes.get(position);
+		TextView time = (TextView) (view.findViewById(R.id.item_chart_time));
+		time.setText(text);
+		if (SettingsProvider.getSettings().getChartMacdType() == position)
 		{
 			time.setSelected(true);
 		} else
 		{
 			time.setSelected(false);
 		}
+
 		return view;
 	}
 }

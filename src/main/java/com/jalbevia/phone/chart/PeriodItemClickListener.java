@@ -6,13 +6,13 @@ import android.widget.PopupWindow;
 
 import com.jalbevia.phone.settings.SettingsProvider;
 
-class MacdTypeItemClickListener implements AdapterView.OnItemClickListener
+class PeriodItemClickListener implements AdapterView.OnItemClickListener
 {
 	final ChartPage owner;
 	private final PopupWindow popup;
 	private final View anchorView;
 
-	MacdTypeItemClickListener(ChartPage page, PopupWindow popupWindow,
+	PeriodItemClickListener(ChartPage page, PopupWindow popupWindow,
 			View view)
 	{
 		owner = page;

@@ -6,14 +6,14 @@ import android.widget.PopupWindow;
 
 import com.jalbevia.trader.model.TimeLabels;
 
-class TimeTypeItemClickListener
+class ThemeItemClickListener
 	implements AdapterView.OnItemClickListener
 {
 	final ChartPage owner;
 	private final PopupWindow popup;
 	private final View anchorView;
 
-	TimeTypeItemClickListener(ChartPage page, PopupWindow popupWindow, View view)
+	ThemeItemClickListener(ChartPage page, PopupWindow popupWindow, View view)
 	{
 	    owner = page;
 	    popup = popupWindow;

@@ -10,14 +10,14 @@ import com.tordaza.page.Page;
 import com.tordaza.prefs.pager.FragmentListAdapter;
 import com.tordaza.widget.RadioPagerSync;
 
-public class ToolsPagerFragment extends Page {
+public class AlarmPagerFragment extends Page {
 	private FragmentListAdapter pagerAdapter = null;
 	private RadioPagerSync tabHelper = new RadioPagerSync();
 	private CommonToolsFragment firstTab;
 	private CustomToolsFragment secondTab;
 	private static int offscreenPageLimit = 3;
 
-	public ToolsPagerFragment() {
+	public AlarmPagerFragment() {
 		firstTab = new CommonToolsFragment();
 		secondTab = new CustomToolsFragment();
 	}
