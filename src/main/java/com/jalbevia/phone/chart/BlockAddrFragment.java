@@ -2,7 +2,6 @@ package com.jalbevia.phone.chart;
 
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ScrollView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.jalbevia.phone.R;
@@ -31,7 +30,7 @@ public class BlockAddrFragment extends Page {
 
 	}
 
-	public void onDataChanged() {
+	public void completeRefresh() {
 		if (refreshLayout != null)
 			refreshLayout.onRefreshComplete();
 	}
@@ -78,10 +77,10 @@ public class BlockAddrFragment extends Page {
 		}
 	}
 
-	public void onLoadFinish() {
+	public void scrollToTop() {
 		// 滚动到scollview第一个位置
 		if (refreshLayout != null) {
-			((ScrollView) refreshLayout.getRefreshableView())
+			refreshLayout.getRefreshableView()
 					.smoothScrollTo(0, 0);
 		}
 	}
@@ -93,7 +92,7 @@ public class BlockAddrFragment extends Page {
 
 		mEmployees.setAdapter(blockAdapter);
 		refreshLayout = (PullToRefreshScrollView) getView2(R.id.scroll_view);
-		this.onLoadFinish();
+		this.scrollToTop();
 
 		refreshLayout.setOnRefreshListener(new BlockRefreshListener(this));
 	}

@@ -8,9 +8,9 @@ class ChartDismissListener implements PopupWindow.OnDismissListener
 	final ChartPage owner;
 	private final View anchorView;
 
-	ChartDismissListener(ChartPage paramChartPage, View view)
+	ChartDismissListener(ChartPage page, View view)
 	{
-		owner = paramChartPage;
+		owner = page;
 		anchorView = view;
 	}
 

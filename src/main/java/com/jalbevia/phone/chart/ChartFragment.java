@@ -30,16 +30,16 @@ public class ChartFragment extends Page {
 
 	public static final SparseArray<String> colorLabels = new ColorLabels();
 
-	private IndicatorAdapter2 timeAdapter = new IndicatorAdapter2(this);
+	private TimeLabelAdapter timeAdapter = new TimeLabelAdapter(this);
 
 	private ChartTimeAdapter maAdapter = new ChartTimeAdapter(this);
 	private MacdAdapter macdAdapter = new MacdAdapter(this);
 	private ColorAdapter colorAdapter = new ColorAdapter(this);
 	
-    void applyTimeType(int j)
+    void applyTimeType(int type)
     {
-    	SettingsProvider.getSettings().setChartTimeType(j);
-    	ChartConfig.getInstance().setInterval(j);
+    	SettingsProvider.getSettings().setChartTimeType(type);
+    	ChartConfig.getInstance().setInterval(type);
     }
     
     private void showPopup(PopupWindow popupWindow, View anchorView) {
@@ -107,19 +107,19 @@ public class ChartFragment extends Page {
     }
     
     
-    private void onLoadFinish() {
+    private void refreshButtons() {
     	refreshTimeButton();
     	refreshMaButton();
     	refreshMacdButton();
     	refreshColorButton();
     }
 
-    void applyMaType(String symbol) {
-    	ChartConfig.getInstance().setMainType(symbol);
+    void applyMaType(String type) {
+    	ChartConfig.getInstance().setMainType(type);
 	}
 
-    void applyMacdType(String symbol) {
-    	ChartConfig.getInstance().setIndicatorType(symbol);
+    void applyMacdType(String type) {
+    	ChartConfig.getInstance().setIndicatorType(type);
 	}
 
     final void refreshTimeButton() {
@@ -147,7 +147,7 @@ public class ChartFragment extends Page {
 		Button maButton = ((Button) getView2(R.id.button_ma));
 		int ma = SettingsProvider.getSettings().getChartMaType();
 		if (ma < 2) {
-			str = (String)maLabels.get(ma);
+			str = maLabels.get(ma);
 		} else {
 			str = "均线";
 		}
@@ -159,15 +159,15 @@ public class ChartFragment extends Page {
 
 		View contentView = LayoutInflater.from(getContext()).inflate(
 				R.layout.popup_window_landspace_three, null);
-		final PopupWindow pwTime = new PopupWindow(contentView, anchorView.getWidth()*3,
+		final PopupWindow popup = new PopupWindow(contentView, anchorView.getWidth()*3,
 				anchorView.getHeight(), true);
 		GridView gridView = (GridView) contentView
 				.findViewById(R.id.gridview_chart_time);
 		gridView.setAdapter(this.maAdapter);
-		gridView.setOnItemClickListener(new MaItemClickListener(this,pwTime,anchorView));
-		pwTime.setOnDismissListener(new MaDismissListener(this,anchorView));
+		gridView.setOnItemClickListener(new MaItemClickListener(this,popup,anchorView));
+		popup.setOnDismissListener(new MaDismissListener(this,anchorView));
 
-		showPopup(pwTime, anchorView);
+		showPopup(popup, anchorView);
 	}
 
 	final void refreshMacdButton() {
@@ -175,7 +175,7 @@ public class ChartFragment extends Page {
 		Button macdButton = ((Button) getView2(R.id.button_macd));
 		int macd = SettingsProvider.getSettings().getChartMacdType();
 		if (macd < 2) {
-			str = (String)macdLabels.get(macd);
+			str = macdLabels.get(macd);
 		} else {
 			str = "指标";
 		}
@@ -186,14 +186,14 @@ public class ChartFragment extends Page {
 	{
 		View contentView = LayoutInflater.from(getContext()).inflate(
 				R.layout.popup_window_landspace_three, null);
-		final PopupWindow pwTime = new PopupWindow(contentView, anchorView.getWidth()*3,
+		final PopupWindow popup = new PopupWindow(contentView, anchorView.getWidth()*3,
 				anchorView.getHeight(), true);
 		GridView gridView = (GridView) contentView
 				.findViewById(R.id.gridview_chart_time);
 		gridView.setAdapter(this.macdAdapter);
-		gridView.setOnItemClickListener(new MacdItemClickListener(this,pwTime,anchorView));
-		pwTime.setOnDismissListener(new MacdDismissListener(this,anchorView));
-		showPopup(pwTime, anchorView);
+		gridView.setOnItemClickListener(new MacdItemClickListener(this,popup,anchorView));
+		popup.setOnDismissListener(new MacdDismissListener(this,anchorView));
+		showPopup(popup, anchorView);
 	}
 
 	private void refreshColorButton() {
@@ -201,7 +201,7 @@ public class ChartFragment extends Page {
 		Button colorButton = ((Button) getView2(R.id.button_color));
 		int color = SettingsProvider.getSettings().getChartColorType();
 		if (color < 2) {
-			str = (String)colorLabels.get(color);
+			str = colorLabels.get(color);
 		} else {
 			str = "色调";
 		}
@@ -215,11 +215,11 @@ public class ChartFragment extends Page {
 		GridView gridView = (GridView) contentView
 				.findViewById(R.id.gridview_chart_time);
 		gridView.setAdapter(this.colorAdapter);
-		final PopupWindow pwTime = new PopupWindow(contentView, anchorView.getWidth()*3,
+		final PopupWindow popup = new PopupWindow(contentView, anchorView.getWidth()*3,
 				anchorView.getHeight(), true);
-		gridView.setOnItemClickListener(new ColorItemClickListener(this, pwTime, anchorView));
-		pwTime.setOnDismissListener(new ColorDismissListener(this,anchorView));
-		showPopup(pwTime, anchorView);
+		gridView.setOnItemClickListener(new ColorItemClickListener(this, popup, anchorView));
+		popup.setOnDismissListener(new ColorDismissListener(this,anchorView));
+		showPopup(popup, anchorView);
 	}
 
     private void updateButtonSelection(View button) {
@@ -278,7 +278,7 @@ public class ChartFragment extends Page {
 	}
     
 	
-    public Chart onDataChanged()
+    public Chart getChart()
 	{
 		return this.chart;
 	}
@@ -287,7 +287,7 @@ public class ChartFragment extends Page {
 	{
 		if(isReady())
 		{
-			onDataChanged().setDataSet(chartData);
+			getChart().setDataSet(chartData);
 		}
 	}
 	
@@ -300,7 +300,7 @@ public class ChartFragment extends Page {
     	applyMaType(maLabels.get(SettingsProvider.getSettings().getChartMaType()));
     	applyMacdType(macdLabels.get(SettingsProvider.getSettings().getChartMacdType()));
     	setDataSource(buildDataSource(symbol, period));
-    	onLoadFinish();
+    	refreshButtons();
 	}
 	
 	@Override

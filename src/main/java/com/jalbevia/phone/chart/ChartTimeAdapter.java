@@ -13,9 +13,9 @@ class ChartTimeAdapter extends BaseAdapter {
 	
 	final ChartFragment owner;
 
-	ChartTimeAdapter(ChartFragment widget) {
+	ChartTimeAdapter(ChartFragment owner) {
 		super();
-		this.owner = widget;
+		this.owner = owner;
 	}
 
 	@Override
@@ -39,7 +39,7 @@ class ChartTimeAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(owner.getContext()).inflate(
 					R.layout.gridview_item_chart_time, null);
 		}
-		String text = (String) ChartFragment.maLabels.get(position);
+		String text = ChartFragment.maLabels.get(position);
 		TextView textView = (TextView) convertView.findViewById(R.id.item_chart_time);
 		textView.setText(text);
 		

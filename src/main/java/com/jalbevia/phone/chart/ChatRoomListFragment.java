@@ -1,7 +1,6 @@
 package com.jalbevia.phone.chart;
 
 import android.widget.GridView;
-import android.widget.ScrollView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.jalbevia.phone.R;
@@ -19,7 +18,7 @@ import org.json.JSONObject;
 
 public class ChatRoomListFragment extends Page
 {
-	private LoadingDialog model = new LoadingDialog();
+	private LoadingDialog loadingDialog = new LoadingDialog();
 	private String onlineCountText;
 	private ItemAdapter roomAdapter;
 	private PullToRefreshScrollView scrollView;
@@ -47,10 +46,10 @@ public class ChatRoomListFragment extends Page
 		showDialog(coinDialog);
 	}
 
-	public void onDataChanged()
+	public void scrollToTop()
 	{
 		if (scrollView != null)
-			((ScrollView) scrollView.getRefreshableView()).smoothScrollTo(0, 0);
+			scrollView.getRefreshableView().smoothScrollTo(0, 0);
 	}
 
 	public void showRooms(JSONArray array)
@@ -85,18 +84,18 @@ public class ChatRoomListFragment extends Page
 		gridView.setFocusable(false);
 		setOnlineCount(onlineCountText);
 		scrollView = ((PullToRefreshScrollView) getView2(R.id.scroll_view));
-		onDataChanged();
+		scrollToTop();
 		scrollView.setOnRefreshListener(new ChatRoomRefreshListener(this));
 	}
 
-	public void loadModel() {
-		if (model == null)
-			model = new LoadingDialog();
-		model.show(getChildFragmentManager(), null);
+	public void showLoading() {
+		if (loadingDialog == null)
+			loadingDialog = new LoadingDialog();
+		loadingDialog.show(getChildFragmentManager(), null);
 	}
 	
-	public void stopModel() {
-		if (model != null)
-			model.dismiss();
+	public void dismissLoading() {
+		if (loadingDialog != null)
+			loadingDialog.dismiss();
 	}
 }

@@ -2,7 +2,6 @@ package com.jalbevia.phone.chart;
 
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ScrollView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.jalbevia.phone.R;
@@ -38,7 +37,7 @@ public class CustomToolsPage extends Page
         showDialog(webviewfragment);
     }
 
-    public void onDataChanged()
+    public void completeRefresh()
     {
         if(refreshLayout != null)
             refreshLayout.onRefreshComplete();
@@ -85,10 +84,10 @@ public class CustomToolsPage extends Page
         }
     }
 
-    public void onLoadFinish()
+    public void scrollToTop()
     {
         if(refreshLayout != null)
-            ((ScrollView)refreshLayout.getRefreshableView()).smoothScrollTo(0, 0);
+            refreshLayout.getRefreshableView().smoothScrollTo(0, 0);
     }
 
     @Override
@@ -99,7 +98,7 @@ public class CustomToolsPage extends Page
         });
         ((GridView)getView2(R.id.gv_custom_tools)).setAdapter(toolsAdapter);
         refreshLayout = (PullToRefreshScrollView)getView2(R.id.scroll_view);
-        onLoadFinish();
+        scrollToTop();
 
         refreshLayout.setOnRefreshListener(new ToolsRefreshListener(this));
 

@@ -9,9 +9,9 @@ class IndicatorDismissListener
 	final ChartPage owner;
 	private final View anchorView;
 
-	IndicatorDismissListener(ChartPage paramChartPage, View view)
+	IndicatorDismissListener(ChartPage page, View view)
 	{
-		owner = paramChartPage;
+		owner = page;
 		anchorView = view;
 	}
 

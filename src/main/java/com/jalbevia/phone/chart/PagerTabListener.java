@@ -6,13 +6,13 @@ class PagerTabListener implements RadioSelectionListener {
 
 	final AlarmPagerFragment owner;
 
-	PagerTabListener(AlarmPagerFragment alarmPagerFragment) {
-		owner = alarmPagerFragment;
+	PagerTabListener(AlarmPagerFragment fragment) {
+		owner = fragment;
 	}
 
 	@Override
 	public void onRadioSelected(int tabId) {
-		owner.onLoadFinish();
+		owner.scrollToTop();
 	}
 
 }

@@ -8,9 +8,9 @@ class PeriodDismissListener implements PopupWindow.OnDismissListener
 	final ChartPage owner;
 	private final View anchorView;
 
-	PeriodDismissListener(ChartPage paramChartPage, View view)
+	PeriodDismissListener(ChartPage page, View view)
 	{
-		owner = paramChartPage;
+		owner = page;
 		anchorView = view;
 	}
 

@@ -20,7 +20,7 @@ public class PlatformSelectFragment extends Page
 
     public PlatformSelectFragment()
     {
-        platformAdapter = new PlatformAdapter2(this);
+        platformAdapter = new PlatformSelectAdapter(this);
     }
 
     private void toggleItem(int i)
@@ -33,7 +33,7 @@ public class PlatformSelectFragment extends Page
             jsonobject.putOpt("order", Integer.valueOf(-1));
     }
 
-    public List onDataChanged()
+    public List getSelectedItems()
     {
         ArrayList arraylist = new ArrayList();
         for(int i = 0; i < platformAdapter.getCount(); i++)
@@ -71,5 +71,5 @@ public class PlatformSelectFragment extends Page
         platformAdapter.notifyDataSetChanged();
     }
 
-    private PlatformAdapter2 platformAdapter;
+    private PlatformSelectAdapter platformAdapter;
 }

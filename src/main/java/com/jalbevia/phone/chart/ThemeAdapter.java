@@ -14,9 +14,9 @@ class ThemeAdapter extends BaseAdapter
 {
 	final ChartPage owner;
 
-	ThemeAdapter(ChartPage paramChartPage)
+	ThemeAdapter(ChartPage page)
 	{
-		owner = paramChartPage;
+		owner = page;
 	}
 
 	@Override
@@ -26,13 +26,13 @@ class ThemeAdapter extends BaseAdapter
 	}
 
 	@Override
-	public Object getItem(int paramInt)
+	public Object getItem(int position)
 	{
 		return null;
 	}
 
 	@Override
-	public long getItemId(int paramInt)
+	public long getItemId(int position)
 	{
 		return 0L;
 	}
@@ -48,7 +48,7 @@ class ThemeAdapter extends BaseAdapter
 		TextView time = (TextView) view.findViewById(R.id.item_chart_time);
 		time.setText(String.valueOf(TimeLabels.labels.get(position)));
 
-		if (((String) TimeLabels.labelsById.get(SettingsProvider.getSettings().getChartTimeType())).equals(str))
+		if (TimeLabels.labelsById.get(SettingsProvider.getSettings().getChartTimeType()).equals(str))
 		{
 			time.setSelected(true);
 		} else

@@ -9,9 +9,9 @@ class ThemeDismissListener
 	final ChartPage owner;
 	private final View anchorView;
 
-	ThemeDismissListener(ChartPage paramChartPage, View view)
+	ThemeDismissListener(ChartPage page, View view)
 	{
-		owner = paramChartPage;
+		owner = page;
 		anchorView = view;
 	}
 

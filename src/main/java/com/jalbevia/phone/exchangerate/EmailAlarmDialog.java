@@ -16,7 +16,7 @@ public class EmailAlarmDialog extends AnimatedPage {
 	private JsonObjectResponseHandler bindCallback;
 	private ResultListener listener = null;
 
-	final void isShown() {
+	final void notifyEmailBound() {
 		if (listener != null)
 			listener.onResult(2, email);
 	}
@@ -28,7 +28,7 @@ public class EmailAlarmDialog extends AnimatedPage {
 	private void bindEmail(String email) {
 		if (!guard.tryAcquire())
 			return;
-		((EmailBindFragment) getPage()).onDataChanged();
+		((EmailBindFragment) getPage()).showLoading();
 		PushIdBinder.bindPushId(
 				"http://api.quotes.example/user/bindEmail",
 				RequestParams.userParams().add("email", email), bindCallback);

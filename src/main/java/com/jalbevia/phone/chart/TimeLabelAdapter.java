@@ -10,11 +10,11 @@ import com.jalbevia.phone.R;
 import com.jalbevia.phone.settings.SettingsProvider;
 import com.jalbevia.trader.model.TimeLabels;
 
-class IndicatorAdapter2 extends BaseAdapter {
+class TimeLabelAdapter extends BaseAdapter {
 	
 	final ChartFragment owner;
 
-	IndicatorAdapter2(ChartFragment owner) {
+	TimeLabelAdapter(ChartFragment owner) {
 		super();
 		this.owner = owner;
 	}
@@ -44,7 +44,7 @@ class IndicatorAdapter2 extends BaseAdapter {
 		TextView textView = (TextView) convertView.findViewById(R.id.item_chart_time);
 		textView.setText(String.valueOf(TimeLabels.labels.get(position)));
 		
-		if (((String) TimeLabels.labelsById.get(SettingsProvider.getSettings().getChartTimeType())).equals(name)) {
+		if (TimeLabels.labelsById.get(SettingsProvider.getSettings().getChartTimeType()).equals(name)) {
 			textView.setSelected(true);
 		} else {
 			textView.setSelected(false);
