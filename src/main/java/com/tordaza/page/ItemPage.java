@@ -40,7 +40,7 @@ public abstract class ItemPage extends Page {
                 bindView(parent);
             }
 
-            convertView = inflateContextView(getContext(), onDataChanged());
+            convertView = inflateContextView(getContext(), getItemLayoutId());
         }else{
             bindView(convertView);
         }
@@ -68,5 +68,5 @@ public abstract class ItemPage extends Page {
      * 创建Item的View时调用
      * @return 这里返回需要创建的Item的布局id
      */
-    protected abstract int onDataChanged();
+    protected abstract int getItemLayoutId();
 }

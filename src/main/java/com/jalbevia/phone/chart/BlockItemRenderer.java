@@ -16,7 +16,7 @@ class BlockItemRenderer extends ItemPage {
 	}
 
 	@Override
-	protected int onDataChanged() {
+	protected int getItemLayoutId() {
 		return R.layout.gridview_item_custom_tools;
 	}
 	@Override

@@ -13,7 +13,7 @@ class ChatPlatItemRenderer extends ItemPage {
 	}
 
 	@Override
-	protected int onDataChanged() {
+	protected int getItemLayoutId() {
 		return R.layout.list_item_chat_plat;
 	}
 

@@ -17,7 +17,7 @@ class ChatRoomItemFactory extends ItemPage
 	}
 
 	@Override
-	protected int onDataChanged()
+	protected int getItemLayoutId()
 	{
 		return R.layout.gridview_item_chat;
 	}

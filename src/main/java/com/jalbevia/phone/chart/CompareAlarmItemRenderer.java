@@ -13,7 +13,7 @@ class CompareAlarmItemRenderer extends ItemPage {
 	}
 
 	@Override
-	protected int onDataChanged() {
+	protected int getItemLayoutId() {
 		return R.layout.list_price_alarm_record;
 	}
 

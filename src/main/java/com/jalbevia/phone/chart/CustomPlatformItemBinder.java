@@ -15,7 +15,7 @@ class CustomPlatformItemBinder extends ItemPage
     }
 
     @Override
-    protected int onDataChanged()
+    protected int getItemLayoutId()
     {
         return R.layout.list_item_custom_platform;
     }

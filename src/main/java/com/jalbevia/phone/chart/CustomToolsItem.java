@@ -13,7 +13,7 @@ class CustomToolsItem extends ItemPage
 {
 
     @Override
-    protected int onDataChanged()
+    protected int getItemLayoutId()
     {
         return R.layout.gridview_item_custom_tools;
     }

@@ -42,7 +42,7 @@ class DealItemRenderer extends ItemPage {
 	}
 	
 	@Override
-	protected int onDataChanged() {
+	protected int getItemLayoutId() {
 		return R.layout.list_item_deal;
 	}
 	

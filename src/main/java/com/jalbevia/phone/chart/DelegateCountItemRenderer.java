@@ -12,7 +12,7 @@ class DelegateCountItemRenderer extends ItemPage {
 	}
 
 	@Override
-	protected int onDataChanged() {
+	protected int getItemLayoutId() {
 		return R.layout.simple_text_setting_item;
 	}
 	@Override

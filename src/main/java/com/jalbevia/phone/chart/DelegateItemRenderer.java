@@ -37,7 +37,7 @@ class DelegateItemRenderer extends ItemPage {
 	}
 
 	@Override
-	protected int onDataChanged() {
+	protected int getItemLayoutId() {
 		return R.layout.list_item_delegeate;
 	}
 

@@ -55,7 +55,7 @@ class HistoryMessageItemRenderer extends ItemPage {
     }
 
     @Override
-    protected int onDataChanged() {
+    protected int getItemLayoutId() {
         return R.layout.list_item_history_message;
     }
 

@@ -16,7 +16,7 @@ class InfoItemRenderer extends ItemPage {
 	}
 
 	@Override
-	protected int onDataChanged() {
+	protected int getItemLayoutId() {
 		return R.layout.list_item_information;
 	}
 	@Override

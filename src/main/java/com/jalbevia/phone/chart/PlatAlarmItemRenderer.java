@@ -13,7 +13,7 @@ class PlatAlarmItemRenderer extends ItemPage {
 	}
 
 	@Override
-	protected int onDataChanged() {
+	protected int getItemLayoutId() {
 		return R.layout.list_item_mult_plat_alarm;
 	}
 

@@ -19,7 +19,7 @@ class PlatformGridItem extends ItemPage {
     }
 
     @Override
-    protected int onDataChanged() {
+    protected int getItemLayoutId() {
         return R.layout.gridview_list_item_platform;
     }
 

@@ -14,7 +14,7 @@ class PlatformItemRenderer extends ItemPage {
    }
 
    @Override
-   protected int onDataChanged() {
+   protected int getItemLayoutId() {
       return R.layout.list_item_custom_platform;
    }
 

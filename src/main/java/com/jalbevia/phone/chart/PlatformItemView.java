@@ -9,7 +9,7 @@ class PlatformItemView extends ItemPage
 {
 
     @Override
-    protected int onDataChanged()
+    protected int getItemLayoutId()
     {
         return R.layout.list_item_custom_platform;
     }

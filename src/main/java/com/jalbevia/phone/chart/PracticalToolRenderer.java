@@ -18,7 +18,7 @@ class PracticalToolRenderer extends ItemPage {
    }
 
    @Override
-   protected int onDataChanged() {
+   protected int getItemLayoutId() {
       return R.layout.gridview_list_item_link_tools;
    }
 

@@ -54,7 +54,7 @@ class QuoteItemRenderer extends ItemPage {
     }
 
     @Override
-    protected int onDataChanged() {
+    protected int getItemLayoutId() {
         return R.layout.list_item_price;
     }
 

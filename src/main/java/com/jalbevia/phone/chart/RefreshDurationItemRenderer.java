@@ -13,7 +13,7 @@ class RefreshDurationItemRenderer extends ItemPage {
 	}
 
 	@Override
-	protected int onDataChanged() {
+	protected int getItemLayoutId() {
 		return R.layout.simple_text_setting_item;
 	}
 

@@ -13,7 +13,7 @@ class RingingModeItemRenderer extends ItemPage {
     }
 
     @Override
-    protected int onDataChanged() {
+    protected int getItemLayoutId() {
         return R.layout.simple_text_setting_item;
     }
 

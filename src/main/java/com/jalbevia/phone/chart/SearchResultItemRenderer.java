@@ -18,7 +18,7 @@ class SearchResultItemRenderer extends ItemPage {
     }
 
     @Override
-    protected int onDataChanged() {
+    protected int getItemLayoutId() {
         return R.layout.list_item_information;
     }
 

@@ -17,7 +17,7 @@ class SimpleLinkRenderer extends ItemPage {
    }
 
    @Override
-   protected int onDataChanged() {
+   protected int getItemLayoutId() {
       return R.layout.gridview_list_simple_link;
    }
 
