@@ -30,7 +30,7 @@ public abstract class ItemPage extends Page {
     }
 
     @Override
-    protected void onViewBound(View boundView){
+    protected void onViewClick(View view){
 
     }
 

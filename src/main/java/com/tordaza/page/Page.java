@@ -232,7 +232,7 @@ public class Page {
      * 点击回调
      * @param view
      */
-    protected void onViewBound(View view){
+    protected void onViewClick(View view){
 
     }
 

@@ -12,6 +12,6 @@ class PageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         page.notifyListener(0, v.getId());
-        page.onViewBound(v);
+        page.onViewClick(v);
     }
 }

@@ -62,7 +62,7 @@ public class AlarmSettingFragment extends TitleBarPage {
 	}
 
 	@Override
-	protected void onViewBound(View view) {
+	protected void onViewClick(View view) {
 		switch (view.getId()) {
 		case R.id.button_back:
 		case R.id.page_title:

@@ -64,9 +64,9 @@ public class AlarmSettingsFragment extends TitleBarPage
 	}
 
 	@Override
-	protected void onViewBound(View view)
+	protected void onViewClick(View view)
 	{
-		super.onViewBound(view);
+		super.onViewClick(view);
 		switch (view.getId())
 		{
 		case R.id.item_vibrate:

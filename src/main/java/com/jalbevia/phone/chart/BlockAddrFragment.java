@@ -56,7 +56,7 @@ public class BlockAddrFragment extends Page {
 	}
 
 	@Override
-	protected void onViewBound(View view) {
+	protected void onViewClick(View view) {
 
 		switch (view.getId()) {
 

@@ -31,7 +31,7 @@ public class BlockSearchPage extends Page
     }
 
     @Override
-    protected void onViewBound(View view)
+    protected void onViewClick(View view)
     {
         switch (view.getId())
         {

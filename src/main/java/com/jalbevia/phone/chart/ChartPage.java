@@ -277,8 +277,8 @@ public class ChartPage extends Page {
     }
 
     @Override
-    protected void onViewBound(View view) {
-        super.onViewBound(view);
+    protected void onViewClick(View view) {
+        super.onViewClick(view);
         switch (view.getId()) {
             case R.id.button_time:
                 showTimePopup(view);

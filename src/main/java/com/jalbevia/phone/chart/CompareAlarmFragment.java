@@ -72,8 +72,8 @@ public class CompareAlarmFragment extends Page implements RadioGroup.OnCheckedCh
 	}
 
 	@Override
-	protected void onViewBound(View view) {
-		super.onViewBound(view);
+	protected void onViewClick(View view) {
+		super.onViewClick(view);
 		try {
 			switch (view.getId()) {
 			case R.id.button_add_price_up: {

@@ -13,7 +13,7 @@ public class ConfirmDialogFragment extends Page {
 	}
 
 	@Override
-	protected void onViewBound(View view) {
+	protected void onViewClick(View view) {
 		switch (view.getId()) {
 		case R.id.button_cancel:
 			notifyListener(17, null);

@@ -44,9 +44,9 @@ public class CustomPlatformFragment extends TitleBarPage
 
 
     @Override
-    protected void onViewBound(View view)
+    protected void onViewClick(View view)
     {
-        super.onViewBound(view);
+        super.onViewClick(view);
         switch(view.getId())
         {
         case R.id.save_platform_list:

@@ -43,9 +43,9 @@ public class CustomRateFragment extends TitleBarPage
     }
 
     @Override
-    protected void onViewBound(View view)
+    protected void onViewClick(View view)
     {
-        super.onViewBound(view);
+        super.onViewClick(view);
         switch(view.getId())
         {
         case R.id.button_confirm:

@@ -10,7 +10,7 @@ import com.tordaza.page.Page;
 public class CustomToolsDialogFragment extends Page {
 
 	@Override
-	protected void onViewBound(View view) {
+	protected void onViewClick(View view) {
 		switch (view.getId()) {
 		case R.id.button_cancel:
 			this.notifyListener(17, null);

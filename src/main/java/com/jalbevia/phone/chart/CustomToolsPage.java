@@ -65,7 +65,7 @@ public class CustomToolsPage extends Page
     }
 
     @Override
-    protected void onViewBound(View view)
+    protected void onViewClick(View view)
     {
         switch(view.getId())
         {

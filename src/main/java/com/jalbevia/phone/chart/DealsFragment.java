@@ -80,7 +80,7 @@ public class DealsFragment extends PullToRefreshListFragment
     }
 
     @Override
-    protected void onViewBound(View view)
+    protected void onViewClick(View view)
     {
         switch(view.getId())
         {

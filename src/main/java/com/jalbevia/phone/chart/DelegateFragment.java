@@ -99,7 +99,7 @@ public class DelegateFragment extends PullToRefreshListFragment {
 	}
 
 	@Override
-	protected void onViewBound(View view) {
+	protected void onViewClick(View view) {
 		// cycle through the sort modes on each click
 		int sortMode = SettingsProvider.getSettings().getDelegateOrder();
 		if (sortMode == 2) {

@@ -8,7 +8,7 @@ import com.tordaza.page.Page;
 public class DragTipFragment extends Page {
 
 	@Override
-	protected void onViewBound(View view) {
+	protected void onViewClick(View view) {
 		switch (view.getId()) {
 		case R.id.bg_drag_tip:
 			emitEvent(17);

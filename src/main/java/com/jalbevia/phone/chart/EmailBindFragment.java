@@ -60,8 +60,8 @@ public class EmailBindFragment extends TitleBarPage implements TextWatcher {
     }
 
     @Override
-    protected void onViewBound(View view) {
-        super.onViewBound(view);
+    protected void onViewClick(View view) {
+        super.onViewClick(view);
         switch (view.getId()) {
         case R.id.item_email_alarm:
             toggleChecked(R.id.switch_email_alarm);

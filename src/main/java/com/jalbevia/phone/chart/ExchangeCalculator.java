@@ -143,7 +143,7 @@ public class ExchangeCalculator extends TitleBarPage
     }
 
     @Override
-    protected void onViewBound(View view)
+    protected void onViewClick(View view)
     {
         switch(view.getId())
         {

@@ -18,7 +18,7 @@ public class ExchangeRateFragment extends Page {
     }
 
     @Override
-    protected void onViewBound(View view) {
+    protected void onViewClick(View view) {
         switch (view.getId()) {
         case R.id.text_rmb:
             selected = 0;

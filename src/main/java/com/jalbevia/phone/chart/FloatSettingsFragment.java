@@ -37,8 +37,8 @@ public class FloatSettingsFragment extends TitleBarPage {
     }
 
     @Override
-    protected void onViewBound(View view) {
-        super.onViewBound(view);
+    protected void onViewClick(View view) {
+        super.onViewClick(view);
         switch (view.getId()) {
         case R.id.item_price_float_plat:
             emitEvent(43);

@@ -64,8 +64,8 @@ public class HistoryMessageFragment extends TitleBarPage implements AdapterView.
     }
 
     @Override
-    protected void onViewBound(View view) {
-        super.onViewBound(view);
+    protected void onViewClick(View view) {
+        super.onViewClick(view);
         switch (view.getId()) {
         case R.id.button_clear_history:
             emitEvent(65);

@@ -28,8 +28,8 @@ public class InfoDetailFragment extends TitleBarPage{
 		.displayer(new FadeInBitmapDisplayer(500)).build();
 	}
 	@Override
-	protected void onViewBound(View view) {
-		super.onViewBound(view);
+	protected void onViewClick(View view) {
+		super.onViewClick(view);
 		switch (view.getId()) {
 		case R.id.share_info:
 			SharePopupDialog shareDialog = new SharePopupDialog();

@@ -61,7 +61,7 @@ public class InfoTabFragment extends Page implements NewsChangeListener {
 		stopRefreshAnimation();
 	}
 	@Override
-	protected void onViewBound(View view) {
+	protected void onViewClick(View view) {
 		switch (view.getId()) {
 		case R.id.refresh_progress:
 			startRefreshAnimation();

@@ -71,7 +71,7 @@ public class KLineWebFragment extends Page
 	}
 
 	@Override
-	protected void onViewBound(View view)
+	protected void onViewClick(View view)
 	{
 		switch (view.getId()) {
 		case R.id.back_button:

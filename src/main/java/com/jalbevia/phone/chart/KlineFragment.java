@@ -193,7 +193,7 @@ public class KlineFragment extends TitleBarPage {
    }
 
    @Override
-   protected void onViewBound(View view) {
+   protected void onViewClick(View view) {
       switch(view.getId()) {
       case R.id.button_chat_quotation:
          if(this.chatData == null) {
@@ -213,7 +213,7 @@ public class KlineFragment extends TitleBarPage {
          break;
       }
 
-      super.onViewBound(view);
+      super.onViewClick(view);
    }
 
    public void setTitle(String title) {

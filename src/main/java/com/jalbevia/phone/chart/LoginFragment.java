@@ -68,8 +68,8 @@ public class LoginFragment extends TitleBarPage {
 	}
 
 	@Override
-	protected void onViewBound(View view) {
-		super.onViewBound(view);
+	protected void onViewClick(View view) {
+		super.onViewClick(view);
 
 		switch (view.getId()) {
 		case R.id.button_log_in: {

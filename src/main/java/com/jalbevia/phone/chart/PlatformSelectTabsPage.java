@@ -40,9 +40,9 @@ public class PlatformSelectTabsPage extends TitleBarPage implements OnPlatformSe
     }
 
     @Override
-    protected void onViewBound(View view)
+    protected void onViewClick(View view)
     {
-        super.onViewBound(view);
+        super.onViewClick(view);
 
         switch (view.getId())
         {

@@ -29,8 +29,8 @@ public class PlatformSettingsFragment extends TitleBarPage {
 
 
    @Override
-   protected void onViewBound(View view) {
-      super.onViewBound(view);
+   protected void onViewClick(View view) {
+      super.onViewClick(view);
       switch(view.getId()) {
       case R.id.save_platform_list:
          MarketCoinConfig.setCoinValue("btc", this.btcList.getSelectedPlatform());

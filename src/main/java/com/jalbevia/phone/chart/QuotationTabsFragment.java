@@ -101,8 +101,8 @@ public class QuotationTabsFragment extends Page implements RadioSelectionListene
     }
 
     @Override
-    protected void onViewBound(View target) {
-        super.onViewBound(target);
+    protected void onViewClick(View target) {
+        super.onViewClick(target);
         switch (target.getId()) {
             case R.id.button_set:
                 QuotationSetPopup popup = new QuotationSetPopup();

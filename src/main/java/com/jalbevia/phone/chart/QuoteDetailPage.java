@@ -252,9 +252,9 @@ public class QuoteDetailPage extends TitleBarPage
     }
 
     @Override
-    protected void onViewBound(View view)
+    protected void onViewClick(View view)
     {
-        super.onViewBound(view);
+        super.onViewClick(view);
 
         switch (view.getId())
         {

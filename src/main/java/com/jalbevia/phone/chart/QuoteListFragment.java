@@ -145,7 +145,7 @@ public class QuoteListFragment extends DragSortRefreshFragment implements DragSo
     }
 
     @Override
-    protected void onViewBound(View target) {
+    protected void onViewClick(View target) {
         switch (target.getId()) {
             case R.id.add_custom_platform_image:
                 emitEvent(160);

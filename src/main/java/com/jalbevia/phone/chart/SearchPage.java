@@ -39,7 +39,7 @@ public class SearchPage extends PullToRefreshListFragment implements AdapterView
     }
 
     @Override
-    protected void onViewBound(View view) {
+    protected void onViewClick(View view) {
         switch (view.getId()) {
         case R.id.container_search_info:
             emitEvent(48);

@@ -117,7 +117,7 @@ public class SettingsPage extends Page implements CompoundButton.OnCheckedChange
 	}
 
 	@Override
-	protected void onViewBound(View view) {
+	protected void onViewClick(View view) {
 		switch (view.getId()) {
 		case R.id.button_log_in:
 			showDialog((DialogFragment) new LoginPage());

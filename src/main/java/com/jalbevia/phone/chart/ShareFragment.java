@@ -7,7 +7,7 @@ import com.tordaza.page.Page;
 
 public class ShareFragment extends Page {
     @Override
-    protected void onViewBound(View view) {
+    protected void onViewClick(View view) {
         switch (view.getId()) {
         case R.id.share_wechat:
             emitEvent(237);

@@ -8,7 +8,7 @@ import com.tordaza.page.Page;
 public class ShortcutPage extends Page {
 
 	@Override
-	protected void onViewBound(View view) {
+	protected void onViewClick(View view) {
 		switch (view.getId()) {
 		case R.id.refresh_frenquency:
 			emitEvent(35);

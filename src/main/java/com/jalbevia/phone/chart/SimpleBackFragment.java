@@ -8,8 +8,8 @@ import com.tordaza.page.Page;
 public class SimpleBackFragment extends Page {
 
 	@Override
-	protected void onViewBound(View view) {
-		super.onViewBound(view);
+	protected void onViewClick(View view) {
+		super.onViewClick(view);
 		switch(view.getId()){
 		case R.id.back_button:
 			this.emitEvent(48);

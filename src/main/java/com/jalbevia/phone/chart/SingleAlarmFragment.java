@@ -64,8 +64,8 @@ public class SingleAlarmFragment extends TitleBarPage implements RadioGroup.OnCh
 	}
 
 	@Override
-	protected void onViewBound(View view) {
-		super.onViewBound(view);
+	protected void onViewClick(View view) {
+		super.onViewClick(view);
 		try {
 			switch (view.getId()) {
 			case R.id.button_add_price_up: {

@@ -8,7 +8,7 @@ import com.tordaza.page.Page;
 public class TitleBarPage extends Page {
 
 	@Override
-	protected void onViewBound(View view) {
+	protected void onViewClick(View view) {
 		switch (view.getId()) {
 		case R.id.button_back:
 		case R.id.page_title:
