@@ -32,7 +32,7 @@ public abstract class StreamCopier {
 			return;
 		
 		handler.removeCallbacks(progressTask);
-		handler.post(new StartRunnable(this));
+		handler.post(new SuccessRunnable(this));
 		
 	}
 	
@@ -65,7 +65,7 @@ public abstract class StreamCopier {
 			return;
 		
 		handler.removeCallbacks(progressTask);
-		handler.post(new FinishRunnable(this));		
+		handler.post(new FailureRunnable(this));		
 	}
 
 	

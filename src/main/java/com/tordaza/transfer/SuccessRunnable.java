@@ -1,10 +1,10 @@
 package com.tordaza.transfer;
 
-class StartRunnable implements Runnable {
+class SuccessRunnable implements Runnable {
 
 	final StreamCopier owner;
 	
-		StartRunnable(StreamCopier owner) {
+		SuccessRunnable(StreamCopier owner) {
 		this.owner = owner;
 	}
 

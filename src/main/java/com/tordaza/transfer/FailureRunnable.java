@@ -1,10 +1,10 @@
 package com.tordaza.transfer;
 
-class FinishRunnable implements Runnable {
+class FailureRunnable implements Runnable {
 
 	final StreamCopier owner;
 	
-	FinishRunnable(StreamCopier owner) {
+	FailureRunnable(StreamCopier owner) {
 		this.owner = owner;
 	}
 
