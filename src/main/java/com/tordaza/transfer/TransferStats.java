@@ -53,10 +53,10 @@ public class TransferStats {
 
 	public final void setTransferred(long transferred)
 	{
-		long delta = transferredBytes;
+		long previous = transferredBytes;
 		
 		transferredBytes = transferred;
-		intervalBytes = transferredBytes-delta;
+		intervalBytes = transferredBytes-previous;
 		onInterval(intervalBytes);
 	}
 	
