@@ -7,8 +7,7 @@ final class PostTask extends HttpTask {
 
 
     protected HttpPost createPost(String url) {
-        HttpPost post = new HttpPost(url);
-        return post;
+        return new HttpPost(url);
     }
 
     @Override
