@@ -18,7 +18,7 @@ public class Preconditions {
 
     public static void enableDebugChecks(Context context) {
         assert context != null : "invalid app context";
-        if ((Boolean) DefaultUtils.firstNonNull((Boolean) ReflectionUtil.getStaticFieldByName
+        if (DefaultUtils.firstNonNull((Boolean) ReflectionUtil.getStaticFieldByName
                 (context.getPackageName() + ".BuildConfig", "DEBUG"), false)) {
             checker = new DebugCheckStrategy();
         }

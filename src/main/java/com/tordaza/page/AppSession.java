@@ -107,7 +107,7 @@ public class AppSession {
 
     public static final LoadState getState(String key) {
 
-        return (LoadState) DefaultUtils.firstNonNull((LoadState) states.get(key), LoadState.READY);
+        return DefaultUtils.firstNonNull((LoadState) states.get(key), LoadState.READY);
     }
 
 

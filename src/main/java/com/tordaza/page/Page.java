@@ -180,7 +180,7 @@ public class Page {
 
     public void replaceFragment(int containerId, Fragment fragment){
         FragmentManager fragmentManager_ =
-                (FragmentManager) DefaultUtils.firstNonNull(childFragmentManager, this.fragmentManager);
+                DefaultUtils.firstNonNull(childFragmentManager, this.fragmentManager);
         if(fragmentManager_ != null
                 && fragment != null){
             fragmentManager_.beginTransaction().replace(containerId, fragment)
@@ -221,7 +221,7 @@ public class Page {
     protected void showDialog(DialogFragment dialog){
         if(dialog != null){
             FragmentManager dialogFragmentManager =
-                    (FragmentManager) DefaultUtils.firstNonNull(childFragmentManager, fragmentManager);
+                    DefaultUtils.firstNonNull(childFragmentManager, fragmentManager);
             if(dialogFragmentManager != null){
                 dialog.show(dialogFragmentManager, null);
             }
