@@ -19,7 +19,7 @@ public class DrawableUtils {
     private static final int[] drawableFlags = new int[]{2, 1, 4, 8};
 
     static {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             backgroundSetter = new JellyBeanBackgroundSetter();
         } else {
             backgroundSetter = new LegacyBackgroundSetter();

@@ -116,6 +116,6 @@ public class ThemeManager {
     }
 
     private static SharedPreferences getPreferences() {
-        return context.getSharedPreferences(prefsName, 0);
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 }
