@@ -31,7 +31,7 @@ public class RadioPagerSync implements ViewPager.OnPageChangeListener, RadioGrou
 	}
 
 	@Override
-	public final void onPageScrolled(int rootItemPos, float arg1, int arg2) {
+	public final void onPageScrolled(int rootItemPos, float positionOffset, int positionOffsetPixels) {
 	}
 
 	public final void setViewPager(ViewPager viewPager) {
