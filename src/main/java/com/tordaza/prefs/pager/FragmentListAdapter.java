@@ -12,7 +12,7 @@ import java.util.List;
  * like :
  * public class DemoFragmentsAdapter extends FragmentListAdapter {
  * <p/>
- * public DemoFragmentsAdapter(o fm) {
+ * public DemoFragmentsAdapter(FragmentManager fm) {
  * super(fm);
  * this.addFragments(new DemoSplashFragment(), new DemoDataBaseFragment(), new DemoImageFragment(), new DemoObjectFragment());
  * //可以继续addFragments,非常方便
