@@ -46,24 +46,24 @@ public class Countdown {
 
     final void notifyTick(int remaining) {
         if (listeners.isEmpty()) return;
-        for (Object listener1 : listeners) {
-            CountdownListener listener = (CountdownListener) listener1;
+        for (Object item : listeners) {
+            CountdownListener listener = (CountdownListener) item;
             listener.setRemaining(this.remaining).onTick();
         }
     }
 
     private void notifyStart() {
         if (listeners.isEmpty()) return;
-        for (Object listener1 : listeners) {
-            CountdownListener listener = (CountdownListener) listener1;
+        for (Object item : listeners) {
+            CountdownListener listener = (CountdownListener) item;
             listener.setRemaining(this.remaining).onStart();
         }
     }
 
     final void notifyFinish() {
         if (listeners.isEmpty()) return;
-        for (Object listener1 : listeners) {
-            CountdownListener listener = (CountdownListener) listener1;
+        for (Object item : listeners) {
+            CountdownListener listener = (CountdownListener) item;
             listener.setRemaining(this.remaining).onFinish();
         }
     }
@@ -114,8 +114,8 @@ public class Countdown {
     public final Countdown setInterval(int interval) {
         this.interval = interval < 0 ? 0 : interval;
         if (listeners.isEmpty()) return this;
-        for (Object listener1 : listeners) {
-            CountdownListener listener = (CountdownListener) listener1;
+        for (Object item : listeners) {
+            CountdownListener listener = (CountdownListener) item;
             listener.setInterval(this.interval);
         }
         return this;
