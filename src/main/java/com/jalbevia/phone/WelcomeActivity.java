@@ -11,9 +11,9 @@ import cn.jpush.android.stats.f;
 import com.tordaza.common.LoadState;
 import com.tordaza.page.AppSession;
 import com.tordaza.page.SessionListener;
-import com.tordaza.prefs.pager.base.BaseFragmentAdapter;
+import com.tordaza.prefs.pager.base.PlainPageActivity;
 
-public class WelcomeActivity extends BaseFragmentAdapter implements
+public class WelcomeActivity extends PlainPageActivity implements
 		SessionListener {
 
 	private final Handler handler = new Handler();
@@ -46,7 +46,7 @@ public class WelcomeActivity extends BaseFragmentAdapter implements
 	}
 
 	@Override
-	protected void onFragmentReady() {
+	protected void onContentReady() {
 		ImageView textOne = (ImageView) findViewById(R.id.welcome_one_text);
 		ImageView textTwo = (ImageView) findViewById(R.id.welcome_two_text);
 		Animation upAnim = AnimationUtils.loadAnimation(this,

@@ -3,7 +3,7 @@ package com.tordaza.prefs.pager.base;
 import com.tordaza.page.BaseActivity;
 import com.tordaza.page.Page;
 
-public abstract class BaseFragmentAdapter extends BaseActivity {
+public abstract class PlainPageActivity extends BaseActivity {
     @Override
     protected Class getPageClass() {
         return Page.class;
@@ -12,10 +12,10 @@ public abstract class BaseFragmentAdapter extends BaseActivity {
     @Override
     @Deprecated
     protected final void onPageReady(Page page) {
-        onFragmentReady();
+        onContentReady();
     }
 
-    protected void onFragmentReady() {
+    protected void onContentReady() {
 
     }
 
