@@ -56,23 +56,23 @@ public class DrawableUtils {
         if (EmptyChecks.anyEmpty(target, drawables)) {
             return;
         }
-        SparseArray leftDrawables = new SparseArray();
+        SparseArray drawablesByFlag = new SparseArray();
         int i = 0, drawablesLen = drawables.length;
         for (int flag : drawableFlags) {
             if (FlagUtils.hasFlag(flags, flag)) {
-                Drawable filter = drawables[i++];
-                if (filter != null) {
-                    filter.setBounds(0, 0, filter.getMinimumWidth(), filter.getMinimumHeight());
-                    leftDrawables.put(flag, filter);
+                Drawable drawable = drawables[i++];
+                if (drawable != null) {
+                    drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                    drawablesByFlag.put(flag, drawable);
                 }
                 if (i >= drawablesLen) {
                     break;
                 }
             }
         }
-        target.setCompoundDrawables((Drawable) leftDrawables.get(1),
-                (Drawable) leftDrawables.get(2),
-                (Drawable) leftDrawables.get(4),
-                (Drawable) leftDrawables.get(8));
+        target.setCompoundDrawables((Drawable) drawablesByFlag.get(1),
+                (Drawable) drawablesByFlag.get(2),
+                (Drawable) drawablesByFlag.get(4),
+                (Drawable) drawablesByFlag.get(8));
     }
 }
