@@ -13,7 +13,7 @@ public interface RequestConfigurer {
 
     /**
      * configure for request, such as add some headers
-     * @param get
+     * @param request
      */
-    void applyTo(HttpUriRequest get);
+    void applyTo(HttpUriRequest request);
 }
