@@ -11,9 +11,9 @@ import cn.jpush.android.stats.f;
 import com.tordaza.common.LoadState;
 import com.tordaza.page.AppSession;
 import com.tordaza.page.SessionListener;
-import com.tordaza.prefs.pager.base.PlainPageActivity;
+import com.tordaza.prefs.pager.base.BaseFragmentAdapter;
 
-public class WelcomeActivity extends PlainPageActivity implements
+public class WelcomeActivity extends BaseFragmentAdapter implements
 		SessionListener {
 
 	private final Handler handler = new Handler();

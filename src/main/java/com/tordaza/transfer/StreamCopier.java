@@ -32,7 +32,7 @@ public abstract class StreamCopier {
 			return;
 		
 		handler.removeCallbacks(progressTask);
-		handler.post(new SuccessRunnable(this));
+		handler.post(new StartRunnable(this));
 		
 	}
 	
@@ -65,7 +65,7 @@ public abstract class StreamCopier {
 			return;
 		
 		handler.removeCallbacks(progressTask);
-		handler.post(new FailureRunnable(this));		
+		handler.post(new FinishRunnable(this));		
 	}
 
 	

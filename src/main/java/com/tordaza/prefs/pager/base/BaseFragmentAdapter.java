@@ -3,7 +3,7 @@ package com.tordaza.prefs.pager.base;
 import com.tordaza.page.BaseActivity;
 import com.tordaza.page.Page;
 
-public abstract class PlainPageActivity extends BaseActivity {
+public abstract class BaseFragmentAdapter extends BaseActivity {
     @Override
     protected Class getPageClass() {
         return Page.class;

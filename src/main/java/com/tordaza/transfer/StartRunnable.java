@@ -1,10 +1,10 @@
 package com.tordaza.transfer;
 
-class SuccessRunnable implements Runnable {
+class StartRunnable implements Runnable {
 
 	final StreamCopier owner;
 	
-		SuccessRunnable(StreamCopier owner) {
+		StartRunnable(StreamCopier owner) {
 		this.owner = owner;
 	}
 

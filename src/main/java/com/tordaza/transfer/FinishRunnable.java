@@ -1,10 +1,10 @@
 package com.tordaza.transfer;
 
-class FailureRunnable implements Runnable {
+class FinishRunnable implements Runnable {
 
 	final StreamCopier owner;
 	
-	FailureRunnable(StreamCopier owner) {
+	FinishRunnable(StreamCopier owner) {
 		this.owner = owner;
 	}
 
