@@ -46,7 +46,7 @@ public class WelcomeActivity extends BaseFragmentAdapter implements
 	}
 
 	@Override
-	protected void onFragmentReady() {
+	protected void onContentReady() {
 		ImageView textOne = (ImageView) findViewById(R.id.welcome_one_text);
 		ImageView textTwo = (ImageView) findViewById(R.id.welcome_two_text);
 		Animation upAnim = AnimationUtils.loadAnimation(this,

@@ -12,10 +12,10 @@ public abstract class BaseFragmentAdapter extends BaseActivity {
     @Override
     @Deprecated
     protected final void onPageReady(Page page) {
-        onFragmentReady();
+        onContentReady();
     }
 
-    protected void onFragmentReady() {
+    protected void onContentReady() {
 
     }
 
