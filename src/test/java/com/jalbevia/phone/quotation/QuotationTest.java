@@ -282,7 +282,7 @@ public class QuotationTest {
         }
     }
 
-    /** Issue 16 item 1: refreshes are gated on the app being in front, not on the refresh time. */
+    /** Refreshes are gated on the app being in front, not on the refresh time. */
     @Test
     public void manualRefreshReloadsOnRequestAndAPausedAppCatchesUpOnceBackInFront() throws Exception {
         FragmentActivity main = quotation(2);
