@@ -2,7 +2,7 @@ package com.jalbevia.phone.callback;
 
 public abstract interface LoadCallback
 {
-	public abstract void onDataChanged();
+	public abstract void onLoadEnd();
 
-	public abstract void onLoadFinish();
+	public abstract void onLoadStart();
 }

@@ -57,7 +57,7 @@ public class InfoTabFragment extends Page implements NewsChangeListener {
 		refreshButton.clearAnimation();
 	}
 	@Override
-	public void onDataChanged(){
+	public void onNewsLoadEnd(){
 		stopRefreshAnimation();
 	}
 	@Override

@@ -29,7 +29,7 @@ public class PlatformSelectTabsPage extends TitleBarPage implements OnPlatformSe
     private static int pagerLimit = 3;
 
     @Override
-    public void onDataChanged()
+    public void onPlatformSelected()
     {
         notifyListener(236, btcList.getPlatformCode() + ltcList.getPlatformCode() + otherList.getPlatformCode());
     }

@@ -59,7 +59,7 @@ public class QuotationFragment extends Page implements RefreshCallback {
     }
 
     @Override
-    public void onDataChanged() {
+    public void onRefreshRequested() {
         emitEvent(128);
     }
 

@@ -48,7 +48,7 @@ public class QuotationTabsFragment extends Page implements RadioSelectionListene
     }
 
     @Override
-    public void onDataChanged() {
+    public void onLoadEnd() {
         if (SettingsProvider.getSettings().getRefreshTime() == -1) {
             stopRefreshAnimation();
         }
@@ -118,7 +118,7 @@ public class QuotationTabsFragment extends Page implements RadioSelectionListene
     }
 
     @Override
-    public void onLoadFinish() {
+    public void onLoadStart() {
         if (SettingsProvider.getSettings().getRefreshTime() == -1) {
             startRefreshAnimation();
         }

@@ -33,7 +33,7 @@ public class AtcPriceFragment extends BaseFragment
         if(!loader.tryAcquire())
             return;
 
-        notifyEnd();
+        notifyLoadStart();
         if(!MarketCoinConfig.isCoinHidden("atc")){
             PushIdBinder.bindPushId("http://api.coinquote.example/direct/android/getcustomtickers.php", RequestParams.userLanParams()
                     .add("type", Integer.valueOf(type)), callback);
@@ -46,16 +46,16 @@ public class AtcPriceFragment extends BaseFragment
         }
     }
 
-    final void notifyStart()
+    final void notifyLoadEnd()
     {
         if(listener != null)
-            listener.onDataChanged();
+            listener.onLoadEnd();
     }
 
-    private void notifyEnd()
+    private void notifyLoadStart()
     {
         if(listener != null)
-            listener.onLoadFinish();
+            listener.onLoadStart();
     }
 
     final void refreshNav()

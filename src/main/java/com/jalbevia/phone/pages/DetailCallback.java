@@ -29,7 +29,7 @@ class DetailCallback extends JsonObjectResponseHandler {
 	protected void handleDetail(JSONObject jsonobject) {
 		if (SettingsProvider.getSettings().getRefreshTime() != -1)
 			page.refreshNav();
-		page.notifyStart();
+		page.notifyLoadEnd();
 		((QuotationFragment) page.getPage()).update(jsonobject
 				.optJSONObject("data"));
 		page.loader.release();

@@ -2,5 +2,5 @@ package com.jalbevia.phone.pages;
 
 public interface NewsChangeListener
 {
-	public abstract void onDataChanged();
+	public abstract void onNewsLoadEnd();
 }

@@ -36,7 +36,7 @@ public class NewsListFragment extends BaseFragment
     final void notifyChanged()
     {
         if(listener != null)
-            listener.onDataChanged();
+            listener.onNewsLoadEnd();
     }
 
     private void saveLastId(long l)

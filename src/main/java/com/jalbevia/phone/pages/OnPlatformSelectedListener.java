@@ -2,5 +2,5 @@ package com.jalbevia.phone.pages;
 
 public interface OnPlatformSelectedListener {
 
-    public abstract void onDataChanged();
+    public abstract void onPlatformSelected();
 }

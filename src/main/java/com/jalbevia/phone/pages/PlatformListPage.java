@@ -12,7 +12,7 @@ public class PlatformListPage extends BaseFragment {
 
 	private void fireListener() {
 		if (listener != null) {
-			listener.onDataChanged();
+			listener.onPlatformSelected();
 		}
 
 	}

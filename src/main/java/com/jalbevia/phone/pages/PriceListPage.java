@@ -47,13 +47,13 @@ public class PriceListPage extends BaseFragment
 
     private void stopLoading() {
         if (loadingHandler != null) {
-            loadingHandler.onDataChanged();
+            loadingHandler.onLoadEnd();
         }
     }
 
     private void startLoading() {
         if (loadingHandler != null) {
-            loadingHandler.onLoadFinish();
+            loadingHandler.onLoadStart();
         }
     }
 
@@ -112,7 +112,7 @@ public class PriceListPage extends BaseFragment
 
             this.fetchCustomTickers();
         } else if (this.refreshCallback != null) {
-            this.refreshCallback.onDataChanged();
+            this.refreshCallback.onRefreshRequested();
         }
     }
 

@@ -1,5 +1,5 @@
 package com.jalbevia.phone.pages;
 
 public interface RefreshCallback {
-    void onDataChanged();
+    void onRefreshRequested();
 }
