@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.chart.DelegateFragment;
-import com.jalbevia.phone.floatwindow.FloatWindowManager;
+import com.jalbevia.phone.floatwindow.RefreshCountdown;
 import com.jalbevia.phone.push2.PushIdBinder;
 import com.jalbevia.phone.settings.SettingsProvider;
 import com.jalbevia.phone.util.RequestParams;
@@ -59,7 +59,7 @@ public class DepthInfoFragment extends BaseFragment {
         page.setCoinType(coin);
         depthSize = SettingsProvider.getSettings().getDelegateCount();
         loadDepth();
-        FloatWindowManager.showFloatWindowWith(depthListener);
+        RefreshCountdown.addListener(depthListener);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class DepthInfoFragment extends BaseFragment {
 
     @Override
     public final void onDestroy() {
-        FloatWindowManager.hideFloatWindowWith(depthListener);
+        RefreshCountdown.removeListener(depthListener);
         super.onDestroy();
     }
 }
