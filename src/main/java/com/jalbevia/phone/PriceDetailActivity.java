@@ -58,7 +58,7 @@ public class PriceDetailActivity extends BaseActivity {
 	final void refreshMarketInfo() {
 		if (!loadingState.tryAcquire())
 			return;
-		PushIdBinder.bindPushId("http://api.coinquotes.example/direct/android/marketinfo.php",
+		PushIdBinder.post("http://api.coinquotes.example/direct/android/marketinfo.php",
 				RequestParams.userParams().add("coin", coin)
 						.add("market", market), loadCallback);
 	}

@@ -40,7 +40,7 @@ public class AlertModePage extends ResultDelegateBaseFragment implements SharedP
 
     final void isShown(){
         ((AlarmSettingsFragment)getPage()).onDataChanged();
-        PushIdBinder.bindPushId("http://api.pricewatch.example/user/emailInfo", RequestParams.userParams(), this.emailInfoListener);
+        PushIdBinder.post("http://api.pricewatch.example/user/emailInfo", RequestParams.userParams(), this.emailInfoListener);
     }
 
     final void clearShown() {
@@ -115,7 +115,7 @@ public class AlertModePage extends ResultDelegateBaseFragment implements SharedP
                 this.emailEnabled = (Boolean)eventData;
                 if(LoginGuard.requireLogin(this)){
                     if(this.requestGuard.tryAcquire()){
-                         PushIdBinder.bindPushId("http://api.pricewatch.example/user/switchEmailState", RequestParams.userParams().add("state", state)
+                         PushIdBinder.post("http://api.pricewatch.example/user/switchEmailState", RequestParams.userParams().add("state", state)
                                  , this.stateListener);
                     }
                 }

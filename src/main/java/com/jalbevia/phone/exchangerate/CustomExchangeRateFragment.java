@@ -30,7 +30,7 @@ public class CustomExchangeRateFragment extends
 			return;
 
 		rate = p;
-		PushIdBinder.bindPushId(
+		PushIdBinder.post(
 				"http://api.quotes.example/user/setCurRate",
 				RequestParams.userParams().add("rate", p), saveRateCallback);
 	}
@@ -41,7 +41,7 @@ public class CustomExchangeRateFragment extends
 		if (!guard.tryAcquire())
 			return;
 		rateFlag = p ? 1 : 0;
-		PushIdBinder.bindPushId(
+		PushIdBinder.post(
 				"http://api.quotes.example/user/selectRate",
 				RequestParams.userParams().add("flag", p ? 1 : 0),
 				selectRateCallback);

@@ -50,7 +50,7 @@ public class CustomMarketFragment extends
 				return;
 			((CustomPlatformFragment) getPage())
 					.showPage(1);
-			PushIdBinder.bindPushId(
+			PushIdBinder.post(
 					"http://api.quotes.example/market/setMarket.php",
 					RequestParams.userParams().add("custom_markets", array),
 					saveCallback);

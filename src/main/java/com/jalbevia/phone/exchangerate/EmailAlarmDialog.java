@@ -29,7 +29,7 @@ public class EmailAlarmDialog extends AnimatedPage {
 		if (!guard.tryAcquire())
 			return;
 		((EmailBindFragment) getPage()).onDataChanged();
-		PushIdBinder.bindPushId(
+		PushIdBinder.post(
 				"http://api.quotes.example/user/bindEmail",
 				RequestParams.userParams().add("email", email), bindCallback);
 	}

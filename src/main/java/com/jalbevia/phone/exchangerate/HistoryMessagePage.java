@@ -68,14 +68,14 @@ public class HistoryMessagePage extends
 		case 64:
 			if (data != null && requestLock.tryAcquire()) {
 				currentMessage = (JSONObject) data;
-				PushIdBinder.bindPushId("http://api.example/", RequestParams
+				PushIdBinder.post("http://api.example/", RequestParams
 						.userParams().add("id", currentMessage.optLong("id")),
 						detailCallback);
 			}
 			break;
 		case 65:
 			if (requestLock.tryAcquire()) {
-				PushIdBinder.bindPushId("http://api.example/",
+				PushIdBinder.post("http://api.example/",
 						RequestParams.userParams(), clearCallback);
 			}
 			break;
@@ -83,7 +83,7 @@ public class HistoryMessagePage extends
 	}
 	
 	protected void bindMessages(HistoryMessageFragment page) {
-		PushIdBinder.bindPushId("http://api.example/warm/getWarmList.php", RequestParams
+		PushIdBinder.post("http://api.example/warm/getWarmList.php", RequestParams
 				.userParams(), listCallback);
 	}
 	

@@ -19,7 +19,7 @@ public class SearchInfoPage extends SingleInstanceDialog {
     private void search(String keyword){
     	if (loading.tryAcquire()) {
             ((SearchPage)this.getPage()).onLoadFinish();
-            PushIdBinder.bindPushId("http://api.pricewatch.example/news/search",
+            PushIdBinder.post("http://api.pricewatch.example/news/search",
             	RequestParams.userLanParams()
             		.add("no", pageNo)
             		.add("counts", 11)
@@ -35,7 +35,7 @@ public class SearchInfoPage extends SingleInstanceDialog {
     private void searchFirstPage(String keyword){
     	if (loading.tryAcquire()) {
             ((SearchPage)this.getPage()).onLoadFinish();
-            PushIdBinder.bindPushId("http://api.pricewatch.example/news/search",
+            PushIdBinder.post("http://api.pricewatch.example/news/search",
             		RequestParams.userLanParams()
                 	.add("no", 0)
                 	.add("counts", 11)
@@ -50,7 +50,7 @@ public class SearchInfoPage extends SingleInstanceDialog {
 
     private void loadDetail(String newsID){
     	if (loading.tryAcquire()) {
-            PushIdBinder.bindPushId("http://api.pricewatch.example/news/detail",
+            PushIdBinder.post("http://api.pricewatch.example/news/detail",
             		RequestParams.userLanParams()
             	.add("id", newsID)
     			, new DetailCallback(this));

@@ -38,7 +38,7 @@ public class AddressFragment extends BaseFragment
             if(!loader.tryAcquire())
                 return;
             else{
-                PushIdBinder.bindPushId("http://api.coinquote.example/block/getAddr", RequestParams.userLanParams(), loadCallback);
+                PushIdBinder.post("http://api.coinquote.example/block/getAddr", RequestParams.userLanParams(), loadCallback);
             }
         }
     }
@@ -51,7 +51,7 @@ public class AddressFragment extends BaseFragment
             if(!loader.tryAcquire())
                 return;
             else{
-                PushIdBinder.bindPushId("http://api.coinquote.example/block/getAddr", RequestParams.userLanParams(), refreshCallback);
+                PushIdBinder.post("http://api.coinquote.example/block/getAddr", RequestParams.userLanParams(), refreshCallback);
             }
         }
     }
@@ -66,7 +66,7 @@ public class AddressFragment extends BaseFragment
             return;
 
         ((BlockAddrFragment)getPage()).deleteBlockAddr(1);
-        PushIdBinder.bindPushId("http://api.coinquote.example/block/saveAddr", RequestParams.userLanParams().add("name", name)
+        PushIdBinder.post("http://api.coinquote.example/block/saveAddr", RequestParams.userLanParams().add("name", name)
                 .add("addr", addr), editCallback);
     }
 
@@ -79,7 +79,7 @@ public class AddressFragment extends BaseFragment
             return;
 
         ((BlockAddrFragment)getPage()).deleteBlockAddr(1);
-        PushIdBinder.bindPushId("http://api.coinquote.example/block/delAddr", RequestParams.userLanParams().add("id", Integer.valueOf(id)), editCallback);
+        PushIdBinder.post("http://api.coinquote.example/block/delAddr", RequestParams.userLanParams().add("id", Integer.valueOf(id)), editCallback);
     }
 
     public void refresh()

@@ -35,10 +35,10 @@ public class AtcPriceFragment extends BaseFragment
 
         notifyLoadStart();
         if(!MarketCoinConfig.isCoinHidden("atc")){
-            PushIdBinder.bindPushId("http://api.coinquote.example/direct/android/getcustomtickers.php", RequestParams.userLanParams()
+            PushIdBinder.post("http://api.coinquote.example/direct/android/getcustomtickers.php", RequestParams.userLanParams()
                     .add("type", Integer.valueOf(type)), callback);
         }else{
-            PushIdBinder.bindPushId("http://api.coinquote.example/direct/android/getcustomtickers.php", RequestParams.userLanParams()
+            PushIdBinder.post("http://api.coinquote.example/direct/android/getcustomtickers.php", RequestParams.userLanParams()
                     .add("type", Integer.valueOf(5))
                     .add("str", MarketCoinConfig.getCoinValue("atc"))
                     .add("lct", "1")

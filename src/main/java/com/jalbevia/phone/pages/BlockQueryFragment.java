@@ -17,7 +17,7 @@ public class BlockQueryFragment extends BaseFragment {
 	private void checkBlockAddress(String address) {
 		if(loader.tryAcquire()){
 			((BlockSearchPage) getPage()).onDataChanged();
-			PushIdBinder.bindPushId("http://api.quotes.example/block/check", RequestParams.userParams()
+			PushIdBinder.post("http://api.quotes.example/block/check", RequestParams.userParams()
 					.add("addr", address),
 					new BlockQueryCallback(this));
 		}

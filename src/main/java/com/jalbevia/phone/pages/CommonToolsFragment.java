@@ -23,7 +23,7 @@ public class CommonToolsFragment extends BaseFragment {
 
     public void load() {
         if (requestLock.tryAcquire()) {
-            PushIdBinder.bindPushId("http://api.marketdata.example/tool/index.php", RequestParams.userLanParams(), new CommonToolsCallback(this));
+            PushIdBinder.post("http://api.marketdata.example/tool/index.php", RequestParams.userLanParams(), new CommonToolsCallback(this));
         }
     }
 

@@ -23,7 +23,7 @@ public class CustomToolsFragment extends BaseFragment {
     private void loadLinks() {
         if (LoginGuard.requireLogin(this)) {
             if (requestLock.tryAcquire()) {
-                PushIdBinder.bindPushId("http://api.marketdata.example/tool/getLink", RequestParams.userLanParams(), linkRefreshCallback);
+                PushIdBinder.post("http://api.marketdata.example/tool/getLink", RequestParams.userLanParams(), linkRefreshCallback);
             }
         } else {
             ((CustomToolsPage) getPage()).onDataChanged();
@@ -34,7 +34,7 @@ public class CustomToolsFragment extends BaseFragment {
         if (LoginGuard.requireLogin(this)) {
             if (requestLock.tryAcquire()) {
                 ((CustomToolsPage) getPage()).openPage(1);
-                PushIdBinder.bindPushId("http://api.marketdata.example/tool/addLink",
+                PushIdBinder.post("http://api.marketdata.example/tool/addLink",
                         RequestParams.userLanParams()
                                 .add("name", name)
                                 .add("link", link),
@@ -47,7 +47,7 @@ public class CustomToolsFragment extends BaseFragment {
         if (LoginGuard.requireLogin(this)) {
             if (requestLock.tryAcquire()) {
                 ((CustomToolsPage) getPage()).openPage(1);
-                PushIdBinder.bindPushId("http://api.marketdata.example/tool/delLink",
+                PushIdBinder.post("http://api.marketdata.example/tool/delLink",
                         RequestParams
                                 .userLanParams()
                                 .add("id", id),
@@ -60,7 +60,7 @@ public class CustomToolsFragment extends BaseFragment {
         if (SettingsProvider.getSettings().getUserid() != null) {
             ((CustomToolsPage) getPage()).openPage(2);
             if (requestLock.tryAcquire()) {
-                PushIdBinder.bindPushId("http://api.marketdata.example/tool/getLink", RequestParams.userLanParams(), linkListCallback);
+                PushIdBinder.post("http://api.marketdata.example/tool/getLink", RequestParams.userLanParams(), linkListCallback);
             }
         }
     }

@@ -48,7 +48,7 @@ public class DepthFragment extends BaseFragment
         if(!loader.tryAcquire())
             return;
 
-        PushIdBinder.bindPushId("http://api.coinquote.example/direct/android/depthinfo.php", RequestParams.userParams().add("coin", coin).add("market", market)
+        PushIdBinder.post("http://api.coinquote.example/direct/android/depthinfo.php", RequestParams.userParams().add("coin", coin).add("market", market)
                 .add("size", Integer.valueOf(depthSize)), new DepthCallback(this));
     }
 

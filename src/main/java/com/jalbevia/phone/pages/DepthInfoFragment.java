@@ -32,7 +32,7 @@ public class DepthInfoFragment extends BaseFragment {
 
     final void loadDepth() {
         if (requestLock.tryAcquire()) {
-            PushIdBinder.bindPushId("http://api.marketdata.example/direct/android/depthinfo.php",
+            PushIdBinder.post("http://api.marketdata.example/direct/android/depthinfo.php",
                     RequestParams
                             .userParams()
                             .add("coin", coin)

@@ -23,7 +23,7 @@ public class MineInfoFragment extends BaseFragment
             return;
         else{
             ((DigDataFragment)getPage()).onDataChanged();
-            PushIdBinder.bindPushId("http://api.coinquote.example/tool/mineInfo", (new JsonRequestParams()).add("coin", coin), callback);
+            PushIdBinder.post("http://api.coinquote.example/tool/mineInfo", (new JsonRequestParams()).add("coin", coin), callback);
         }
     }
 

@@ -55,7 +55,7 @@ public class NewsListFragment extends BaseFragment
         else{
             ((InfoListFragment)getPage()).onLoadFinish();
 
-            PushIdBinder.bindPushId("http://api.coinquote.example/news/detail",
+            PushIdBinder.post("http://api.coinquote.example/news/detail",
                     RequestParams.userLanParams().add("id", s), new NewsDetailCallback(this));
         }
     }
@@ -106,7 +106,7 @@ public class NewsListFragment extends BaseFragment
             params.add("no", Integer.valueOf(0));
             params.add("counts", Integer.valueOf(pageSize));
             params.add("type", Integer.valueOf(newsType));
-            PushIdBinder.bindPushId("http://api.coinquote.example/news/newslist", params, new NewsRefreshCallback(this));
+            PushIdBinder.post("http://api.coinquote.example/news/newslist", params, new NewsRefreshCallback(this));
         }
 
     }
@@ -181,7 +181,7 @@ public class NewsListFragment extends BaseFragment
         params.add("no", Integer.valueOf(offset));
         params.add("counts", Integer.valueOf(pageSize));
         params.add("type", Integer.valueOf(newsType));
-        PushIdBinder.bindPushId("http://api.coinquote.example/news/newslist", params, new NewsLoadMoreCallback(this));
+        PushIdBinder.post("http://api.coinquote.example/news/newslist", params, new NewsLoadMoreCallback(this));
     }
 
     @Override

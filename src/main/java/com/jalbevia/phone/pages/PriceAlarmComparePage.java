@@ -153,7 +153,7 @@ public class PriceAlarmComparePage extends BaseFragment implements
 			if (!helper.tryAcquire())
 				break;
 			((CompareAlarmFragment) getPage()).selectAlarm(1);
-			PushIdBinder.bindPushId(
+			PushIdBinder.post(
 					"http://api.pricealert.example/warm/setWarm.php",
 					(new JsonRequestParams())
 							.add(
@@ -205,7 +205,7 @@ public class PriceAlarmComparePage extends BaseFragment implements
 	}
 
 	final void loadMarkets() {
-		PushIdBinder.bindPushId("http://api.pricealert.example/market/getMarketByCoin",
+		PushIdBinder.post("http://api.pricealert.example/market/getMarketByCoin",
 				(new JsonRequestParams())
 						.add(
 								"userid",
@@ -233,7 +233,7 @@ public class PriceAlarmComparePage extends BaseFragment implements
 			return;
 		if (helper.tryAcquire()) {
 			((CompareAlarmFragment) getPage()).selectAlarm(2);
-			PushIdBinder.bindPushId("http://api.pricealert.example/warm/getMarketMultiWarm",
+			PushIdBinder.post("http://api.pricealert.example/warm/getMarketMultiWarm",
 					(new JsonRequestParams())
 							.add(
 									"userid",
@@ -263,7 +263,7 @@ public class PriceAlarmComparePage extends BaseFragment implements
 		}
 		if (helper.tryAcquire()) {
 			((CompareAlarmFragment) getPage()).selectAlarm(1);
-			PushIdBinder.bindPushId("http://api.pricealert.example/warm/setMultiWarm.php",
+			PushIdBinder.post("http://api.pricealert.example/warm/setMultiWarm.php",
 					(new JsonRequestParams())
 							.add(
 									"userid",

@@ -40,7 +40,7 @@ public class PriceListPage extends BaseFragment
 
     private void fetchCustomTickers() {
         startLoading();
-        PushIdBinder.bindPushId("http://api.quotes.example/direct/android/getcustomtickers.php",
+        PushIdBinder.post("http://api.quotes.example/direct/android/getcustomtickers.php",
                 RequestParams.userLanParams().add("type", Integer.valueOf(this.type)),
                 this.priceCallback);
     }
@@ -100,7 +100,7 @@ public class PriceListPage extends BaseFragment
 
             this.startLoading();
             if (MarketCoinConfig.isCoinHidden(this.symbol)) {
-                PushIdBinder.bindPushId("http://api.quotes.example/direct/android/getcustomtickers.php",
+                PushIdBinder.post("http://api.quotes.example/direct/android/getcustomtickers.php",
                         RequestParams.userLanParams()
                                 .add("type", Integer.valueOf(5))
                                 .add("str", MarketCoinConfig.getCoinValue(this.symbol)),

@@ -93,7 +93,7 @@ public class QuotationPage extends ListenerTask
             case 245: {
 
                 ((QuotationTabsFragment) this.getPage()).openSubPage(2);
-                PushIdBinder.bindPushId("http://api.quotes.example/tool/rate", null, this.quoteCallback);
+                PushIdBinder.post("http://api.quotes.example/tool/rate", null, this.quoteCallback);
                 break;
             }
 

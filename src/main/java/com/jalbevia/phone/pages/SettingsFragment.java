@@ -49,7 +49,7 @@ public class SettingsFragment extends ResultDelegateSupportFragment implements S
 
     private final void loadUserState() {
         if (SettingsProvider.getSettings().getUserid() != null && loader.tryAcquire()) {
-            PushIdBinder.bindPushId("http://api.quotes.example/user/loadState", RequestParams.userParams(), stateCallback);
+            PushIdBinder.post("http://api.quotes.example/user/loadState", RequestParams.userParams(), stateCallback);
         }
     }
 
@@ -74,7 +74,7 @@ public class SettingsFragment extends ResultDelegateSupportFragment implements S
     private final void setWarmState(boolean state) {
         if (loader.tryAcquire()) {
             warmEnabled = state;
-            if (LoginGuard.requireLogin(this)) PushIdBinder.bindPushId("http://api.quotes.example/warm/set_ews", RequestParams.userParams().add("state", state), warmCallback);
+            if (LoginGuard.requireLogin(this)) PushIdBinder.post("http://api.quotes.example/warm/set_ews", RequestParams.userParams().add("state", state), warmCallback);
             else loader.release();
         }
     }
@@ -132,7 +132,7 @@ public class SettingsFragment extends ResultDelegateSupportFragment implements S
             case 97:
                 if (loader.tryAcquire()) {
                     ((SettingsPage) getPage()).openAlertMode(3);
-                    PushIdBinder.bindPushId("http://api.quotes.example/user/logout", RequestParams.userParams(), new LogoutCallback(this));
+                    PushIdBinder.post("http://api.quotes.example/user/logout", RequestParams.userParams(), new LogoutCallback(this));
                 }
                 break;
             case 39:

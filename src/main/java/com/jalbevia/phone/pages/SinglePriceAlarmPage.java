@@ -143,7 +143,7 @@ public class SinglePriceAlarmPage extends BaseFragment implements
 			((SingleAlarmFragment) getPage()).selectAlarm(1);
 			if (loader.tryAcquire())
 				PushIdBinder
-						.bindPushId(
+						.post(
 								"http://api.pricealert.example/warm/setWarm.php",
 								(new JsonRequestParams())
 										.add(
@@ -187,7 +187,7 @@ public class SinglePriceAlarmPage extends BaseFragment implements
 			return;
 		if (loader.tryAcquire()) {
 			((SingleAlarmFragment) getPage()).selectAlarm(2);
-			PushIdBinder.bindPushId("http://api.pricealert.example/warm/getMarketWarm.php",
+			PushIdBinder.post("http://api.pricealert.example/warm/getMarketWarm.php",
 					(new JsonRequestParams())
 							.add(
 									"userid",
@@ -211,7 +211,7 @@ public class SinglePriceAlarmPage extends BaseFragment implements
 			return;
 		if (loader.tryAcquire()) {
 			((SingleAlarmFragment) getPage()).selectAlarm(1);
-			PushIdBinder.bindPushId("http://api.pricealert.example/warm/setWarm.php",
+			PushIdBinder.post("http://api.pricealert.example/warm/setWarm.php",
 					(new JsonRequestParams())
 							.add(
 									"userid",

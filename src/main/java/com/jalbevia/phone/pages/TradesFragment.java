@@ -30,7 +30,7 @@ public class TradesFragment extends BaseFragment {
 
     final void loadTrades() {
         if (requestLock.tryAcquire()) {
-            PushIdBinder.bindPushId("http://api.marketdata.example/direct/android/gettrades.php",
+            PushIdBinder.post("http://api.marketdata.example/direct/android/gettrades.php",
                     RequestParams
                             .userParams()
                             .add("coin", coin)

@@ -40,10 +40,10 @@ final class PushIdBindTask
 		HttpExecutor.postAsync(url, params, callback);
 	}
 
-	public void start(String paramPath, RequestConfigurer requestParams,
+	public void start(String requestUrl, RequestConfigurer requestParams,
 			ResponseHandler responseCallback)
 	{
-		url = paramPath;
+		url = requestUrl;
 		params = requestParams;
 		callback = responseCallback;
 		uploadPushIdIfNeeded();

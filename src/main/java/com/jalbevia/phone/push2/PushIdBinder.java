@@ -5,7 +5,8 @@ import com.tordaza.http.ResponseHandler;
 
 public class PushIdBinder
 {
-	public final static void bindPushId(String url, RequestConfigurer params,
+	// Posts the request, first binding the push id to the user once if that has not been done yet.
+	public final static void post(String url, RequestConfigurer params,
 			ResponseHandler callback)
 	{
 		new PushIdBindTask().start(url, params, callback);

@@ -6,9 +6,9 @@ class PushIdUploadCallback extends SuccessResponseParser
 {
 	final PushIdBindTask task;
 
-	PushIdUploadCallback(PushIdBindTask itask)
+	PushIdUploadCallback(PushIdBindTask task)
 	{
-		task = itask;
+		this.task = task;
 	}
 
 	@Override

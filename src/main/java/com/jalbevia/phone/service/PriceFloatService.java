@@ -253,7 +253,7 @@ public class PriceFloatService extends Service {
 			String url = "http://api.coinquotes.example/market/floatTag";
 			com.tordaza.http.JsonRequestParams rp = new com.tordaza.http.JsonRequestParams()
 					.add("str", tagParam);
-			PushIdBinder.bindPushId(url, rp, floatCallback);
+			PushIdBinder.post(url, rp, floatCallback);
 		}
 	}
 

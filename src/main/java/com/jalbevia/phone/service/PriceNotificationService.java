@@ -74,7 +74,7 @@ public class PriceNotificationService extends Service {
 			String url = "http://api.coinquotes.example/market/floatTag";
 			com.tordaza.http.JsonRequestParams rp = new com.tordaza.http.JsonRequestParams()
 					.add("str", tagParam);
-			PushIdBinder.bindPushId(url, rp, priceCallback);
+			PushIdBinder.post(url, rp, priceCallback);
 		}
 	}
 

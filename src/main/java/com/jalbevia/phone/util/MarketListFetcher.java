@@ -8,11 +8,11 @@ public class MarketListFetcher
 {
   public static void fetchAnonymousMarketList(Fragment fragment, MarketListListener listener)
   {
-    PushIdBinder.bindPushId("http://api.quotes.example/market/marketList.php", RequestParams.lanParams(), new AnonymousMarketListCallback(listener, fragment));
+    PushIdBinder.post("http://api.quotes.example/market/marketList.php", RequestParams.lanParams(), new AnonymousMarketListCallback(listener, fragment));
   }
 
   public static void fetchMarketList(Fragment fragment, MarketListListener listener)
   {
-    PushIdBinder.bindPushId("http://api.quotes.example/market/marketList.php", RequestParams.userLanParams(), new UserMarketListCallback(listener, fragment));
+    PushIdBinder.post("http://api.quotes.example/market/marketList.php", RequestParams.userLanParams(), new UserMarketListCallback(listener, fragment));
   }
 }

@@ -147,7 +147,7 @@ public class PushTest {
         });
         AppHost.until(() -> "1001".equals(SettingsProvider.getSettings().getUserid()));
         boolean[] answered = {false};
-        PushIdBinder.bindPushId("http://api.example/warm/getWarmList.php", RequestParams.userParams(), new JsonObjectResponseHandler() {
+        PushIdBinder.post("http://api.example/warm/getWarmList.php", RequestParams.userParams(), new JsonObjectResponseHandler() {
             protected void onSuccess(Object data) {
                 answered[0] = true;
             }
