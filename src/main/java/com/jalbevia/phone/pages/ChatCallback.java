@@ -32,7 +32,7 @@ class ChatCallback extends JsonArrayResponseHandler {
             ((ChatRoomListFragment) owner.getPage()).stopModel();
             ((ChatRoomListFragment) owner.getPage()).showRooms(result);
             ((ChatRoomListFragment) owner.getPage()).onLoadFinish();
-            owner.handler.postDelayed(owner.refreshTask, 10000L);
+            owner.handler.postDelayed(owner.refreshTask, owner.refreshInterval);
         }
 
         owner.requestLock.release();

@@ -15,7 +15,7 @@ import com.tordaza.page.Page;
 public class ChatFragment extends BaseFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     private JsonArrayResponseHandler dataCallback = new ChatCallback(this);
-    private final long refreshInterval = 10000;
+    final long refreshInterval = 10000;
 
     OneShotGate requestLock = new OneShotGate();
     Handler handler = new Handler();

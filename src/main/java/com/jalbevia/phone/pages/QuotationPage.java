@@ -36,7 +36,7 @@ public class QuotationPage extends ListenerTask
         NetworkInfo nwk =
                 ((ConnectivityManager) this.getActivity()
                         .getSystemService("connectivity")).getActiveNetworkInfo();
-        if (nwk != null && nwk.getType() == 1) {
+        if (nwk != null && nwk.getType() == ConnectivityManager.TYPE_WIFI) {
             return true;
         } else {
             return false;

@@ -90,7 +90,7 @@ public class NotificationHelper
 	private static void startDisplayActivity(Context context, String title, JSONObject customData, int pushType, String msgId)
 	{
 		Intent intent = new Intent("com.jalbevia.phone.DISPLAY_RINGING");
-		intent.setFlags(268435456);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		String content = pushType == 1 ? AlertMessages.alertDialogMessage(context, customData) : AlertMessages.multiAlertDialogMessage(context,
 				customData);
 		intent.putExtra("message", new StringBuilder(title).append("\n").append(content).toString());

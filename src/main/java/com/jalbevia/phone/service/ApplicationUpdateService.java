@@ -61,7 +61,7 @@ public class ApplicationUpdateService extends Service
 	private final void createNotification()
 	{
 		notification = new Notification(R.drawable.ic_launcher, getString(R.string.msg_update_loading), System.currentTimeMillis());
-		notification.flags = 32;
+		notification.flags = Notification.FLAG_NO_CLEAR;
 		notification.contentIntent = PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_NO_CREATE);
 	}
 
@@ -79,7 +79,7 @@ public class ApplicationUpdateService extends Service
 	{
 		Intent install = new Intent("android.intent.action.VIEW");
 		install.setDataAndType(Uri.fromFile(new File(getApkFilePath())), "application/vnd.android.package-archive");
-		install.setFlags(268435456);
+		install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(install);
 	}
 
@@ -87,7 +87,7 @@ public class ApplicationUpdateService extends Service
 	{
 		Intent restart = new Intent("com.jalbevia.phone.RESTART_APPLICATION_UPDATE");
 		restart.putExtras(extras);
-		restart.addFlags(268435456);
+		restart.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(restart);
 	}
 

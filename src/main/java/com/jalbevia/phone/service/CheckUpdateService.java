@@ -28,7 +28,7 @@ public class CheckUpdateService extends Service
 	final void showMessageDialog(int titleResId, int messageResId)
 	{
 		Intent messageDialog = new Intent("com.jalbevia.phone.DISPLAY_MESSAGE");
-		messageDialog.setFlags(268435456);
+		messageDialog.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		messageDialog.putExtra("titleRes", titleResId);
 		messageDialog.putExtra("messageRes", messageResId);
 		startActivity(messageDialog);

@@ -21,14 +21,14 @@ class FloatTouchListener implements View.OnTouchListener {
 		default:
 			consumed = true;
 			break;
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			service.touchOffsetX = event.getX();
 			service.touchOffsetY = (event.getY() + service.floatView.getHeight() / 2);
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			service.updatePosition();
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			service.updatePosition();
 			service.touchOffsetY = 0;
 			service.touchOffsetX = 0;

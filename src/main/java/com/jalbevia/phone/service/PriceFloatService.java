@@ -3,8 +3,10 @@ package com.jalbevia.phone.service;
 import android.annotation.SuppressLint;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.IBinder;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -158,8 +160,8 @@ public class PriceFloatService extends Service {
 				else
 					child = LayoutInflater.from(this).inflate(
 							R.layout.page_price_float_text, null);
-				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1,
-						-2);
+				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+						LinearLayout.LayoutParams.WRAP_CONTENT);
 				if (SettingsProvider.getSettings().getFloatDisplayMode() == DisplayMode.ROLL_DISPLAY
 						.getValue()) {
 					if (flipper != null)
@@ -235,14 +237,14 @@ public class PriceFloatService extends Service {
 
 	// System-level overlay window, not focusable, anchored at the top-left corner.
 	private void addFloatWindow() {
-		this.layoutParams.type = 2010;
-		this.layoutParams.flags |= 8;
-		this.layoutParams.gravity = 51;
+		this.layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+		this.layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+		this.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
 		this.layoutParams.x = 0;
 		this.layoutParams.y = 0;
-		this.layoutParams.width = -2;
-		this.layoutParams.height = -2;
-		this.layoutParams.format = 1;
+		this.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+		this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+		this.layoutParams.format = PixelFormat.RGBA_8888;
 		this.windowManager.addView(this.floatView, this.layoutParams);
 		this.floatView
 				.setOnTouchListener(new FloatTouchListener(this));

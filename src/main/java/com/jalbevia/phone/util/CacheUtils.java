@@ -46,7 +46,7 @@ public class CacheUtils
       if (megabytes < 1.0D)
       {
         BigDecimal decimal = new BigDecimal(Double.toString(kilobytes));
-        text = decimal.setScale(2, 4).toPlainString() + "KB";
+        text = decimal.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
       }
       else
       {
@@ -54,7 +54,7 @@ public class CacheUtils
         if (gigabytes < 1.0D)
         {
           BigDecimal decimal = new BigDecimal(Double.toString(megabytes));
-          text = decimal.setScale(2, 4).toPlainString() + "MB";
+          text = decimal.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
         }
         else
         {
@@ -62,12 +62,12 @@ public class CacheUtils
           if (terabytes < 1.0D)
           {
             BigDecimal decimal = new BigDecimal(Double.toString(gigabytes));
-            text = decimal.setScale(2, 4).toPlainString() + "GB";
+            text = decimal.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
           }
           else
           {
             BigDecimal decimal = new BigDecimal(terabytes);
-            text = decimal.setScale(2, 4).toPlainString() + "TB";
+            text = decimal.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
           }
         }
       }
@@ -85,7 +85,7 @@ public class CacheUtils
   {
     try
     {
-      Toast.makeText(context, context.getString(R.string.cache_clear_tip, getCacheSize(context)), 0).show();
+      Toast.makeText(context, context.getString(R.string.cache_clear_tip, getCacheSize(context)), Toast.LENGTH_SHORT).show();
     }
     catch (Exception e)
     {

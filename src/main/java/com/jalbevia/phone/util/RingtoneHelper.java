@@ -12,7 +12,7 @@ public class RingtoneHelper
 {
   public static Uri getDefaultRingtoneUri(Context context)
   {
-    return getFirstAvailableRingtone(context, 2, 4, 1);
+    return getFirstAvailableRingtone(context, RingtoneManager.TYPE_NOTIFICATION, RingtoneManager.TYPE_ALARM, RingtoneManager.TYPE_RINGTONE);
   }
 
   private static Uri getFirstAvailableRingtone(Context context, int... types)
