@@ -22,7 +22,7 @@ class LinkListCallback extends JsonObjectMappingHandler {
             LoginDialogHelper.showLoginDialog(owner);
         }
 
-        return (JSONArray) DefaultUtils.firstNonNull(json.optJSONArray("data"), EmptyConstants.emptyJsonArray);
+        return DefaultUtils.firstNonNull(json.optJSONArray("data"), EmptyConstants.emptyJsonArray);
     }
 
     @Override

@@ -21,7 +21,7 @@ final class SingleWarmCallback extends
 	protected JSONArray parseWarms(JSONObject jsonobject) {
 		if (jsonobject.optInt("errorCode") == 1)
 			LoginDialogHelper.showLoginDialog(page);
-		return (JSONArray) DefaultUtils.firstNonNull(
+		return DefaultUtils.firstNonNull(
 				jsonobject.optJSONArray("data"),
 				EmptyConstants.emptyJsonArray);
 	}

@@ -31,8 +31,8 @@ public class AlertMessages
 
 	public static final String buildTitle(JSONObject customData)
 	{
-		String coin = customData.optString((String) LocaleUtils.chooseByLocale("coin_cn", "coin_en"));
-		String market = customData.optString((String) LocaleUtils.chooseByLocale("market_cn", "market_en"));
+		String coin = customData.optString(LocaleUtils.chooseByLocale("coin_cn", "coin_en"));
+		String market = customData.optString(LocaleUtils.chooseByLocale("market_cn", "market_en"));
 		String priceType = customData.optString("price_type");
 		SettingsProvider.getSettings().setPriceType("");
 		SettingsProvider.getSettings().setPriceType(priceType);

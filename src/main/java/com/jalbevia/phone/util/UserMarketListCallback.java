@@ -28,7 +28,7 @@ class UserMarketListCallback extends MarketListCallback
     }
     else
     {
-      array = (JSONArray)DefaultUtils.firstNonNull(json.optJSONArray("data"), EmptyConstants.emptyJsonArray);
+      array = DefaultUtils.firstNonNull(json.optJSONArray("data"), EmptyConstants.emptyJsonArray);
     }
     return array;
   }
