@@ -27,7 +27,7 @@ public class PriceDetailActivity extends BaseActivity {
 	boolean paused = false;
 	boolean visible = false;
 
-	private final CountdownListener themeListener = new PriceDetailCallback(
+	private final CountdownListener refreshListener = new PriceDetailCallback(
 			this);
 
 	@Override
@@ -94,7 +94,7 @@ public class PriceDetailActivity extends BaseActivity {
 			((QuoteDetailPage) getPage()).setInitialData(extras);
 		}
 		super.onCreate(arg0);
-		RefreshCountdown.addListener(themeListener);
+		RefreshCountdown.addListener(refreshListener);
 	}
 	
 	
@@ -115,7 +115,7 @@ public class PriceDetailActivity extends BaseActivity {
 	
 	@Override
 	public void onDestroy() {
-		RefreshCountdown.removeListener(themeListener);
+		RefreshCountdown.removeListener(refreshListener);
 		super.onDestroy();
 	}
 	

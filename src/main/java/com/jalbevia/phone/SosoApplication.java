@@ -45,7 +45,7 @@ public class SosoApplication extends PageApplication {
 		ImageLoader.getInstance().init(config);
 	}
 
-	private void initLogging() {
+	private void initThemes() {
 		ThemeManager.registerAll(ThemeNames.getThemeNames());
 		ThemeManager.setDefaultTheme(1);
 	}
@@ -55,7 +55,7 @@ public class SosoApplication extends PageApplication {
 		super.onCreate();
 		appContext = this;
 		AppInitializer.initAll(this);
-		initLogging();
+		initThemes();
 		f.a(this);
 		ShareSDK.initSDK(this);
 		initImageCache(getApplicationContext());

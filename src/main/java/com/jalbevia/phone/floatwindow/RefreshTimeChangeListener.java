@@ -7,7 +7,7 @@ import com.jalbevia.phone.settings.RefreshListener;
  */
 class RefreshTimeChangeListener implements RefreshListener{
 	@Override
-	public void onRefresh() {
+	public void onRefreshTimeChanged() {
 		RefreshCountdown.startOrPause();		
 	}
 }

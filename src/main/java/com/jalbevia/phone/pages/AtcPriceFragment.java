@@ -58,7 +58,7 @@ public class AtcPriceFragment extends BaseFragment
             listener.onLoadStart();
     }
 
-    final void refreshNav()
+    final void startCountdown()
     {
         if(navEnabled){
             RefreshCountdown.start();

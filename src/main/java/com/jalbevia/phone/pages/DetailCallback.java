@@ -16,7 +16,7 @@ class DetailCallback extends JsonObjectResponseHandler {
 
 	@Override
     protected void onFailure2() {
-		page.refreshNav();
+		page.startCountdown();
 		((QuotationFragment) page.getPage()).pauseData();
 		page.loader.release();
 	}
@@ -28,7 +28,7 @@ class DetailCallback extends JsonObjectResponseHandler {
 
 	protected void handleDetail(JSONObject jsonobject) {
 		if (SettingsProvider.getSettings().getRefreshTime() != -1)
-			page.refreshNav();
+			page.startCountdown();
 		page.notifyLoadEnd();
 		((QuotationFragment) page.getPage()).update(jsonobject
 				.optJSONObject("data"));

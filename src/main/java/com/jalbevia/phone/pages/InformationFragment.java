@@ -19,7 +19,7 @@ public class InformationFragment extends ListenerTask
         firstConnect = true;
     }
 
-    protected void onDataLoaded(InfoTabFragment infotabfragment)
+    protected void onPageReady(InfoTabFragment page)
     {
         setRetainInstance(true);
 
@@ -30,7 +30,7 @@ public class InformationFragment extends ListenerTask
     @Override
     protected void onPageReady(Page page)
     {
-        onDataLoaded((InfoTabFragment)page);
+        onPageReady((InfoTabFragment)page);
     }
 
     @Override

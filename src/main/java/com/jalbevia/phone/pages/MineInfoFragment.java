@@ -28,7 +28,7 @@ public class MineInfoFragment extends BaseFragment
     }
 
 
-    protected void onDataBound(DigDataFragment digdatafragment)
+    protected void onPageReady(DigDataFragment page)
     {
     }
 
@@ -45,7 +45,7 @@ public class MineInfoFragment extends BaseFragment
     @Override
     protected void onPageReady(Page page)
     {
-        onDataBound((DigDataFragment)page);
+        onPageReady((DigDataFragment)page);
     }
 
     public void setCoin(String s)

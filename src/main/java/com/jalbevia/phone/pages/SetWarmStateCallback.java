@@ -14,11 +14,11 @@ class SetWarmStateCallback extends SuccessResponseParser {
     @Override
     protected void onFailure2() {
         ((SettingsPage)owner.getPage()).toastShortRes(R.string.fail_to_connect_server);
-        owner.setNightMode(false);
+        owner.applyWarmState(false);
     }
 
     protected void onSetWarmState(Boolean result) {
-        owner.setNightMode(result);
+        owner.applyWarmState(result);
     }
 
     @Override

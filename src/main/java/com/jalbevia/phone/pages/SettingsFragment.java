@@ -92,7 +92,7 @@ public class SettingsFragment extends ResultDelegateSupportFragment implements S
         return result;
     }
 
-    final void setNightMode(boolean result) {
+    final void applyWarmState(boolean result) {
         if (isActive()) {
             settings.setAlertStatus(result == warmEnabled);
             ((SettingsPage) getPage()).onEvent(warmEnabled ? 32 : 33, result);

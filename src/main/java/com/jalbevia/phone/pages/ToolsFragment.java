@@ -14,14 +14,14 @@ public class ToolsFragment extends ListenerTask {
 
 	private BroadcastReceiver receiver = new ConnectivityChangeReceiver(this);
 
-	protected void onStateLoaded(ToolsTabFragment state) {
+	protected void onPageReady(ToolsTabFragment page) {
 		setRetainInstance(true);
 		notifyCallback();
 	}
 
 	@Override
 	protected void onPageReady(Page page) {
-		onStateLoaded((ToolsTabFragment) page);
+		onPageReady((ToolsTabFragment) page);
 	}
 
 	@Override

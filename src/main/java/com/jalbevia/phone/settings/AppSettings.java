@@ -106,7 +106,7 @@ public class AppSettings extends PrefStore {
         if (time != getRefreshTime()) {
             putInt2("refreshTime", time);
             if (refreshListener != null) {
-                refreshListener.onRefresh();
+                refreshListener.onRefreshTimeChanged();
             }
         }
     }

@@ -1,5 +1,5 @@
 package com.jalbevia.phone.settings;
 
 public interface RefreshListener {
-    void onRefresh();
+    void onRefreshTimeChanged();
 }
