@@ -19,7 +19,7 @@ public class DepthInfoFragment extends BaseFragment {
     private String coin = null;
     private String market = null;
     private int depthSize = 50;
-    private CountdownListener depthListener = new AuthRefresher(this);
+    private CountdownListener depthListener = new DepthInfoRefreshListener(this);
 
     public static DepthInfoFragment newInstance(String coin, String market) {
         DepthInfoFragment f = new DepthInfoFragment();

@@ -34,7 +34,7 @@ public class PriceListPage extends BaseFragment
     private boolean firstLoad = true;
     JSONArray priceData = null;
     private boolean rootNav = true;
-    private CountdownListener accountListener = new AccountRefreshListener(this);
+    private CountdownListener refreshListener = new PriceRefreshListener(this);
 
     private final JsonObjectMappingHandler priceCallback = new PriceListCallback(this);
 
@@ -175,7 +175,7 @@ public class PriceListPage extends BaseFragment
     }
 
     protected void bindView(QuoteListFragment page) {
-        RefreshCountdown.addListener(this.accountListener);
+        RefreshCountdown.addListener(this.refreshListener);
         if (type == 1) {
             if (SettingsProvider.getSettings().getUserid() == null)
                 ((QuoteListFragment) this.getPage()).showAddButton();
@@ -278,7 +278,7 @@ public class PriceListPage extends BaseFragment
 
     @Override
     public final void onDestroy() {
-        RefreshCountdown.removeListener(this.accountListener);
+        RefreshCountdown.removeListener(this.refreshListener);
         SettingsProvider.getSettings().unregisterListener(this);
         super.onDestroy();
     }

@@ -9,13 +9,13 @@ import com.tordaza.util.DefaultUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class AlarmArrayCallback extends
+class AddressLoadCallback extends
 		JsonObjectMappingHandler {
 	final AddressFragment page;
 
-	AlarmArrayCallback(
-			AddressFragment alarmarrayfragment) {
-		page = alarmarrayfragment;
+	AddressLoadCallback(
+			AddressFragment blockaddressfragment) {
+		page = blockaddressfragment;
 	}
 
 	protected JSONArray parseArray(JSONObject jsonobject) {
@@ -28,8 +28,10 @@ class AlarmArrayCallback extends
 
 	@Override
     protected void onFailure2() {
-		if (page.isActive())
+		if (page.isActive()) {
 			((BlockAddrFragment) page.getPage()).onDataChanged();
+			((BlockAddrFragment) page.getPage()).saveBlockAddr();
+		}
 		page.loader.release();
 	}
 
@@ -40,6 +42,7 @@ class AlarmArrayCallback extends
 
 	protected void showArray(JSONArray jsonarray) {
 		if (page.isActive()) {
+			((BlockAddrFragment) page.getPage()).saveBlockAddr();
 			((BlockAddrFragment) page.getPage()).onDataChanged();
 			((BlockAddrFragment) page.getPage()).setBlockList(jsonarray);
 		}

@@ -3,10 +3,10 @@ package com.jalbevia.phone.pages;
 import com.jalbevia.phone.settings.SettingsProvider;
 import com.tordaza.countdown.CountdownListener;
 
-class AccountRefreshListener extends CountdownListener {
+class PriceRefreshListener extends CountdownListener {
     final PriceListPage page;
 
-    AccountRefreshListener(PriceListPage page) {
+    PriceRefreshListener(PriceListPage page) {
         this.page = page;
     }
 

@@ -3,10 +3,10 @@ package com.jalbevia.phone.pages;
 import com.jalbevia.phone.settings.SettingsProvider;
 import com.tordaza.countdown.CountdownListener;
 
-class AuthRefresher extends CountdownListener
+class DepthInfoRefreshListener extends CountdownListener
 {
 
-    AuthRefresher(DepthInfoFragment depthinfofragment)
+    DepthInfoRefreshListener(DepthInfoFragment depthinfofragment)
     {
         super();
         owner = depthinfofragment;
