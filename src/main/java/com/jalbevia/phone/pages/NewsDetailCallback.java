@@ -41,10 +41,8 @@ class NewsDetailCallback extends JsonArrayResponseHandler
         {
             Intent intent = new Intent("com.jalbevia.phone.INFORMATION_DETAILS");
             JsonConfig.setConfig(jsonarray.optJSONObject(0));
-            String s = ((InfoListFragment)owner.getPage()).getCoverUrl();
-            intent.putExtra("url", s);
-            String s1 = ((InfoListFragment)owner.getPage()).getDescribe();
-            intent.putExtra("describe", s1);
+            intent.putExtra("url", ((InfoListFragment)owner.getPage()).getCoverUrl());
+            intent.putExtra("describe", ((InfoListFragment)owner.getPage()).getDescribe());
             owner.getActivity().startActivity(intent);
             owner.getActivity().overridePendingTransition(R.anim.slide_in_t_left, R.anim.slide_out_t_left);
             ((InfoListFragment)owner.getPage()).dismissShareDialog();
