@@ -87,9 +87,9 @@ public class RingingDialogActivity extends MessageDialogActivity {
 
 	private final void dismissKeyguard() {
 		KeyguardManager keyguardManager = (KeyguardManager) this.getSystemService(KEYGUARD_SERVICE);
-		boolean phoneActive = keyguardManager.inKeyguardRestrictedInputMode();
+		boolean keyguardLocked = keyguardManager.inKeyguardRestrictedInputMode();
 		keyguardLock = keyguardManager.newKeyguardLock("com.jalbevia.phone/alertRinging");
-		if (phoneActive) {
+		if (keyguardLocked) {
 			keyguardLock.disableKeyguard();
 		}
 	}

@@ -155,13 +155,13 @@ public class AddressFragment extends BaseFragment
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedpreferences, String s)
+    public void onSharedPreferenceChanged(SharedPreferences sharedpreferences, String key)
     {
         if(isActive()){
-            if("username".equals(s)){
+            if("username".equals(key)){
                 refresh();
             }
-            if("userid".equals(s)&&SettingsProvider.getSettings().getUserid()==null){
+            if("userid".equals(key)&&SettingsProvider.getSettings().getUserid()==null){
                 ((BlockAddrFragment)getPage()).setBlockList((JSONArray)null);
             }
         }

@@ -124,9 +124,9 @@ public class AtcPriceFragment extends BaseFragment
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedpreferences, String s)
+    public void onSharedPreferenceChanged(SharedPreferences sharedpreferences, String key)
     {
-        if(!s.equals("root_nav"))
+        if(!key.equals("root_nav"))
             return;
 
         int nav = SettingsProvider.getSettings().getRootNav();

@@ -23,7 +23,7 @@ final class CompareSaveCallback extends
 				((CompareAlarmFragment) page.getPage()).onDataChanged();
 			((CompareAlarmFragment) page.getPage()).toastShortRes(R.string.fail_to_connect_server);
 		}
-		page.helper.release();
+		page.requestLock.release();
 	}
 
 	@Override
@@ -32,7 +32,7 @@ final class CompareSaveCallback extends
 	}
 
 	protected void handleSaveResult(JSONObject jsonobject) {
-		page.helper.release();
+		page.requestLock.release();
 		if (page.isActive()) {
 			if (jsonobject.optInt("errorCode") == 1)
 				LoginDialogHelper.showLoginDialog(page);

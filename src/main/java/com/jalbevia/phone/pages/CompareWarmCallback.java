@@ -34,7 +34,7 @@ final class CompareWarmCallback extends
 				((CompareAlarmFragment) page.getPage()).onDataChanged();
 			((CompareAlarmFragment) page.getPage()).toastShortRes(R.string.fail_to_connect_server);
 		}
-		page.helper.release();
+		page.requestLock.release();
 	}
 
 	@Override
@@ -51,7 +51,7 @@ final class CompareWarmCallback extends
 			((CompareAlarmFragment) page.getPage()).showRecords(jsonarray);
 			page.warmCache.put(page.priceType, jsonarray);
 		}
-		page.helper.release();
+		page.requestLock.release();
 	}
 
 	@Override

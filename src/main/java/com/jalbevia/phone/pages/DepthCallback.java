@@ -29,24 +29,24 @@ class DepthCallback extends JsonObjectResponseHandler
 
     protected void handleDepth(JSONObject jsonobject)
     {
-        JSONObject jsonobject1;
-        String s;
+        JSONObject wrapper;
+        String data;
 
-        jsonobject1 = new JSONObject();
+        wrapper = new JSONObject();
         try
         {
-            jsonobject1.putOpt("return", jsonobject);
+            wrapper.putOpt("return", jsonobject);
         }
         catch(JSONException jsonexception)
         {
             jsonexception.printStackTrace();
         }
-        s = jsonobject1.toString();
+        data = wrapper.toString();
 
         if(((DepthChartFragment)owner.getPage()).onLoadFinish()){
-            ((DepthChartFragment)owner.getPage()).loadChartData(s);
+            ((DepthChartFragment)owner.getPage()).loadChartData(data);
         }else{
-            ((DepthChartFragment)owner.getPage()).setPendingData(s);
+            ((DepthChartFragment)owner.getPage()).setPendingData(data);
         }
 
         owner.loader.release();

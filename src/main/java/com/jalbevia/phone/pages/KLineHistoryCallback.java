@@ -10,12 +10,12 @@ import com.jalbevia.trader.model.KLineBar;
 import com.tordaza.http.JsonArrayResponseHandler;
 
 class KLineHistoryCallback extends JsonArrayResponseHandler {
-    private final int requestId2;
+    private final int klineType;
     final KLineFragment owner;
 
-    KLineHistoryCallback(KLineFragment kLineFragment, int requestId2) {
+    KLineHistoryCallback(KLineFragment kLineFragment, int klineType) {
         owner = kLineFragment;
-        this.requestId2 = requestId2;
+        this.klineType = klineType;
     }
 
     @Override
@@ -45,7 +45,7 @@ class KLineHistoryCallback extends JsonArrayResponseHandler {
             }
         }
 
-        if (!owner.paused && requestId2 == SettingsProvider.getSettings().getChartTimeType()) {
+        if (!owner.paused && klineType == SettingsProvider.getSettings().getChartTimeType()) {
             ((ChartPage) owner.getPage()).updateData(model);
         }
     }

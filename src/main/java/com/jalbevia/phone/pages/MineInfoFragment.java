@@ -48,10 +48,10 @@ public class MineInfoFragment extends BaseFragment
         onPageReady((DigDataFragment)page);
     }
 
-    public void setCoin(String s)
+    public void setCoin(String coin)
     {
-        ((DigDataFragment)getPage()).setCoinType(s);
-        coin = s;
+        ((DigDataFragment)getPage()).setCoinType(coin);
+        this.coin = coin;
     }
 
     @Override

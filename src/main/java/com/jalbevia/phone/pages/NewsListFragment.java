@@ -39,16 +39,16 @@ public class NewsListFragment extends BaseFragment
             listener.onNewsLoadEnd();
     }
 
-    private void saveLastId(long l)
+    private void saveLastId(long id)
     {
         if(newsType == 7)
-            SettingsProvider.getSettings().setIndustryNews(l);
+            SettingsProvider.getSettings().setIndustryNews(id);
         else
         if(newsType == 5)
-            SettingsProvider.getSettings().setAtcNewId(l);
+            SettingsProvider.getSettings().setAtcNewId(id);
     }
 
-    private void loadDetail(String s)
+    private void loadDetail(String id)
     {
         if(!loader.tryAcquire())
             return;
@@ -56,7 +56,7 @@ public class NewsListFragment extends BaseFragment
             ((InfoListFragment)getPage()).onLoadFinish();
 
             PushIdBinder.post("http://api.coinquote.example/news/detail",
-                    RequestParams.userLanParams().add("id", s), new NewsDetailCallback(this));
+                    RequestParams.userLanParams().add("id", id), new NewsDetailCallback(this));
         }
     }
 
@@ -76,22 +76,22 @@ public class NewsListFragment extends BaseFragment
         if(list.size() > 0)
         {
             JSONObject jsonobject = (JSONObject)list.get(0);
-            long l = jsonobject.optLong("id");
-            long l1;
+            long newestId = jsonobject.optLong("id");
+            long lastSeenId;
             if(newsType == 7)
-                l1 = SettingsProvider.getSettings().getIndustryNews();
+                lastSeenId = SettingsProvider.getSettings().getIndustryNews();
             else
-                l1 = SettingsProvider.getSettings().getAtcNewId();
-            if(l1 != -1L)
+                lastSeenId = SettingsProvider.getSettings().getAtcNewId();
+            if(lastSeenId != -1L)
             {
-                if(l > l1)
+                if(newestId > lastSeenId)
                 {
-                    ((InfoListFragment)getPage()).showNewInfoCount(l - l1);
-                    saveLastId(l);
+                    ((InfoListFragment)getPage()).showNewInfoCount(newestId - lastSeenId);
+                    saveLastId(newestId);
                 }
             } else
             {
-                saveLastId(l);
+                saveLastId(newestId);
             }
         }
     }
@@ -185,9 +185,9 @@ public class NewsListFragment extends BaseFragment
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedpreferences, String s)
+    public void onSharedPreferenceChanged(SharedPreferences sharedpreferences, String key)
     {
-        if(s.equals("info_pic_mode"))
+        if(key.equals("info_pic_mode"))
             ((InfoListFragment)getPage()).onDataChanged();
     }
 

@@ -39,12 +39,12 @@ public class PriceAlarmComparePage extends BaseFragment implements
 
 	String selectedCoin;
 
-	OneShotGate helper;
+	OneShotGate requestLock;
 
 	private Bundle args;
 
 	public PriceAlarmComparePage() {
-		helper = new OneShotGate();
+		requestLock = new OneShotGate();
 		args = new Bundle();
 		selectedMarket = null;
 		selectedCoin = null;
@@ -150,7 +150,7 @@ public class PriceAlarmComparePage extends BaseFragment implements
 			JSONObject jsonobject = (JSONObject) obj;
 			if (!LoginGuard.requireLogin(this))
 				break;
-			if (!helper.tryAcquire())
+			if (!requestLock.tryAcquire())
 				break;
 			((CompareAlarmFragment) getPage()).selectAlarm(1);
 			PushIdBinder.post(
@@ -231,7 +231,7 @@ public class PriceAlarmComparePage extends BaseFragment implements
 
 		if (!LoginGuard.requireLogin(this))
 			return;
-		if (helper.tryAcquire()) {
+		if (requestLock.tryAcquire()) {
 			((CompareAlarmFragment) getPage()).selectAlarm(2);
 			PushIdBinder.post("http://api.pricealert.example/warm/getMarketMultiWarm",
 					(new JsonRequestParams())
@@ -261,7 +261,7 @@ public class PriceAlarmComparePage extends BaseFragment implements
 					.toastShortRes(R.string.no_select_platform);
 			return;
 		}
-		if (helper.tryAcquire()) {
+		if (requestLock.tryAcquire()) {
 			((CompareAlarmFragment) getPage()).selectAlarm(1);
 			PushIdBinder.post("http://api.pricealert.example/warm/setMultiWarm.php",
 					(new JsonRequestParams())
@@ -296,8 +296,8 @@ public class PriceAlarmComparePage extends BaseFragment implements
 	}
 
 	@Override
-	public void onSharedPreferenceChanged(SharedPreferences preferences, String s) {
-		if (s.equals("price_type")
+	public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
+		if (key.equals("price_type")
 				&& warmCache.containsKey(SettingsProvider.getSettings()
 						.getPriceType()))
 			warmCache.remove(SettingsProvider.getSettings().getPriceType());

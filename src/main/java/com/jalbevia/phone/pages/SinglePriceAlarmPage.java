@@ -233,8 +233,8 @@ public class SinglePriceAlarmPage extends BaseFragment implements
 	}
 
 	@Override
-	public void onSharedPreferenceChanged(SharedPreferences preferences, String s) {
-		if (s.equals("price_type")
+	public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
+		if (key.equals("price_type")
 				&& warmCache.containsKey(SettingsProvider.getSettings()
 						.getPriceType()))
 			warmCache.remove(SettingsProvider.getSettings().getPriceType());

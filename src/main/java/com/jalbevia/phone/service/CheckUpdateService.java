@@ -34,11 +34,11 @@ public class CheckUpdateService extends Service
 		startActivity(messageDialog);
 	}
 
-	final void startUpdateConfirm(String versionInfo, String versionTitle)
+	final void startUpdateConfirm(String versionInfo, String updateLog)
 	{
 		Intent issueDialog = new Intent("com.jalbevia.phone.APPLICATION_UPDATE_CONFIRM");
 		SettingsProvider.getSettings().setVersion(versionInfo);
-		SettingsProvider.getSettings().setUpdateLog(versionTitle);
+		SettingsProvider.getSettings().setUpdateLog(updateLog);
 		issueDialog.putExtra("versionInfo", versionInfo);
 		issueDialog.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(issueDialog);

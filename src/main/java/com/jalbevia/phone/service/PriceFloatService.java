@@ -141,9 +141,9 @@ public class PriceFloatService extends Service {
 		if (rows != null)
 			prices = JsonUtils.toList(rows);
 		if (prices != null) {
-			for (Iterator localIterator = prices.iterator(); localIterator
+			for (Iterator iterator = prices.iterator(); iterator
 					.hasNext();) {
-				JSONObject item = (JSONObject) localIterator.next();
+				JSONObject item = (JSONObject) iterator.next();
 				computePriceStatus(item);
 			}
 		}

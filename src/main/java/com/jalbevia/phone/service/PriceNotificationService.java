@@ -89,9 +89,9 @@ public class PriceNotificationService extends Service {
 		if (rows != null)
 			anyItems = JsonUtils.toList(rows);
 		if (anyItems != null) {
-			for (Iterator localIterator1 = anyItems.iterator(); localIterator1
+			for (Iterator iterator = anyItems.iterator(); iterator
 					.hasNext();) {
-				JSONObject item = (JSONObject) localIterator1.next();
+				JSONObject item = (JSONObject) iterator.next();
 				computePriceStatus(item);
 			}
 		}
