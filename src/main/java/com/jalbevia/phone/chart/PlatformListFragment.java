@@ -70,7 +70,7 @@ public class PlatformListFragment extends Page implements AdapterView.OnItemClic
 
       this.platforms = platforms;
       List savedKeys = MarketCoinConfig.parseCoinList(this.tabType);
-      if(!MarketCoinConfig.isCoinHidden(this.tabType)) {
+      if(!MarketCoinConfig.hasHiddenPlatforms(this.tabType)) {
          Iterator iterator = platforms.iterator();
 
          while(iterator.hasNext()) {

@@ -34,7 +34,7 @@ public class AtcPriceFragment extends BaseFragment
             return;
 
         notifyLoadStart();
-        if(!MarketCoinConfig.isCoinHidden("atc")){
+        if(!MarketCoinConfig.hasHiddenPlatforms("atc")){
             PushIdBinder.post("http://api.coinquote.example/direct/android/getcustomtickers.php", RequestParams.userLanParams()
                     .add("type", Integer.valueOf(type)), callback);
         }else{

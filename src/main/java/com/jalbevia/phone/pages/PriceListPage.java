@@ -99,7 +99,7 @@ public class PriceListPage extends BaseFragment
 
 
             this.startLoading();
-            if (MarketCoinConfig.isCoinHidden(this.symbol)) {
+            if (MarketCoinConfig.hasHiddenPlatforms(this.symbol)) {
                 PushIdBinder.post("http://api.quotes.example/direct/android/getcustomtickers.php",
                         RequestParams.userLanParams()
                                 .add("type", Integer.valueOf(5))

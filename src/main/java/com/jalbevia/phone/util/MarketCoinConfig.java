@@ -25,7 +25,7 @@ public class MarketCoinConfig
     return null;
   }
 
-  public static boolean isCoinHidden(String coin)
+  public static boolean hasHiddenPlatforms(String coin)
   {
     String[] values = splitCoinValue(coin);
     return values.length <= 0 || !values[0].equals("1");
