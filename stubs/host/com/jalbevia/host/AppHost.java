@@ -20,7 +20,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.jalbevia.phone.R;
-import com.jalbevia.phone.floatwindow.RefreshCountdown;
+import com.jalbevia.phone.floatwindow.FloatWindowManager;
 import com.jalbevia.server.StubServer;
 import com.tordaza.cache.CountedRef;
 
@@ -277,7 +277,7 @@ public class AppHost {
             controller.pause().stop().destroy();
         }
         running.clear();
-        RefreshCountdown.stop();
+        FloatWindowManager.stop();
         CountDownLatch swept = new CountDownLatch(1);
         new CountedRef(null, 2000).setListener(key -> swept.countDown()); // swept with every reference left unread
         swept.await(15, TimeUnit.SECONDS);

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import app.theme.ThemeManager;
 
 import com.jalbevia.phone.chart.NavigationFragment;
-import com.jalbevia.phone.floatwindow.RefreshCountdown;
+import com.jalbevia.phone.floatwindow.FloatWindowManager;
 import com.jalbevia.phone.settings.SettingsProvider;
 import com.umeng.analytics.MobclickAgent;
 import com.tordaza.page.AppSession;
@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 		} else {
 			SettingsProvider.getSettings().setRefreshTime(SettingsProvider.getSettings().getEconomizeNetworkFlow()); // 开始推送
 		}
-		RefreshCountdown.updateInterval();
+		FloatWindowManager.updateInterval();
 	}
 
 	@Override

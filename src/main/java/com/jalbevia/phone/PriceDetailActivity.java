@@ -3,7 +3,7 @@ package com.jalbevia.phone;
 import android.os.Bundle;
 
 import com.jalbevia.phone.chart.QuoteDetailPage;
-import com.jalbevia.phone.floatwindow.RefreshCountdown;
+import com.jalbevia.phone.floatwindow.FloatWindowManager;
 import com.jalbevia.phone.model.Currency;
 import com.jalbevia.phone.push2.PushIdBinder;
 import com.jalbevia.phone.settings.SettingsProvider;
@@ -94,7 +94,7 @@ public class PriceDetailActivity extends BaseActivity {
 			((QuoteDetailPage) getPage()).setInitialData(extras);
 		}
 		super.onCreate(arg0);
-		RefreshCountdown.addListener(refreshListener);
+		FloatWindowManager.addListener(refreshListener);
 	}
 	
 	
@@ -115,7 +115,7 @@ public class PriceDetailActivity extends BaseActivity {
 	
 	@Override
 	public void onDestroy() {
-		RefreshCountdown.removeListener(refreshListener);
+		FloatWindowManager.removeListener(refreshListener);
 		super.onDestroy();
 	}
 	

@@ -1,7 +1,7 @@
 package com.jalbevia.phone;
 
 import com.jalbevia.phone.chart.QuoteDetailPage;
-import com.jalbevia.phone.floatwindow.RefreshCountdown;
+import com.jalbevia.phone.floatwindow.FloatWindowManager;
 import com.tordaza.http.JsonObjectResponseHandler;
 
 import org.json.JSONException;
@@ -21,7 +21,7 @@ class PriceDetailLoadCallback extends JsonObjectResponseHandler {
 					.toastShortRes(R.string.fail_to_connect_server);
 		}
 		if (activity.visible) {
-			RefreshCountdown.start();
+			FloatWindowManager.start();
 		}
 		activity.loadingState.release();
 	}
@@ -42,7 +42,7 @@ class PriceDetailLoadCallback extends JsonObjectResponseHandler {
 			((QuoteDetailPage) activity.getPage()).updateTicker(content);
 		}
 		if (activity.visible) {
-			RefreshCountdown.start();
+			FloatWindowManager.start();
 		}
 		activity.loadingState.release();
 	}

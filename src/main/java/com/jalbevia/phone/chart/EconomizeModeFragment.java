@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.widget.CompoundButton;
 
 import com.jalbevia.phone.R;
-import com.jalbevia.phone.floatwindow.RefreshCountdown;
+import com.jalbevia.phone.floatwindow.FloatWindowManager;
 import com.jalbevia.phone.settings.SettingsProvider;
 
 public class EconomizeModeFragment extends TitleBarPage implements CompoundButton.OnCheckedChangeListener {
@@ -37,6 +37,6 @@ public class EconomizeModeFragment extends TitleBarPage implements CompoundButto
 		} else {
 			SettingsProvider.getSettings().setRefreshTime(SettingsProvider.getSettings().getEconomizeNetworkFlow());
 		}
-		RefreshCountdown.updateInterval();
+		FloatWindowManager.updateInterval();
 	}
 }

@@ -3,7 +3,7 @@ package com.jalbevia.phone.exchangerate;
 import android.content.DialogInterface;
 
 import com.jalbevia.phone.R;
-import com.jalbevia.phone.floatwindow.RefreshCountdown;
+import com.jalbevia.phone.floatwindow.FloatWindowManager;
 import com.jalbevia.phone.chart.CustomPlatformFragment;
 import com.jalbevia.phone.push2.PushIdBinder;
 import com.jalbevia.phone.util.LoginGuard;
@@ -73,7 +73,7 @@ public class CustomMarketFragment extends
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		RefreshCountdown.stop();
+		FloatWindowManager.stop();
 		super.onDismiss(dialog);
 	}
 

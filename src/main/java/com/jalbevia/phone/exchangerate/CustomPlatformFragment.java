@@ -3,7 +3,7 @@ package com.jalbevia.phone.exchangerate;
 import android.content.DialogInterface;
 
 import com.jalbevia.phone.R;
-import com.jalbevia.phone.floatwindow.RefreshCountdown;
+import com.jalbevia.phone.floatwindow.FloatWindowManager;
 import com.jalbevia.phone.chart.PlatformSettingsFragment;
 import com.umeng.analytics.MobclickAgent;
 import com.tordaza.page.Page;
@@ -49,7 +49,7 @@ public class CustomPlatformFragment extends
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		RefreshCountdown.stop();
+		FloatWindowManager.stop();
 		super.onDismiss(dialog);
 	}
 

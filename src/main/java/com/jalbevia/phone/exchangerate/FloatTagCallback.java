@@ -1,6 +1,6 @@
 package com.jalbevia.phone.exchangerate;
 
-import com.jalbevia.phone.floatwindow.RefreshCountdown;
+import com.jalbevia.phone.floatwindow.FloatWindowManager;
 import com.jalbevia.phone.chart.KlineFragment;
 import com.tordaza.http.JsonObjectResponseHandler;
 
@@ -15,7 +15,7 @@ class FloatTagCallback extends JsonObjectResponseHandler {
 
 	@Override
 	protected void onFailure2() {
-		RefreshCountdown.start();
+		FloatWindowManager.start();
 		parent.busyGuard.release();
 	}
 

@@ -2,7 +2,7 @@ package com.jalbevia.phone.exchangerate;
 
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.chart.RefreshDurationPage;
-import com.jalbevia.phone.floatwindow.RefreshCountdown;
+import com.jalbevia.phone.floatwindow.FloatWindowManager;
 import com.jalbevia.phone.settings.SettingsProvider;
 import com.tordaza.page.Page;
 
@@ -25,7 +25,7 @@ public class RefreshTimeSettingPage extends AnimatedPage {
         if (pageEvent == 35) {
             SettingsProvider.getSettings().setRefreshTime((Integer) eventData);
             SettingsProvider.getSettings().setEconomizeNetworkFlow((Integer) eventData);
-            RefreshCountdown.updateInterval();
+            FloatWindowManager.updateInterval();
             dismiss();
         }
     }

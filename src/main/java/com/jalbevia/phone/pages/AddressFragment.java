@@ -23,9 +23,9 @@ public class AddressFragment extends BaseFragment
 
     private OnResultListener listener;
     OneShotGate loader = new OneShotGate();
-    private final JsonObjectMappingHandler editCallback = new AddressEditCallback(this);
-    private final JsonObjectMappingHandler loadCallback = new AddressLoadCallback(this);
-    private final JsonObjectMappingHandler refreshCallback = new AddressReloadCallback(this);
+    private final JsonObjectMappingHandler editCallback = new AlarmBoolCallback(this);
+    private final JsonObjectMappingHandler loadCallback = new AlarmListCallback(this);
+    private final JsonObjectMappingHandler refreshCallback = new AlarmArrayCallback(this);
     private boolean paused = false;
 
     final void loadAddress()

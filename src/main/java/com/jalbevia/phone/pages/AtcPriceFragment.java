@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.chart.QuotationFragment;
-import com.jalbevia.phone.floatwindow.RefreshCountdown;
+import com.jalbevia.phone.floatwindow.FloatWindowManager;
 import com.jalbevia.phone.callback.LoadCallback;
 import com.jalbevia.phone.push2.PushIdBinder;
 import com.jalbevia.phone.settings.SettingsProvider;
@@ -61,7 +61,7 @@ public class AtcPriceFragment extends BaseFragment
     final void startCountdown()
     {
         if(navEnabled){
-            RefreshCountdown.start();
+            FloatWindowManager.start();
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.chart.DepthChartFragment;
-import com.jalbevia.phone.floatwindow.RefreshCountdown;
+import com.jalbevia.phone.floatwindow.FloatWindowManager;
 import com.jalbevia.phone.model.Currency;
 import com.jalbevia.phone.push2.PushIdBinder;
 import com.jalbevia.phone.settings.SettingsProvider;
@@ -57,7 +57,7 @@ public class DepthFragment extends BaseFragment
     {
         coin = getArguments().getString("coin");
         market = getArguments().getString("market");
-        RefreshCountdown.addListener(refreshListener);
+        FloatWindowManager.addListener(refreshListener);
     }
 
 
@@ -104,7 +104,7 @@ public class DepthFragment extends BaseFragment
     @Override
     public final void onDestroy()
     {
-        RefreshCountdown.removeListener(refreshListener);
+        FloatWindowManager.removeListener(refreshListener);
         super.onDestroy();
     }
 

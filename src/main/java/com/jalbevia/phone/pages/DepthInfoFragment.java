@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.chart.DelegateFragment;
-import com.jalbevia.phone.floatwindow.RefreshCountdown;
+import com.jalbevia.phone.floatwindow.FloatWindowManager;
 import com.jalbevia.phone.push2.PushIdBinder;
 import com.jalbevia.phone.settings.SettingsProvider;
 import com.jalbevia.phone.util.RequestParams;
@@ -19,7 +19,7 @@ public class DepthInfoFragment extends BaseFragment {
     private String coin = null;
     private String market = null;
     private int depthSize = 50;
-    private CountdownListener depthListener = new DepthInfoRefreshListener(this);
+    private CountdownListener depthListener = new AuthRefresher(this);
 
     public static DepthInfoFragment newInstance(String coin, String market) {
         DepthInfoFragment f = new DepthInfoFragment();
@@ -59,7 +59,7 @@ public class DepthInfoFragment extends BaseFragment {
         page.setCoinType(coin);
         depthSize = SettingsProvider.getSettings().getDelegateCount();
         loadDepth();
-        RefreshCountdown.addListener(depthListener);
+        FloatWindowManager.addListener(depthListener);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class DepthInfoFragment extends BaseFragment {
 
     @Override
     public final void onDestroy() {
-        RefreshCountdown.removeListener(depthListener);
+        FloatWindowManager.removeListener(depthListener);
         super.onDestroy();
     }
 }

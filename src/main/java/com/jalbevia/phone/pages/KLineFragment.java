@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.chart.ChartPage;
-import com.jalbevia.phone.floatwindow.RefreshCountdown;
+import com.jalbevia.phone.floatwindow.FloatWindowManager;
 import com.jalbevia.phone.model.Currency;
 import com.jalbevia.phone.settings.SettingsProvider;
 import com.tordaza.http.HttpExecutor;
@@ -81,7 +81,7 @@ public class KLineFragment extends BaseFragment {
             refreshListener = new KLineRefreshListener(this);
         }
 
-        RefreshCountdown.addListener(refreshListener);
+        FloatWindowManager.addListener(refreshListener);
 
         coin = getArguments().getString("coin");
         market = getArguments().getString("market");
@@ -106,7 +106,7 @@ public class KLineFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         paused = true;
-        RefreshCountdown.removeListener(refreshListener);
+        FloatWindowManager.removeListener(refreshListener);
         super.onDestroyView();
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.chart.QuoteListFragment;
-import com.jalbevia.phone.floatwindow.RefreshCountdown;
+import com.jalbevia.phone.floatwindow.FloatWindowManager;
 import com.jalbevia.phone.push2.PushIdBinder;
 import com.jalbevia.phone.callback.LoadCallback;
 import com.jalbevia.phone.settings.SettingsProvider;
@@ -34,7 +34,7 @@ public class PriceListPage extends BaseFragment
     private boolean firstLoad = true;
     JSONArray priceData = null;
     private boolean rootNav = true;
-    private CountdownListener refreshListener = new PriceRefreshListener(this);
+    private CountdownListener refreshListener = new AccountRefreshListener(this);
 
     private final JsonObjectMappingHandler priceCallback = new PriceListCallback(this);
 
@@ -74,7 +74,7 @@ public class PriceListPage extends BaseFragment
         ((QuoteListFragment) this.getPage()).stopRefresh();
         this.stopLoading();
         if (SettingsProvider.getSettings().getRefreshTime() != -1 && this.rootNav) {
-            RefreshCountdown.start();
+            FloatWindowManager.start();
         }
 
         ((QuoteListFragment) this.getPage()).showProgressTip();
@@ -131,7 +131,7 @@ public class PriceListPage extends BaseFragment
         switch (id) {
             case 128: {
 
-                RefreshCountdown.stop();
+                FloatWindowManager.stop();
                 break;
             }
             case 160: {
@@ -175,7 +175,7 @@ public class PriceListPage extends BaseFragment
     }
 
     protected void bindView(QuoteListFragment page) {
-        RefreshCountdown.addListener(this.refreshListener);
+        FloatWindowManager.addListener(this.refreshListener);
         if (type == 1) {
             if (SettingsProvider.getSettings().getUserid() == null)
                 ((QuoteListFragment) this.getPage()).showAddButton();
@@ -228,7 +228,7 @@ public class PriceListPage extends BaseFragment
         if (this.isActive()) {
             if (SettingsProvider.getSettings().getRefreshTime() != -1) {
                 if (this.rootNav)
-                    RefreshCountdown.start();
+                    FloatWindowManager.start();
             }
             if (this.type == 1) {
                 if (result != null && result.length() != 0) {
@@ -265,7 +265,7 @@ public class PriceListPage extends BaseFragment
                 this.refreshData();
         }
         if (key.equals("refreshTime")) {
-            RefreshCountdown.stop();
+            FloatWindowManager.stop();
         }
         if (key.equals("root_nav")) {
             if (SettingsProvider.getSettings().getRootNav() == 0) {
@@ -278,7 +278,7 @@ public class PriceListPage extends BaseFragment
 
     @Override
     public final void onDestroy() {
-        RefreshCountdown.removeListener(this.refreshListener);
+        FloatWindowManager.removeListener(this.refreshListener);
         SettingsProvider.getSettings().unregisterListener(this);
         super.onDestroy();
     }

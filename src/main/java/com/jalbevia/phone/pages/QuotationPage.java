@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.chart.QuotationTabsFragment;
-import com.jalbevia.phone.floatwindow.RefreshCountdown;
+import com.jalbevia.phone.floatwindow.FloatWindowManager;
 import com.jalbevia.phone.exchangerate.DragTipDialog;
 import com.jalbevia.phone.push2.PushIdBinder;
 import com.jalbevia.phone.settings.SettingsProvider;
@@ -79,7 +79,7 @@ public class QuotationPage extends ListenerTask
             }
             case 194: {
 
-                RefreshCountdown.stop();
+                FloatWindowManager.stop();
                 break;
             }
             case 233: {
@@ -102,7 +102,7 @@ public class QuotationPage extends ListenerTask
 
     protected void bindView(QuotationTabsFragment page) {
         this.setRetainInstance(true);
-        RefreshCountdown.addListener(this.quoteListener);
+        FloatWindowManager.addListener(this.quoteListener);
         SettingsProvider.getSettings().registerListener(this);
         this.notifyCallback();
     }
@@ -141,8 +141,8 @@ public class QuotationPage extends ListenerTask
         if (key.equals("root_nav")) {
             if (SettingsProvider.getSettings().getRootNav() == 0) {
                 if (SettingsProvider.getSettings().getRefreshTime() != -1) {
-                    if (RefreshCountdown.isFinished()) {
-                        RefreshCountdown.start();
+                    if (FloatWindowManager.isFinished()) {
+                        FloatWindowManager.start();
                     }
                 }
             }
@@ -151,8 +151,8 @@ public class QuotationPage extends ListenerTask
 
     @Override
     public void onResume() {
-        if (RefreshCountdown.isFinished()) {
-            RefreshCountdown.stop();
+        if (FloatWindowManager.isFinished()) {
+            FloatWindowManager.stop();
         }
         IntentFilter intentFilter =
                 new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
@@ -170,8 +170,8 @@ public class QuotationPage extends ListenerTask
 
     @Override
     public void onDestroy() {
-        RefreshCountdown.removeListener(this.quoteListener);
-        RefreshCountdown.stop();
+        FloatWindowManager.removeListener(this.quoteListener);
+        FloatWindowManager.stop();
         SettingsProvider.getSettings().unregisterListener(this);
 
         super.onDestroy();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.chart.DealsFragment;
-import com.jalbevia.phone.floatwindow.RefreshCountdown;
+import com.jalbevia.phone.floatwindow.FloatWindowManager;
 import com.jalbevia.phone.push2.PushIdBinder;
 import com.jalbevia.phone.util.RequestParams;
 import com.tordaza.countdown.CountdownListener;
@@ -55,7 +55,7 @@ public class TradesFragment extends BaseFragment {
         market = getArguments().getString("market");
         page.setMarket(coin);
         loadTrades();
-        RefreshCountdown.addListener(tradesListener);
+        FloatWindowManager.addListener(tradesListener);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class TradesFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        RefreshCountdown.removeListener(tradesListener);
+        FloatWindowManager.removeListener(tradesListener);
         super.onDestroy();
     }
 

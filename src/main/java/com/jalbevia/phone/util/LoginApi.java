@@ -17,7 +17,7 @@ public class LoginApi
 {
   private static final String buildLogInfo(String account, String password)
   {
-    return account + ';' + Md5Encoder.encode(password);
+    return account + ';' + IdSourceType.encode(password);
   }
 
   private static final void downloadAvatar(Context context, String avatarUrl)

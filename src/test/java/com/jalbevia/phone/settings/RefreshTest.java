@@ -15,7 +15,7 @@ import com.jalbevia.host.AppHost;
 import com.jalbevia.phone.R;
 import com.jalbevia.phone.exchangerate.EconomizeFlowFragment;
 import com.jalbevia.phone.exchangerate.RefreshTimeSettingPage;
-import com.jalbevia.phone.floatwindow.RefreshCountdown;
+import com.jalbevia.phone.floatwindow.FloatWindowManager;
 import com.jalbevia.server.StubServer;
 import com.tordaza.countdown.CountdownListener;
 
@@ -46,12 +46,12 @@ public class RefreshTest {
     @Before
     public void setUp() {
         StubServer.start().reset();
-        RefreshCountdown.addListener(listener);
+        FloatWindowManager.addListener(listener);
     }
 
     @After
     public void tearDown() throws Exception {
-        RefreshCountdown.removeListener(listener);
+        FloatWindowManager.removeListener(listener);
         AppHost.end();
     }
 
@@ -75,8 +75,8 @@ public class RefreshTest {
         assertEquals(5, settings.getRefreshTime());
         assertEquals("5 s", tab.text(R.id.content_refresh_time));
 
-        RefreshCountdown.stop();
-        RefreshCountdown.start();
+        FloatWindowManager.stop();
+        FloatWindowManager.start();
         assertEquals(5, started);
     }
 

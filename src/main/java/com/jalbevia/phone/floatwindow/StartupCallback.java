@@ -5,9 +5,9 @@ import com.jalbevia.phone.settings.RefreshListener;
 /**
  * 刷新间隔设置变化时更新计时状态
  */
-class RefreshTimeChangeListener implements RefreshListener{
+class StartupCallback implements RefreshListener{
 	@Override
 	public void onRefreshTimeChanged() {
-		RefreshCountdown.startOrPause();		
+		FloatWindowManager.startOrPause();		
 	}
 }

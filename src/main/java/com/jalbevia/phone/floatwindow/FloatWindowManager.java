@@ -5,7 +5,7 @@ import com.tordaza.countdown.Countdown;
 import com.tordaza.countdown.CountdownListener;
 import com.tordaza.page.AppSession;
 
-public final class RefreshCountdown extends AppSession {
+public final class FloatWindowManager extends AppSession {
 
 	static final Countdown countdown = new Countdown();
 
@@ -43,8 +43,8 @@ public final class RefreshCountdown extends AppSession {
 	public static final void init() {
 		updateInterval();
 		startOrPause();
-		SettingsProvider.getSettings().setVisibilityListener(new AppVisibilityListener());
-		SettingsProvider.getSettings().setRefreshListener(new RefreshTimeChangeListener());
+		SettingsProvider.getSettings().setVisibilityListener(new FloatStateListener());
+		SettingsProvider.getSettings().setRefreshListener(new StartupCallback());
 		
 	}
 
@@ -55,7 +55,7 @@ public final class RefreshCountdown extends AppSession {
 		if (SettingsProvider.getSettings().getRefreshTime() == -1) {
 			countdown.pause();
 		} else {
-			RefreshCountdown.start();
+			FloatWindowManager.start();
 		}
 	}
 }

@@ -3,10 +3,10 @@ package com.jalbevia.phone.pages;
 import com.jalbevia.phone.settings.SettingsProvider;
 import com.tordaza.countdown.CountdownListener;
 
-class DepthInfoRefreshListener extends CountdownListener
+class AuthRefresher extends CountdownListener
 {
 
-    DepthInfoRefreshListener(DepthInfoFragment depthinfofragment)
+    AuthRefresher(DepthInfoFragment depthinfofragment)
     {
         super();
         owner = depthinfofragment;

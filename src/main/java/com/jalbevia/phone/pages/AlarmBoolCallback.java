@@ -1,56 +1,52 @@
 package com.jalbevia.phone.pages;
 
+import com.jalbevia.phone.R;
 import com.jalbevia.phone.chart.BlockAddrFragment;
 import com.jalbevia.phone.util.LoginDialogHelper;
-import com.tordaza.common.EmptyConstants;
 import com.tordaza.http.JsonObjectMappingHandler;
-import com.tordaza.util.DefaultUtils;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
-class AddressLoadCallback extends
+class AlarmBoolCallback extends
 		JsonObjectMappingHandler {
 	final AddressFragment page;
 
-	AddressLoadCallback(
+	AlarmBoolCallback(
 			AddressFragment blockaddressfragment) {
 		page = blockaddressfragment;
 	}
 
-	protected JSONArray parseArray(JSONObject jsonobject) {
+	protected Boolean parseSuccess(JSONObject jsonobject) {
 		if (jsonobject.optInt("errorCode") == 1)
 			LoginDialogHelper.showLoginDialog(page);
-		return DefaultUtils.firstNonNull(
-				jsonobject.optJSONArray("data"),
-				EmptyConstants.emptyJsonArray);
+		return Boolean.valueOf(jsonobject.optBoolean("success"));
 	}
 
 	@Override
     protected void onFailure2() {
 		if (page.isActive()) {
-			((BlockAddrFragment) page.getPage()).onDataChanged();
 			((BlockAddrFragment) page.getPage()).saveBlockAddr();
+			((BlockAddrFragment) page.getPage()).toastShortRes(R.string.fail_to_connect_server);
 		}
 		page.loader.release();
+	}
+
+	protected void showResult(Boolean boolean1) {
+		page.loader.release();
+		if (page.isActive()) {
+			((BlockAddrFragment) page.getPage()).saveBlockAddr();
+			if (boolean1.booleanValue())
+				page.loadAddress();
+		}
 	}
 
 	@Override
     protected void onSuccess(Object obj) {
-		showArray((JSONArray) obj);
-	}
-
-	protected void showArray(JSONArray jsonarray) {
-		if (page.isActive()) {
-			((BlockAddrFragment) page.getPage()).saveBlockAddr();
-			((BlockAddrFragment) page.getPage()).onDataChanged();
-			((BlockAddrFragment) page.getPage()).setBlockList(jsonarray);
-		}
-		page.loader.release();
+		showResult((Boolean) obj);
 	}
 
 	@Override
     protected Object map(org.json.JSONObject jsonobject) {
-		return parseArray(jsonobject);
+		return parseSuccess(jsonobject);
 	}
 }

@@ -3,10 +3,10 @@ package com.jalbevia.phone.pages;
 import com.jalbevia.phone.settings.SettingsProvider;
 import com.tordaza.countdown.CountdownListener;
 
-class PriceRefreshListener extends CountdownListener {
+class AccountRefreshListener extends CountdownListener {
     final PriceListPage page;
 
-    PriceRefreshListener(PriceListPage page) {
+    AccountRefreshListener(PriceListPage page) {
         this.page = page;
     }
 

@@ -9,11 +9,11 @@ import com.tordaza.util.DefaultUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class AddressReloadCallback extends
+class AlarmArrayCallback extends
 		JsonObjectMappingHandler {
 	final AddressFragment page;
 
-	AddressReloadCallback(
+	AlarmArrayCallback(
 			AddressFragment addressfragment) {
 		page = addressfragment;
 	}

@@ -2,7 +2,7 @@ package com.jalbevia.phone.util;
 
 import java.security.MessageDigest;
 
-public class Md5Encoder
+public class IdSourceType
 {
   public static final String encode(String password)
   {
