@@ -277,7 +277,7 @@ public class AppHost {
             controller.pause().stop().destroy();
         }
         running.clear();
-        FloatWindowManager.hideFloatWindow();
+        FloatWindowManager.stop();
         CountDownLatch swept = new CountDownLatch(1);
         new CountedRef(null, 2000).setListener(key -> swept.countDown()); // swept with every reference left unread
         swept.await(15, TimeUnit.SECONDS);

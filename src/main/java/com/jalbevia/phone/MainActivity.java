@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 		} else {
 			SettingsProvider.getSettings().setRefreshTime(SettingsProvider.getSettings().getEconomizeNetworkFlow()); // 开始推送
 		}
-		FloatWindowManager.refreshPosition();
+		FloatWindowManager.updateInterval();
 	}
 
 	@Override

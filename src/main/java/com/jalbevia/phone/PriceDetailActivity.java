@@ -27,7 +27,7 @@ public class PriceDetailActivity extends BaseActivity {
 	boolean paused = false;
 	boolean visible = false;
 
-	private final CountdownListener themeListener = new PriceDetailCallback(
+	private final CountdownListener refreshListener = new PriceDetailCallback(
 			this);
 
 	@Override
@@ -58,7 +58,7 @@ public class PriceDetailActivity extends BaseActivity {
 	final void refreshMarketInfo() {
 		if (!loadingState.tryAcquire())
 			return;
-		PushIdBinder.bindPushId("http://api.coinquotes.example/direct/android/marketinfo.php",
+		PushIdBinder.post("http://api.coinquotes.example/direct/android/marketinfo.php",
 				RequestParams.userParams().add("coin", coin)
 						.add("market", market), loadCallback);
 	}
@@ -94,7 +94,7 @@ public class PriceDetailActivity extends BaseActivity {
 			((QuoteDetailPage) getPage()).setInitialData(extras);
 		}
 		super.onCreate(arg0);
-		FloatWindowManager.showFloatWindowWith(themeListener);
+		FloatWindowManager.addListener(refreshListener);
 	}
 	
 	
@@ -115,7 +115,7 @@ public class PriceDetailActivity extends BaseActivity {
 	
 	@Override
 	public void onDestroy() {
-		FloatWindowManager.hideFloatWindowWith(themeListener);
+		FloatWindowManager.removeListener(refreshListener);
 		super.onDestroy();
 	}
 	

@@ -21,7 +21,7 @@ class PriceDetailLoadCallback extends JsonObjectResponseHandler {
 					.toastShortRes(R.string.fail_to_connect_server);
 		}
 		if (activity.visible) {
-			FloatWindowManager.showFloatWindow();
+			FloatWindowManager.start();
 		}
 		activity.loadingState.release();
 	}
@@ -42,7 +42,7 @@ class PriceDetailLoadCallback extends JsonObjectResponseHandler {
 			((QuoteDetailPage) activity.getPage()).updateTicker(content);
 		}
 		if (activity.visible) {
-			FloatWindowManager.showFloatWindow();
+			FloatWindowManager.start();
 		}
 		activity.loadingState.release();
 	}

@@ -37,6 +37,6 @@ public class EconomizeModeFragment extends TitleBarPage implements CompoundButto
 		} else {
 			SettingsProvider.getSettings().setRefreshTime(SettingsProvider.getSettings().getEconomizeNetworkFlow());
 		}
-		FloatWindowManager.refreshPosition();
+		FloatWindowManager.updateInterval();
 	}
 }

@@ -50,7 +50,7 @@ public class CustomMarketFragment extends
 				return;
 			((CustomPlatformFragment) getPage())
 					.showLoading(1);
-			PushIdBinder.bindPushId(
+			PushIdBinder.post(
 					"http://api.quotes.example/market/setMarket.php",
 					RequestParams.userParams().add("custom_markets", array),
 					saveCallback);
@@ -73,7 +73,7 @@ public class CustomMarketFragment extends
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		FloatWindowManager.hideFloatWindow();
+		FloatWindowManager.stop();
 		super.onDismiss(dialog);
 	}
 

@@ -49,7 +49,7 @@ public class CustomPlatformFragment extends
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		FloatWindowManager.hideFloatWindow();
+		FloatWindowManager.stop();
 		super.onDismiss(dialog);
 	}
 

@@ -15,7 +15,7 @@ class FloatTagCallback extends JsonObjectResponseHandler {
 
 	@Override
 	protected void onFailure2() {
-		FloatWindowManager.showFloatWindow();
+		FloatWindowManager.start();
 		parent.busyGuard.release();
 	}
 

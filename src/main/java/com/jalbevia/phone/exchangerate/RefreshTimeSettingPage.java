@@ -25,7 +25,7 @@ public class RefreshTimeSettingPage extends AnimatedPage {
         if (pageEvent == 35) {
             SettingsProvider.getSettings().setRefreshTime((Integer) eventData);
             SettingsProvider.getSettings().setEconomizeNetworkFlow((Integer) eventData);
-            FloatWindowManager.refreshPosition();
+            FloatWindowManager.updateInterval();
             dismiss();
         }
     }

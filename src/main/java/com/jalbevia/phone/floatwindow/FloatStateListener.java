@@ -5,8 +5,8 @@ import com.jalbevia.phone.settings.VisibilityListener;
 class FloatStateListener implements VisibilityListener{	
 	@Override
 	public void onVisibilityChanged(boolean isVisible) {
-		if (isVisible && FloatWindowManager.manager.isFinished() && FloatWindowManager.manager.hasListeners()) {
-			FloatWindowManager.manager.stop();
+		if (isVisible && FloatWindowManager.countdown.isFinished() && FloatWindowManager.countdown.hasListeners()) {
+			FloatWindowManager.countdown.stop();
 		}
 	}
 }

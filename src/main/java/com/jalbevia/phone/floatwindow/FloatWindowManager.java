@@ -7,42 +7,42 @@ import com.tordaza.page.AppSession;
 
 public final class FloatWindowManager extends AppSession {
 
-	static final Countdown manager = new Countdown();
+	static final Countdown countdown = new Countdown();
 
-	public static final void showFloatWindow() {
-		manager.start();
+	public static final void start() {
+		countdown.start();
 	}
 
-	public static final void showFloatWindowWith(CountdownListener listener) {
-		manager.addListener(listener);
+	public static final void addListener(CountdownListener listener) {
+		countdown.addListener(listener);
 	}
 
-	public static final void hideFloatWindow() {
-		manager.stop();
+	public static final void stop() {
+		countdown.stop();
 	}
 
-	public static final void hideFloatWindowWith(CountdownListener listener) {
-		manager.removeListener(listener);
+	public static final void removeListener(CountdownListener listener) {
+		countdown.removeListener(listener);
 	}
 
 	/**
 	 * 刷新当前时间间隔
 	 */
-	public static final void refreshPosition() {
-		manager.setDefaultCount(SettingsProvider.getSettings()
+	public static final void updateInterval() {
+		countdown.setDefaultCount(SettingsProvider.getSettings()
 				.getRefreshTime());
 	}
 
-	public static final boolean isFloatWindowShown() {
-		return manager.isFinished();
+	public static final boolean isFinished() {
+		return countdown.isFinished();
 	}
 
 	/**
 	 * 设置刷新间隔,更新计时状态,并注册设置监听
 	 */
 	public static final void init() {
-		refreshPosition();
-		updateVisibility();
+		updateInterval();
+		startOrPause();
 		SettingsProvider.getSettings().setVisibilityListener(new FloatStateListener());
 		SettingsProvider.getSettings().setRefreshListener(new StartupCallback());
 		
@@ -51,11 +51,11 @@ public final class FloatWindowManager extends AppSession {
 	/**
 	 * 根据设置的刷新间隔启动或暂停计时,间隔为-1时暂停
 	 */
-	public static void updateVisibility() {
+	public static void startOrPause() {
 		if (SettingsProvider.getSettings().getRefreshTime() == -1) {
-			manager.pause();
+			countdown.pause();
 		} else {
-			FloatWindowManager.showFloatWindow();
+			FloatWindowManager.start();
 		}
 	}
 }

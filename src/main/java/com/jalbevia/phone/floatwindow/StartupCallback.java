@@ -7,7 +7,7 @@ import com.jalbevia.phone.settings.RefreshListener;
  */
 class StartupCallback implements RefreshListener{
 	@Override
-	public void onRefresh() {
-		FloatWindowManager.updateVisibility();		
+	public void onRefreshTimeChanged() {
+		FloatWindowManager.startOrPause();		
 	}
 }

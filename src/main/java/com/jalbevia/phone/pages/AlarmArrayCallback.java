@@ -14,14 +14,14 @@ class AlarmArrayCallback extends
 	final AddressFragment page;
 
 	AlarmArrayCallback(
-			AddressFragment alarmarrayfragment) {
-		page = alarmarrayfragment;
+			AddressFragment addressfragment) {
+		page = addressfragment;
 	}
 
 	protected JSONArray parseArray(JSONObject jsonobject) {
 		if (jsonobject.optInt("errorCode") == 1)
 			LoginDialogHelper.showLoginDialog(page);
-		return (JSONArray) DefaultUtils.firstNonNull(
+		return DefaultUtils.firstNonNull(
 				jsonobject.optJSONArray("data"),
 				EmptyConstants.emptyJsonArray);
 	}

@@ -33,12 +33,12 @@ public class AtcPriceFragment extends BaseFragment
         if(!loader.tryAcquire())
             return;
 
-        notifyEnd();
-        if(!MarketCoinConfig.isCoinHidden("atc")){
-            PushIdBinder.bindPushId("http://api.coinquote.example/direct/android/getcustomtickers.php", RequestParams.userLanParams()
+        notifyLoadStart();
+        if(!MarketCoinConfig.hasHiddenPlatforms("atc")){
+            PushIdBinder.post("http://api.coinquote.example/direct/android/getcustomtickers.php", RequestParams.userLanParams()
                     .add("type", Integer.valueOf(type)), callback);
         }else{
-            PushIdBinder.bindPushId("http://api.coinquote.example/direct/android/getcustomtickers.php", RequestParams.userLanParams()
+            PushIdBinder.post("http://api.coinquote.example/direct/android/getcustomtickers.php", RequestParams.userLanParams()
                     .add("type", Integer.valueOf(5))
                     .add("str", MarketCoinConfig.getCoinValue("atc"))
                     .add("lct", "1")
@@ -46,22 +46,22 @@ public class AtcPriceFragment extends BaseFragment
         }
     }
 
-    final void notifyStart()
+    final void notifyLoadEnd()
     {
         if(listener != null)
-            listener.onDataChanged();
+            listener.onLoadEnd();
     }
 
-    private void notifyEnd()
+    private void notifyLoadStart()
     {
         if(listener != null)
-            listener.onLoadFinish();
+            listener.onLoadStart();
     }
 
-    final void refreshNav()
+    final void startCountdown()
     {
         if(navEnabled){
-            FloatWindowManager.showFloatWindow();
+            FloatWindowManager.start();
         }
     }
 
@@ -124,9 +124,9 @@ public class AtcPriceFragment extends BaseFragment
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedpreferences, String s)
+    public void onSharedPreferenceChanged(SharedPreferences sharedpreferences, String key)
     {
-        if(!s.equals("root_nav"))
+        if(!key.equals("root_nav"))
             return;
 
         int nav = SettingsProvider.getSettings().getRootNav();

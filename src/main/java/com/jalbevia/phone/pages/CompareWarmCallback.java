@@ -22,7 +22,7 @@ final class CompareWarmCallback extends
 	protected JSONArray parseWarms(JSONObject jsonobject) {
 		if (jsonobject.optInt("errorCode") == 1)
 			LoginDialogHelper.showLoginDialog(page);
-		return (JSONArray) DefaultUtils.firstNonNull(
+		return DefaultUtils.firstNonNull(
 				jsonobject.optJSONArray("data"),
 				EmptyConstants.emptyJsonArray);
 	}
@@ -34,7 +34,7 @@ final class CompareWarmCallback extends
 				((CompareAlarmFragment) page.getPage()).dismissLoading();
 			((CompareAlarmFragment) page.getPage()).toastShortRes(R.string.fail_to_connect_server);
 		}
-		page.helper.release();
+		page.requestLock.release();
 	}
 
 	@Override
@@ -51,7 +51,7 @@ final class CompareWarmCallback extends
 			((CompareAlarmFragment) page.getPage()).showRecords(jsonarray);
 			page.warmCache.put(page.priceType, jsonarray);
 		}
-		page.helper.release();
+		page.requestLock.release();
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class DepthFragment extends BaseFragment
         if(!loader.tryAcquire())
             return;
 
-        PushIdBinder.bindPushId("http://api.coinquote.example/direct/android/depthinfo.php", RequestParams.userParams().add("coin", coin).add("market", market)
+        PushIdBinder.post("http://api.coinquote.example/direct/android/depthinfo.php", RequestParams.userParams().add("coin", coin).add("market", market)
                 .add("size", Integer.valueOf(depthSize)), new DepthCallback(this));
     }
 
@@ -57,7 +57,7 @@ public class DepthFragment extends BaseFragment
     {
         coin = getArguments().getString("coin");
         market = getArguments().getString("market");
-        FloatWindowManager.showFloatWindowWith(refreshListener);
+        FloatWindowManager.addListener(refreshListener);
     }
 
 
@@ -104,7 +104,7 @@ public class DepthFragment extends BaseFragment
     @Override
     public final void onDestroy()
     {
-        FloatWindowManager.hideFloatWindowWith(refreshListener);
+        FloatWindowManager.removeListener(refreshListener);
         super.onDestroy();
     }
 

@@ -32,7 +32,7 @@ public class DepthInfoFragment extends BaseFragment {
 
     final void loadDepth() {
         if (requestLock.tryAcquire()) {
-            PushIdBinder.bindPushId("http://api.marketdata.example/direct/android/depthinfo.php",
+            PushIdBinder.post("http://api.marketdata.example/direct/android/depthinfo.php",
                     RequestParams
                             .userParams()
                             .add("coin", coin)
@@ -59,7 +59,7 @@ public class DepthInfoFragment extends BaseFragment {
         page.setCoinType(coin);
         depthSize = SettingsProvider.getSettings().getDelegateCount();
         loadDepth();
-        FloatWindowManager.showFloatWindowWith(depthListener);
+        FloatWindowManager.addListener(depthListener);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class DepthInfoFragment extends BaseFragment {
 
     @Override
     public final void onDestroy() {
-        FloatWindowManager.hideFloatWindowWith(depthListener);
+        FloatWindowManager.removeListener(depthListener);
         super.onDestroy();
     }
 }

@@ -81,7 +81,7 @@ public class KLineFragment extends BaseFragment {
             refreshListener = new KLineRefreshListener(this);
         }
 
-        FloatWindowManager.showFloatWindowWith(refreshListener);
+        FloatWindowManager.addListener(refreshListener);
 
         coin = getArguments().getString("coin");
         market = getArguments().getString("market");
@@ -106,7 +106,7 @@ public class KLineFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         paused = true;
-        FloatWindowManager.hideFloatWindowWith(refreshListener);
+        FloatWindowManager.removeListener(refreshListener);
         super.onDestroyView();
     }
 

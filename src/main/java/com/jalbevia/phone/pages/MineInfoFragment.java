@@ -23,12 +23,12 @@ public class MineInfoFragment extends BaseFragment
             return;
         else{
             ((DigDataFragment)getPage()).showLoading();
-            PushIdBinder.bindPushId("http://api.coinquote.example/tool/mineInfo", (new JsonRequestParams()).add("coin", coin), callback);
+            PushIdBinder.post("http://api.coinquote.example/tool/mineInfo", (new JsonRequestParams()).add("coin", coin), callback);
         }
     }
 
 
-    protected void onDataBound(DigDataFragment digdatafragment)
+    protected void onPageReady(DigDataFragment page)
     {
     }
 
@@ -45,13 +45,13 @@ public class MineInfoFragment extends BaseFragment
     @Override
     protected void onPageReady(Page page)
     {
-        onDataBound((DigDataFragment)page);
+        onPageReady((DigDataFragment)page);
     }
 
-    public void setCoin(String s)
+    public void setCoin(String coin)
     {
-        ((DigDataFragment)getPage()).setCoinType(s);
-        coin = s;
+        ((DigDataFragment)getPage()).setCoinType(coin);
+        this.coin = coin;
     }
 
     @Override

@@ -39,12 +39,12 @@ public class PriceAlarmComparePage extends BaseFragment implements
 
 	String selectedCoin;
 
-	OneShotGate helper;
+	OneShotGate requestLock;
 
 	private Bundle args;
 
 	public PriceAlarmComparePage() {
-		helper = new OneShotGate();
+		requestLock = new OneShotGate();
 		args = new Bundle();
 		selectedMarket = null;
 		selectedCoin = null;
@@ -150,10 +150,10 @@ public class PriceAlarmComparePage extends BaseFragment implements
 			JSONObject jsonobject = (JSONObject) obj;
 			if (!LoginGuard.requireLogin(this))
 				break;
-			if (!helper.tryAcquire())
+			if (!requestLock.tryAcquire())
 				break;
 			((CompareAlarmFragment) getPage()).showLoading(1);
-			PushIdBinder.bindPushId(
+			PushIdBinder.post(
 					"http://api.pricealert.example/warm/setWarm.php",
 					(new JsonRequestParams())
 							.add(
@@ -205,7 +205,7 @@ public class PriceAlarmComparePage extends BaseFragment implements
 	}
 
 	final void loadMarkets() {
-		PushIdBinder.bindPushId("http://api.pricealert.example/market/getMarketByCoin",
+		PushIdBinder.post("http://api.pricealert.example/market/getMarketByCoin",
 				(new JsonRequestParams())
 						.add(
 								"userid",
@@ -231,9 +231,9 @@ public class PriceAlarmComparePage extends BaseFragment implements
 
 		if (!LoginGuard.requireLogin(this))
 			return;
-		if (helper.tryAcquire()) {
+		if (requestLock.tryAcquire()) {
 			((CompareAlarmFragment) getPage()).showLoading(2);
-			PushIdBinder.bindPushId("http://api.pricealert.example/warm/getMarketMultiWarm",
+			PushIdBinder.post("http://api.pricealert.example/warm/getMarketMultiWarm",
 					(new JsonRequestParams())
 							.add(
 									"userid",
@@ -261,9 +261,9 @@ public class PriceAlarmComparePage extends BaseFragment implements
 					.toastShortRes(R.string.no_select_platform);
 			return;
 		}
-		if (helper.tryAcquire()) {
+		if (requestLock.tryAcquire()) {
 			((CompareAlarmFragment) getPage()).showLoading(1);
-			PushIdBinder.bindPushId("http://api.pricealert.example/warm/setMultiWarm.php",
+			PushIdBinder.post("http://api.pricealert.example/warm/setMultiWarm.php",
 					(new JsonRequestParams())
 							.add(
 									"userid",
@@ -296,8 +296,8 @@ public class PriceAlarmComparePage extends BaseFragment implements
 	}
 
 	@Override
-	public void onSharedPreferenceChanged(SharedPreferences preferences, String s) {
-		if (s.equals("price_type")
+	public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
+		if (key.equals("price_type")
 				&& warmCache.containsKey(SettingsProvider.getSettings()
 						.getPriceType()))
 			warmCache.remove(SettingsProvider.getSettings().getPriceType());

@@ -34,26 +34,26 @@ public class PriceListPage extends BaseFragment
     private boolean firstLoad = true;
     JSONArray priceData = null;
     private boolean rootNav = true;
-    private CountdownListener accountListener = new AccountRefreshListener(this);
+    private CountdownListener refreshListener = new AccountRefreshListener(this);
 
     private final JsonObjectMappingHandler priceCallback = new PriceListCallback(this);
 
     private void fetchCustomTickers() {
         startLoading();
-        PushIdBinder.bindPushId("http://api.quotes.example/direct/android/getcustomtickers.php",
+        PushIdBinder.post("http://api.quotes.example/direct/android/getcustomtickers.php",
                 RequestParams.userLanParams().add("type", Integer.valueOf(this.type)),
                 this.priceCallback);
     }
 
     private void stopLoading() {
         if (loadingHandler != null) {
-            loadingHandler.onDataChanged();
+            loadingHandler.onLoadEnd();
         }
     }
 
     private void startLoading() {
         if (loadingHandler != null) {
-            loadingHandler.onLoadFinish();
+            loadingHandler.onLoadStart();
         }
     }
 
@@ -74,7 +74,7 @@ public class PriceListPage extends BaseFragment
         ((QuoteListFragment) this.getPage()).stopRefresh();
         this.stopLoading();
         if (SettingsProvider.getSettings().getRefreshTime() != -1 && this.rootNav) {
-            FloatWindowManager.showFloatWindow();
+            FloatWindowManager.start();
         }
 
         ((QuoteListFragment) this.getPage()).showProgressTip();
@@ -99,8 +99,8 @@ public class PriceListPage extends BaseFragment
 
 
             this.startLoading();
-            if (MarketCoinConfig.isCoinHidden(this.symbol)) {
-                PushIdBinder.bindPushId("http://api.quotes.example/direct/android/getcustomtickers.php",
+            if (MarketCoinConfig.hasHiddenPlatforms(this.symbol)) {
+                PushIdBinder.post("http://api.quotes.example/direct/android/getcustomtickers.php",
                         RequestParams.userLanParams()
                                 .add("type", Integer.valueOf(5))
                                 .add("str", MarketCoinConfig.getCoinValue(this.symbol)),
@@ -112,7 +112,7 @@ public class PriceListPage extends BaseFragment
 
             this.fetchCustomTickers();
         } else if (this.refreshCallback != null) {
-            this.refreshCallback.onDataChanged();
+            this.refreshCallback.onRefreshRequested();
         }
     }
 
@@ -131,7 +131,7 @@ public class PriceListPage extends BaseFragment
         switch (id) {
             case 128: {
 
-                FloatWindowManager.hideFloatWindow();
+                FloatWindowManager.stop();
                 break;
             }
             case 160: {
@@ -175,7 +175,7 @@ public class PriceListPage extends BaseFragment
     }
 
     protected void bindView(QuoteListFragment page) {
-        FloatWindowManager.showFloatWindowWith(this.accountListener);
+        FloatWindowManager.addListener(this.refreshListener);
         if (type == 1) {
             if (SettingsProvider.getSettings().getUserid() == null)
                 ((QuoteListFragment) this.getPage()).showAddButton();
@@ -228,7 +228,7 @@ public class PriceListPage extends BaseFragment
         if (this.isActive()) {
             if (SettingsProvider.getSettings().getRefreshTime() != -1) {
                 if (this.rootNav)
-                    FloatWindowManager.showFloatWindow();
+                    FloatWindowManager.start();
             }
             if (this.type == 1) {
                 if (result != null && result.length() != 0) {
@@ -265,7 +265,7 @@ public class PriceListPage extends BaseFragment
                 this.refreshData();
         }
         if (key.equals("refreshTime")) {
-            FloatWindowManager.hideFloatWindow();
+            FloatWindowManager.stop();
         }
         if (key.equals("root_nav")) {
             if (SettingsProvider.getSettings().getRootNav() == 0) {
@@ -278,7 +278,7 @@ public class PriceListPage extends BaseFragment
 
     @Override
     public final void onDestroy() {
-        FloatWindowManager.hideFloatWindowWith(this.accountListener);
+        FloatWindowManager.removeListener(this.refreshListener);
         SettingsProvider.getSettings().unregisterListener(this);
         super.onDestroy();
     }

@@ -36,7 +36,7 @@ public class QuotationPage extends ListenerTask
         NetworkInfo nwk =
                 ((ConnectivityManager) this.getActivity()
                         .getSystemService("connectivity")).getActiveNetworkInfo();
-        if (nwk != null && nwk.getType() == 1) {
+        if (nwk != null && nwk.getType() == ConnectivityManager.TYPE_WIFI) {
             return true;
         } else {
             return false;
@@ -79,7 +79,7 @@ public class QuotationPage extends ListenerTask
             }
             case 194: {
 
-                FloatWindowManager.hideFloatWindow();
+                FloatWindowManager.stop();
                 break;
             }
             case 233: {
@@ -93,7 +93,7 @@ public class QuotationPage extends ListenerTask
             case 245: {
 
                 ((QuotationTabsFragment) this.getPage()).openSubPage(2);
-                PushIdBinder.bindPushId("http://api.quotes.example/tool/rate", null, this.quoteCallback);
+                PushIdBinder.post("http://api.quotes.example/tool/rate", null, this.quoteCallback);
                 break;
             }
 
@@ -102,7 +102,7 @@ public class QuotationPage extends ListenerTask
 
     protected void bindView(QuotationTabsFragment page) {
         this.setRetainInstance(true);
-        FloatWindowManager.showFloatWindowWith(this.quoteListener);
+        FloatWindowManager.addListener(this.quoteListener);
         SettingsProvider.getSettings().registerListener(this);
         this.notifyCallback();
     }
@@ -141,8 +141,8 @@ public class QuotationPage extends ListenerTask
         if (key.equals("root_nav")) {
             if (SettingsProvider.getSettings().getRootNav() == 0) {
                 if (SettingsProvider.getSettings().getRefreshTime() != -1) {
-                    if (FloatWindowManager.isFloatWindowShown()) {
-                        FloatWindowManager.showFloatWindow();
+                    if (FloatWindowManager.isFinished()) {
+                        FloatWindowManager.start();
                     }
                 }
             }
@@ -151,8 +151,8 @@ public class QuotationPage extends ListenerTask
 
     @Override
     public void onResume() {
-        if (FloatWindowManager.isFloatWindowShown()) {
-            FloatWindowManager.hideFloatWindow();
+        if (FloatWindowManager.isFinished()) {
+            FloatWindowManager.stop();
         }
         IntentFilter intentFilter =
                 new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
@@ -170,8 +170,8 @@ public class QuotationPage extends ListenerTask
 
     @Override
     public void onDestroy() {
-        FloatWindowManager.hideFloatWindowWith(this.quoteListener);
-        FloatWindowManager.hideFloatWindow();
+        FloatWindowManager.removeListener(this.quoteListener);
+        FloatWindowManager.stop();
         SettingsProvider.getSettings().unregisterListener(this);
 
         super.onDestroy();

@@ -30,7 +30,7 @@ public class TradesFragment extends BaseFragment {
 
     final void loadTrades() {
         if (requestLock.tryAcquire()) {
-            PushIdBinder.bindPushId("http://api.marketdata.example/direct/android/gettrades.php",
+            PushIdBinder.post("http://api.marketdata.example/direct/android/gettrades.php",
                     RequestParams
                             .userParams()
                             .add("coin", coin)
@@ -55,7 +55,7 @@ public class TradesFragment extends BaseFragment {
         market = getArguments().getString("market");
         page.setMarket(coin);
         loadTrades();
-        FloatWindowManager.showFloatWindowWith(tradesListener);
+        FloatWindowManager.addListener(tradesListener);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class TradesFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        FloatWindowManager.hideFloatWindowWith(tradesListener);
+        FloatWindowManager.removeListener(tradesListener);
         super.onDestroy();
     }
 

@@ -28,17 +28,17 @@ public class CheckUpdateService extends Service
 	final void showMessageDialog(int titleResId, int messageResId)
 	{
 		Intent messageDialog = new Intent("com.jalbevia.phone.DISPLAY_MESSAGE");
-		messageDialog.setFlags(268435456);
+		messageDialog.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		messageDialog.putExtra("titleRes", titleResId);
 		messageDialog.putExtra("messageRes", messageResId);
 		startActivity(messageDialog);
 	}
 
-	final void startUpdateConfirm(String versionInfo, String versionTitle)
+	final void startUpdateConfirm(String versionInfo, String updateLog)
 	{
 		Intent issueDialog = new Intent("com.jalbevia.phone.APPLICATION_UPDATE_CONFIRM");
 		SettingsProvider.getSettings().setVersion(versionInfo);
-		SettingsProvider.getSettings().setUpdateLog(versionTitle);
+		SettingsProvider.getSettings().setUpdateLog(updateLog);
 		issueDialog.putExtra("versionInfo", versionInfo);
 		issueDialog.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(issueDialog);

@@ -46,12 +46,12 @@ public class RefreshTest {
     @Before
     public void setUp() {
         StubServer.start().reset();
-        FloatWindowManager.showFloatWindowWith(listener);
+        FloatWindowManager.addListener(listener);
     }
 
     @After
     public void tearDown() throws Exception {
-        FloatWindowManager.hideFloatWindowWith(listener);
+        FloatWindowManager.removeListener(listener);
         AppHost.end();
     }
 
@@ -75,8 +75,8 @@ public class RefreshTest {
         assertEquals(5, settings.getRefreshTime());
         assertEquals("5 s", tab.text(R.id.content_refresh_time));
 
-        FloatWindowManager.hideFloatWindow();
-        FloatWindowManager.showFloatWindow();
+        FloatWindowManager.stop();
+        FloatWindowManager.start();
         assertEquals(5, started);
     }
 
