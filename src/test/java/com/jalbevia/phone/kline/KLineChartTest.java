@@ -93,11 +93,11 @@ public class KLineChartTest {
         return page;
     }
 
-    /** The landscape chart, once it holds the server's 500 bars. */
+    /** The landscape chart, once it holds the server's 500 bars (and one more for each period begun since an earlier test's load). */
     private static ChartLandSpaceActivity landscape(Intent intent) throws Exception {
         ChartLandSpaceActivity activity = (ChartLandSpaceActivity) AppHost.launch(intent);
         Chart chart = ((ChartFragment) activity.getPage()).getChart();
-        assertTrue(AppHost.waitFor(() -> chart.getDataLength() == 500, 15000));
+        assertTrue(AppHost.waitFor(() -> chart.getDataLength() >= 500, 15000));
         return activity;
     }
 
@@ -181,6 +181,7 @@ public class KLineChartTest {
                 .putExtra("coin", "btc").putExtra("market", "okcoin").putExtra("currency", 1));
         Chart chart = ((ChartFragment) activity.getPage()).getChart();
         long last = chart.getLastDate();
+        int length = chart.getDataLength();
         ChartData older = new ChartData(); // as if the chart had been loaded 50 bars ago
         older.bars.addAll(new ArrayList<>(bars().subList(0, 450)));
         chart.resetSeries();
@@ -188,7 +189,7 @@ public class KLineChartTest {
         assertEquals(450, chart.getDataLength());
 
         choosePeriod(activity.getWindow().getDecorView(), "15分"); // the landscape's period choice loads from the last bar on
-        assertTrue(AppHost.waitFor(() -> chart.getDataLength() == 500, 15000));
+        assertTrue(AppHost.waitFor(() -> chart.getDataLength() == length, 15000));
         assertEquals(last, chart.getLastDate());
         assertEquals(older.bars.get(0).time, bars().get(0).time);
     }
