@@ -134,6 +134,7 @@ public class QuotationTabsFragment extends Page implements RadioSelectionListene
         }
         if (!isVisible(R.id.refresh_content_container)) {
             setInvisible(R.id.button_refresh);
+            setInvisible(R.id.text_refresh_word);
             show2(R.id.refresh_content_container);
         }
         setText2(R.id.text_refresh_count, "" + count);
@@ -183,6 +184,7 @@ public class QuotationTabsFragment extends Page implements RadioSelectionListene
     public void showRefreshButton() {
         setInvisible(R.id.refresh_content_container);
         show2(R.id.button_refresh);
+        show2(R.id.text_refresh_word);
     }
 
     public void showCountView() {
@@ -190,6 +192,7 @@ public class QuotationTabsFragment extends Page implements RadioSelectionListene
         setTypefaceByIds("fonts/digital_7_mono.ttf", R.id.text_refresh_count);
         setInvisible(R.id.refresh_progress);
         setInvisible(R.id.button_refresh);
+        setInvisible(R.id.text_refresh_word);
         show2(R.id.refresh_content_container);
         show2(R.id.text_refresh_count);
         stopRefreshAnimation();
@@ -199,6 +202,7 @@ public class QuotationTabsFragment extends Page implements RadioSelectionListene
         show2(R.id.refresh_content_container);
         setInvisible(R.id.text_refresh_count);
         setInvisible(R.id.button_refresh);
+        setInvisible(R.id.text_refresh_word);
         show2(R.id.refresh_progress);
     }
 

@@ -290,6 +290,7 @@ public class QuotationTest {
         View refresh = main.findViewById(R.id.button_refresh);
         refreshTime(main, 0);
         AppHost.waitFor(() -> refresh.getAnimation() == null, 15000); // in Manual it spins while the list loads
+        assertEquals(View.VISIBLE, main.findViewById(R.id.text_refresh_word).getVisibility()); // the button's word
         String shown = usd(page);
         rate(7);
         refresh.performClick();
@@ -316,6 +317,7 @@ public class QuotationTest {
         refresh.performClick();
         TextView count = main.findViewById(R.id.text_refresh_count);
         assertTrue(AppHost.waitFor(() -> "4".contentEquals(count.getText()), 15000));
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.text_refresh_word).getVisibility()); // hidden with its button
         ActivityController<?> app = AppHost.controller(main);
         app.pause();
         String paused = usd(page);
